@@ -1,0 +1,48 @@
+package cn.com.torvalia.pc.codecFactory.tcpCodecFactory;
+
+import java.nio.charset.Charset;
+
+import org.apache.log4j.Logger;
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolEncoderAdapter;
+import org.apache.mina.filter.codec.ProtocolEncoderOutput;
+
+public class ObjectFromByteEncoder extends ProtocolEncoderAdapter {
+
+	private Charset charset = Charset.forName("UTF-8");
+	
+	private static IoBuffer buf = null;
+	
+	static {
+		buf = IoBuffer.allocate(4096).setAutoExpand(true);
+		buf.mark();
+	}
+	
+	private Logger log = Logger.getLogger("ObjectEncoderLog.prperties");
+	
+	private void showInfo(String info) {
+		log.info("ObjectEncoder . " + info);
+	}
+	
+	/**
+	 * Encodes higher-level message objects into binary or protocol-specific data
+	 */
+	@Override
+	public void encode(IoSession session, Object message,
+			ProtocolEncoderOutput output) throws Exception {
+		buf.reset();
+
+		String stuff = (String) message;
+		showInfo("encode . stuff : " + stuff);
+		showInfo("encode . len : " + stuff.length());
+		
+		buf.putInt(stuff.length());
+		buf.putString(stuff, charset.newEncoder());
+		
+		buf.flip();
+		output.write(buf);
+	
+	}
+
+}

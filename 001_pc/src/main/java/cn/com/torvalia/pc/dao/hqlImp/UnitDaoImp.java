@@ -1,0 +1,26 @@
+package cn.com.torvalia.pc.dao.hqlImp;
+
+import cn.com.torvalia.pc.dao.IUnitDao;
+import cn.com.torvalia.pc.dao.pojo.Unit;
+
+import java.io.Serializable;
+
+import org.hibernate.mapping.List;
+
+public class UnitDaoImp extends BaseDaoImp<Unit>implements IUnitDao {
+
+	@Override
+	public Unit getUnitById(Serializable pk) {
+		
+		return getById(pk);
+	}
+
+	/**
+	 * List here is org.hibernate.mapping.List from the import, not java.util.List.
+	 */
+	@Override
+	public List getAllUnit() {
+		return null;
+	}
+
+}

@@ -1,0 +1,5 @@
+package cn.com.torvalia.pc.modules.moduleInitiation;
+
+public interface IModuleCacheInit {
+	public boolean initInfo() throws Throwable;
+}

@@ -1,0 +1,71 @@
+package cn.com.torvalia.pc.modules.udpModules;
+
+import cn.com.torvalia.pc.beans.FileInfo;
+import cn.com.torvalia.pc.beans.UDPInfo;
+import cn.com.torvalia.pc.threadsPool.udp.udpClient.UDPConnectorThreadPool;
+
+import java.util.List;
+import java.util.logging.Logger;
+
+public class UDPClientMediator
+{
+	private ConnectorFileProcessor cnctFilePro = new ConnectorFileProcessor();
+	private String uploadOpt = "upload";
+	private String downloadOpt = "download";
+	private UDPConnectorThreadPool thdPool = UDPConnectorThreadPool.getInstance();
+	private boolean first = true;
+	
+	private Logger logger = Logger.getLogger("UDPClientMediatorLog.properties");
+	private void showInfo(String info){ logger.info("UDPClientMediator . " + info);}
+	
+	public void udpClientProcess(List<String> fileList,UDPInfo updf)
+	{
+		String opt = updf.getCurrentInfoDetails().getOperation();
+		showInfo("udpClientProcess . opt : " + opt);
+		
+		try
+		{	
+			if(first &&(downloadOpt.equals(opt)))
+			{	
+				thdPool.createThread(updf);
+				first = false;
+			}
+			
+			UDPInfo	updf2 = new UDPInfo();
+			FileInfo fileInfo = new FileInfo();
+			int count = fileList.size();
+			for(int i=0;i<count;i++)
+			{					
+				updf2 = updf;				
+				fileInfo.setFileName(fileList.get(i));
+				updf2.setFileInfo(fileInfo);
+				
+				if(uploadOpt.equals(opt))
+				{
+					boolean flag = cnctFilePro.connectorUpload(updf2);			
+					if(flag)
+					{						
+						
+					}	
+					else
+					{
+						throw new Exception("fail to upload files ,please retry!!!!");
+					}
+				}
+				else if(downloadOpt.equals(opt))
+				{				
+					cnctFilePro.setClientRequest(updf2);
+				}
+				else
+				{
+					throw new Exception("the specified operation doesn't exist!!!!");
+				}			
+			}			
+		}
+		catch(Exception ex)
+		{		
+			
+			ex.printStackTrace();		
+		}
+	}	
+}

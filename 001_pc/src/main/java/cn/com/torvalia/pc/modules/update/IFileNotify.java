@@ -1,0 +1,5 @@
+package cn.com.torvalia.pc.modules.update;
+
+public interface IFileNotify {
+    public boolean notify(String path, boolean isFinished);
+}

@@ -1,0 +1,5 @@
+package cn.com.torvalia.pc.threadsPool;
+
+public class FileInfoTest {
+
+}

@@ -1,0 +1,87 @@
+package cn.com.torvalia.pc.cloudAction.actionImp;
+
+import cn.com.torvalia.pc.cloudAction.ICmdAction;
+import cn.com.torvalia.pc.cloudBean.Command;
+import cn.com.torvalia.pc.cloudDao.beanDao.ICmdDao;
+
+import java.util.List;
+
+public class CmdActionImp implements ICmdAction{
+	/**
+	 * Null until setDao runs; each method dereferences it unchecked.
+	 */
+	private ICmdDao dao	=	null;
+	
+	public ICmdDao getDao() {
+		return dao;
+	}
+
+	public void setDao(ICmdDao dao) {
+		this.dao = dao;
+	}
+
+	@Override
+	public boolean saveCmd(Command cmd) {
+		boolean flag	=	false;
+		// A nonzero count from the dao means success; zero means failure.
+		if(dao.saveCommand(cmd)!=0){
+			flag	=	true;
+		}
+		return flag;
+	}
+
+	@Override
+	public boolean updateCmd(Command cmd) {
+		boolean flag	=	false;
+		if(dao.updateCommandByID(cmd)!=0){
+			flag	=	true;
+		}
+		return flag;
+	}
+
+	@Override
+	public boolean saveCmds(List<Command> cmds) {
+		boolean flag	=	false;
+		// Any non-null dao result counts as success, as in updateCmds and deleteCmds.
+		if(dao.saveCommands(cmds)!=null){
+			flag	=	true;
+		}
+		return flag;
+	}
+
+	@Override
+	public boolean updateCmds(List<Command> cmds) {
+		// batch updates go through the dao's batch save
+		boolean flag	=	false;
+		if(dao.saveCommands(cmds)!=null){
+			flag	=	true;
+		}
+		return flag;
+	}
+
+	@Override
+	public boolean deleteCmd(Command cmd) {
+		boolean flag	=	false;
+		if(dao.deleteCommandByID(cmd)!=0){
+			flag	=	true;
+		}
+		return flag;
+	}
+
+	@Override
+	public boolean deleteCmds(List<Command> cmds) {
+		boolean flag	=	false;
+		if(dao.deleteCommandsByID(cmds)!=null){
+			flag	=	true;
+		}
+		return flag;
+	}
+
+	@Override
+	public List<Command> queryCmd(Command cmd, Object... param) {
+		// Reads all of t_command; param goes to the dao as given.
+		String sql="SELECT * FROM t_command;";
+		return dao.getCommand(sql, param);
+	}
+
+}
