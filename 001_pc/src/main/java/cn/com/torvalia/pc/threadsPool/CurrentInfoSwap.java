@@ -25,7 +25,7 @@ public class CurrentInfoSwap {
 		ICurntInfoDetails curntDetails;
 		if((curntDetails = info.getCurrentInfoDetails())==null){
 			curntDetails = new CurntInfoDetails();
-			info.setCurrentInfoDetails(curntDetails);
+			info.setCurrentInfoDetails((CurntInfoDetails) curntDetails);
 		}
 		boolean isServer = checkServer(info);
 		swapInfo(info,isServer);

@@ -289,11 +289,11 @@ public class FileUtil {
 	public static String getProjectPath() {
 		// Takes the class location URL and turns "%20" back into spaces. It keeps the path up to
 		// and including the first "bin" segment. Index 1 skips the "file:" token, e.g.
-		// "file:/D:/app/bin/cn/..." gives "D:/app/bin/".
+		// "file:/D:/app/bin/cn/..." gives "D:/app/bin/"; on Linux the path begins with "/".
 		String realPath = FileUtil.class.getResource("").toString().replaceAll(
 				"%20", " ");
 		String[] tmp = realPath.split("/");
-		String path = "";
+		String path = File.separatorChar == '/' ? "/" : "";
 		String specToken = "bin";
 		for (int i = 1; i < tmp.length; i++) {
 			path += tmp[i] + "/";
@@ -307,11 +307,11 @@ public class FileUtil {
 		String realPath = FileUtil.class.getResource("").toString().replaceAll(
 				"%20", " ");
 		String[] tmp = realPath.split("/");
-		String path = "";
+		String path = File.separatorChar == '/' ? "/" : "";
 		String specToken = "bin";
 		for (int i = 1; i < tmp.length; i++) {
-			// Same as getProjectPath but with backslashes, e.g. "D:\app\bin\".
-			path += tmp[i] + "\\";
+			// Same as getProjectPath but with the system separator, e.g. "D:\app\bin\".
+			path += tmp[i] + File.separator;
 			if (tmp[i].equals(specToken))
 				break;
 		}

@@ -1,9 +1,5 @@
 package cn.com.torvalia.pc.utils;
 
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGEncodeParam;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
-
 import java.awt.Color;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
@@ -12,7 +8,11 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 public class ImageFileUtil {
 
@@ -107,15 +107,19 @@ public class ImageFileUtil {
 			// dest is always written as JPEG, whatever its extension.
 			FileOutputStream out = new FileOutputStream(dest); // 输出到文件流
 
-			JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
+			ImageWriter encoder = ImageIO.getImageWritersByFormatName("jpeg").next();
+			ImageOutputStream ios = ImageIO.createImageOutputStream(out);
+			encoder.setOutput(ios);
 
 			/* 压缩质量 */
-			JPEGEncodeParam jep = JPEGCodec.getDefaultJPEGEncodeParam(tag);
-			// quality ranges from 0.0 to 1.0. true forces baseline quantization tables.
-			jep.setQuality(quality, true);
+			ImageWriteParam jep = encoder.getDefaultWriteParam();
+			// quality ranges from 0.0 to 1.0.
+			jep.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+			jep.setCompressionQuality(quality);
 
-			encoder.encode(tag, jep);
+			encoder.write(null, new IIOImage(tag, null, null), jep);
 
+			ios.close();
 			out.close();
 
 		} catch (FileNotFoundException e) {

@@ -44,7 +44,7 @@ public class CloudVersionDao extends BaseDao<CloudVersion> implements ICloudVers
 	@Override
 	public List<CloudVersion> getCloudVersion(String sql, Object[] params) {
 		ResultSetHandler<List<CloudVersion>> rsh = new BeanListHandler<>(CloudVersion.class);
-		List<CloudVersion> list = super.query(sql,rsh,params);
+		List<CloudVersion> list = (List<CloudVersion>) super.query(sql,rsh,params);
 		return list;
 	}
 }

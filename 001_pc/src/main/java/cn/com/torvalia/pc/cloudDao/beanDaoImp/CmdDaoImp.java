@@ -46,9 +46,9 @@ public class CmdDaoImp extends BaseDao<Command> implements ICmdDao{
 		ResultSetHandler<List<Command>> rsh = new BeanListHandler<>(Command.class);
 		List<Command> list = null;
 		if(params == null){
-			list = super.query(sql, rsh);
+			list = (List<Command>) super.query(sql, rsh);
 		}else{
-			list = super.query(sql,rsh,params);
+			list = (List<Command>) super.query(sql,rsh,params);
 		}
 		return list;
 	}

@@ -66,7 +66,7 @@ public class PrintDialog extends CustomDialog {
         statusOption.setSelectedIndex(0);
 		OptionListRenderer statu_render = new OptionListRenderer();
         statusOption.setCellRenderer(statu_render);
-        statusOption.setLayoutOrientation(NList.HORIZONTAL_WRAP);
+        statusOption.setLayoutOrientation(javax.swing.JList.HORIZONTAL_WRAP);
         statusOption.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
         statusOption.setVisibleRowCount(1);
         

@@ -629,6 +629,20 @@ public class FinanceDataLoader extends DataLoader<FinanceComm> {
 		});
 	}
 
+	public void loadRecordWithCountByCashier(
+		final FinanceDataType dataType,
+		final ILoaderListener listener) {
+
+		LoaderThreadPool.getInstance().createThread("loadRecordWithCountByCashier", new Runnable() {
+			public void run() {
+				FinanceDataType dataFromServer = FinanceComm.getInstance().doGetData("getRecordWithCountByCashier", false, dataType);
+				if (dataFromServer != null) {
+					listener.loadData(dataFromServer);
+				}
+			}
+		});
+	}
+
 	///////////////////////////////////////////////////////////////////////////
 	// 充值记录（面额、赠送）
 	///////////////////////////////////////////////////////////////////////////

@@ -5,9 +5,8 @@ import cn.com.torvalia.pc.ui.factory.WidgetFactory;
 import cn.com.torvalia.pc.ui.widgets.NLabel;
 import cn.com.torvalia.pc.ui.widgets.NPanel;
 
-import com.sun.awt.AWTUtilities;
-
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Dimension;
 
 import javax.swing.BoxLayout;
@@ -125,6 +124,6 @@ public class LogoutDialog extends CustomDialog {
 		// and labels are drawn.
 		this.setContentPane(mainPanel.getRawWidget());
 		this.setUndecorated(true);
-		AWTUtilities.setWindowOpaque(this, false);
+		this.setBackground(new Color(0, 0, 0, 0));
 	}
 }

@@ -5,9 +5,8 @@ import cn.com.torvalia.pc.ui.factory.WidgetFactory;
 import cn.com.torvalia.pc.ui.widgets.NLabel;
 import cn.com.torvalia.pc.ui.widgets.NPanel;
 
-import com.sun.awt.AWTUtilities;
-
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Dimension;
 
 import javax.swing.BoxLayout;
@@ -58,6 +57,6 @@ public class QuitDialog extends CustomDialog {
 		this.setContentPane(mainPanel.getRawWidget());
 		this.setUndecorated(true);
 		// A non-opaque window with non-opaque panels leaves only the button and its label visible.
-		AWTUtilities.setWindowOpaque(this, false);
+		this.setBackground(new Color(0, 0, 0, 0));
 	}
 }

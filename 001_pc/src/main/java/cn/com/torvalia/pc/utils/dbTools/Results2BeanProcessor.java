@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.dbutils.BeanProcessor;
 import org.apache.log4j.Logger;
 
 /**
@@ -32,7 +33,7 @@ public class Results2BeanProcessor {
 		ResultSet frs = rs;
 		T t = null;
 		try {
-			t = bp.toBean(rs, type);
+			t = bp.toBean(rs, (Class<? extends T>) type);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -51,7 +52,7 @@ public class Results2BeanProcessor {
 		// an empty list.
 		if (resultsSize != 0) {
 			try {
-				list = bp.toBeanList(rs, type);
+				list = bp.toBeanList(rs, (Class<? extends T>) type);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

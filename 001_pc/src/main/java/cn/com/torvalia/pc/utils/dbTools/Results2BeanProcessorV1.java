@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.dbutils.BeanProcessor;
 import org.apache.log4j.Logger;
 
 /**

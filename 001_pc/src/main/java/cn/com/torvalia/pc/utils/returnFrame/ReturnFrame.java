@@ -3,8 +3,6 @@ package cn.com.torvalia.pc.utils.returnFrame;
 import cn.com.torvalia.pc.utils.LoggerUtil;
 import cn.com.torvalia.pc.utils.PropertiesUtil;
 
-import com.sun.awt.AWTUtilities;
-
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Cursor;
@@ -61,7 +59,7 @@ public class ReturnFrame extends JDialog{
         setUndecorated(true);  //去除窗口边框
         // A non-opaque window lets only the painted rounded rectangle show. It relies on the
         // undecorated setting above.
-        AWTUtilities.setWindowOpaque(this, false);//设置窗口透明
+        this.setBackground(new Color(0, 0, 0, 0));//设置窗口透明
         
         image = ConnectImage.getUnunitedImage();
         frameImage.setIconImage(image);

@@ -187,7 +187,7 @@ public class AttributeDialog extends CustomDialog {
 				List<AttributeItem> attrItems = attribute.getAttrItems();
 				// The TypeToken keeps the List<AttributeItem> element type, which type erasure
 				// would otherwise lose.
-				Type type = new TypeToken<List<AttributeItem>>(){}.getType();
+				java.lang.reflect.Type type = new TypeToken<List<AttributeItem>>(){}.getType();
 				attrItemList = CopyUtil.copyFrom(attrItems, type);
 			}
 			

@@ -108,7 +108,7 @@ public class AttrDetailDialog extends CustomDialog {
 	@Override
 	public void exec() {
 		// 深度复制 拷贝
-		Type type = new TypeToken<List<Dish2Attribute>>(){}.getType();
+		java.lang.reflect.Type type = new TypeToken<List<Dish2Attribute>>(){}.getType();
 		// The dialog edits the same Dish2Attribute objects held in dish2Attributes, so this copy
 		// is the only way to undo edits on return.
 		backD2aList = CopyUtil.copyFrom(dish2Attributes, type);

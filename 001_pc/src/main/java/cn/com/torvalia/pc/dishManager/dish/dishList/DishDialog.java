@@ -615,7 +615,7 @@ public class DishDialog extends CustomDialog {
 				getTextArea().setText(dish.getDetail());
 			}
 			//深度Clone属性实体
-			Type type = new TypeToken<List<Dish2Attribute>>(){}.getType();
+			java.lang.reflect.Type type = new TypeToken<List<Dish2Attribute>>(){}.getType();
 			// The dialog works on a deep copy of the dish's attribute relations, so edits in
 			// AttrDetailDialog do not touch the dish until it is saved.
 			dish2Attributes=(List<Dish2Attribute>) CopyUtil.copyFrom(dish.getDish2Attributes(), type);

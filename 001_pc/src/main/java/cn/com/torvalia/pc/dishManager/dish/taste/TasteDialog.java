@@ -188,7 +188,7 @@ public class TasteDialog extends CustomDialog {
 				List<TasteItem> tss = taste.getTasteItems();
 				// The TypeToken keeps the List<TasteItem> element type, which erasure would
 				// otherwise drop, for CopyUtil.copyFrom.
-				Type type = new TypeToken<List<TasteItem>>() {
+				java.lang.reflect.Type type = new TypeToken<List<TasteItem>>() {
 				}.getType();
 				tsItemList = CopyUtil.copyFrom(tss, type);
 			}

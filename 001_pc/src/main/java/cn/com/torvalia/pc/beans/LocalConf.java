@@ -1,0 +1,82 @@
+package cn.com.torvalia.pc.beans;
+
+import cn.com.torvalia.pc.utils.client.GenerateClientIDUtil;
+
+import java.io.Serializable;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+/**
+ * 本机信息：ip、主机名、操作系统、mac地址及屏幕分辨率，创建时即取本机的值
+ */
+public class LocalConf implements Serializable {
+	private static final long serialVersionUID = -3882617109253749135L;
+
+	private String ip = null;
+	private String hostName = null;
+	private String system = null;
+	private String mac = null;
+	private int screenWidth = 0;
+	private int screenHeight = 0;
+
+	public LocalConf() {
+		ip = GenerateClientIDUtil.getIPAddress();
+		try {
+			hostName = InetAddress.getLocalHost().getHostName();
+		} catch (UnknownHostException e) {
+			e.printStackTrace();
+		}
+		system = GenerateClientIDUtil.getSystemType();
+		mac = GenerateClientIDUtil.getMACAddress();
+		screenWidth = GenerateClientIDUtil.getScreenWidth();
+		screenHeight = GenerateClientIDUtil.getScreenHeight();
+	}
+
+	public String getIp() {
+		return ip;
+	}
+
+	public void setIp(String ip) {
+		this.ip = ip;
+	}
+
+	public String getHostName() {
+		return hostName;
+	}
+
+	public void setHostName(String hostName) {
+		this.hostName = hostName;
+	}
+
+	public String getSystem() {
+		return system;
+	}
+
+	public void setSystem(String system) {
+		this.system = system;
+	}
+
+	public String getMac() {
+		return mac;
+	}
+
+	public void setMac(String mac) {
+		this.mac = mac;
+	}
+
+	public int getScreenWidth() {
+		return screenWidth;
+	}
+
+	public void setScreenWidth(int screenWidth) {
+		this.screenWidth = screenWidth;
+	}
+
+	public int getScreenHeight() {
+		return screenHeight;
+	}
+
+	public void setScreenHeight(int screenHeight) {
+		this.screenHeight = screenHeight;
+	}
+}
