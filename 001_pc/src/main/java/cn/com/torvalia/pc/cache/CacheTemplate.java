@@ -37,9 +37,14 @@ public abstract class CacheTemplate<T> implements ICache<T> {
 		return cache.size();
 	}
 
+	/**
+	 * 返回缓存数据的副本：调用者遍历时常常删除缓存项
+	 */
 	@Override
 	public Map<String, T> getAllCaches() {
-		return cache;
+		synchronized (cache) {
+			return new LinkedHashMap<String, T>(cache);
+		}
 	}
 
 	@Override

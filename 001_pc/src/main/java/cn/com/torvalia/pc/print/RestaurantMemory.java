@@ -20,7 +20,7 @@ public class RestaurantMemory {
         dataType = new PrintDataType();
         dataType = comm.handleDataType("getRestaurant" ,dataType);
         MsgMonitor<Restaurant> msgMonitor = new MsgMonitor<>();
-        msgMonitor.setModuleName("PrintModule");
+        msgMonitor.setModuleName("printModule");
         msgMonitor.setTopicName("restaurant");
         msgMonitor.setType(new TypeToken<MsgContent<Restaurant>>(){}.getType());
         msgMonitor.setDataType(dataType);
