@@ -18,7 +18,7 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 /**
  * Stand-in for the FTP server that the local server announces in its broadcast and that its
  * clients upload images to (a separate host program in the original set-up). It runs Apache
- * FtpServer: plain FTP on port 2121, one user with the account of ftpAccount.properties, write
+ * FtpServer: plain FTP on the ftp_port of serverConfig.properties (2121), one user with the account of ftpAccount.properties, write
  * permission, home folder the project path (where filesCenter/ lives).
  */
 public class FtpServerRunner {
@@ -33,13 +33,14 @@ public class FtpServerRunner {
 		UserManager users = new PropertiesUserManagerFactory().createUserManager();
 		users.save(user);
 
+		int port = Integer.parseInt(PropertiesUtil.getProperty("serverConfig.properties", "ftp_port"));
 		ListenerFactory listener = new ListenerFactory();
-		listener.setPort(2121);
+		listener.setPort(port);
 		FtpServerFactory factory = new FtpServerFactory();
 		factory.addListener("default", listener.createListener());
 		factory.setUserManager(users);
 		FtpServer server = factory.createServer();
 		server.start();
-		System.out.println("FTP stand-in on port 2121, home " + home);
+		System.out.println("FTP stand-in on port " + port + ", home " + home);
 	}
 }
