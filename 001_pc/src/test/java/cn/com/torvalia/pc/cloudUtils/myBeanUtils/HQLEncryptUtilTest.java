@@ -1,4 +1,4 @@
-package cn.com.torvalia.pc.utils;
+package cn.com.torvalia.pc.cloudUtils.myBeanUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import cn.com.torvalia.pc.cloudUtils.myBeanUtils.BeanSafetyUtil;
+import cn.com.torvalia.pc.utils.AESEncrypter;
+import cn.com.torvalia.pc.utils.HQLEncryptUtil;
 import cn.com.torvalia.pc.dao.pojo.Employee;
 
 /**
