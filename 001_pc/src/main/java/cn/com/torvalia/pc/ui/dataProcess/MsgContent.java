@@ -13,7 +13,7 @@ public class MsgContent<T> implements Serializable {
 	private static final long serialVersionUID = 4718253096317480562L;
 
 	private Integer command = null;
-	private boolean reload = false;
+	private boolean reload = true;
 	private List<T> updateList = null;
 
 	public Integer getCommand() {

@@ -110,6 +110,7 @@ public class DishDiscountList extends CustomList {
 				DishDiscountDialog discountDialog = new DishDiscountDialog(dataLoader, createDarkDialog());
 				discountDialog.setUse(102);
 				discountDialog.setDiscount(discount);
+				discountDialog.setDish(dish);
 				discountDialog.setCategorys(categorys);
 				discountDialog.showDialog();
 			}
@@ -130,7 +131,7 @@ public class DishDiscountList extends CustomList {
 			public void mouseClicked(MouseEvent e) {
 				DishDiscountDialog discountDialog = new DishDiscountDialog(dataLoader, createDarkDialog());
 				// A new discount is tied to this list's dish, subCategory and categorys. An edit
-				// gets only the clicked discount and categorys.
+				// gets the clicked discount, the dish and categorys.
 				discountDialog.setDish(dish);
 				discountDialog.setSubCategory(subCategory);
 				discountDialog.setCategorys(categorys);
