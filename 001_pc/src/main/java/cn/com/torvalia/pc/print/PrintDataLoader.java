@@ -447,9 +447,10 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 			for (int i = 0; i < ods.size(); i++) {
 
 				OrderDetail od = ods.get(i);
+				discount = 100;
 
 				if(order.getDonD()!=null && order.getDonD()==FieldConstant.DISCOUNT_DOND){
-				    if(od.getDiscount()!=null)
+				    if(od.getDiscount()!=null && od.getDiscount().intValue()!=FieldConstant.DISCOUNT_DO_NOT_DISCOUNT.intValue())
 				        discount = od.getDiscount();
 				}
 				
@@ -557,8 +558,9 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 
 				// Per-dish discounts apply only when DonD is 2. Otherwise every dish is priced at
 				// 100 percent.
+				discount = 100;
 				if(order.getDonD()!=null&&order.getDonD()==2 ){
-				    if(od.getDiscount()!=null)
+				    if(od.getDiscount()!=null && od.getDiscount().intValue()!=FieldConstant.DISCOUNT_DO_NOT_DISCOUNT.intValue())
 				    	discount = od.getDiscount();
 				}
 				

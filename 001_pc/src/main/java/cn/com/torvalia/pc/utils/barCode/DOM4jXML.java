@@ -556,9 +556,12 @@ public class DOM4jXML {
 				if(printName.equals(pService[i].getName())){
 					printServers.add(pss.get(j));	//添加在xml里已经存储的打印机信息
 				}else{
-					// A new entry is created only after the name has failed to match all `size`
-					// stored names.
-					if((++count)==size){	//若出现xml中没有
+					count++;
+				}
+			}
+			// A new entry is created only after the name has failed to match all `size`
+			// stored names, also when none is stored.
+			if(count==size){	//若出现xml中没有
 						PrinterJob job;
 						job = PrinterJob.getPrinterJob();
 						try {
@@ -582,8 +585,6 @@ public class DOM4jXML {
 						print.setByname("打印机"+id);
 						printServers.add(print);
 					}
-				}
-			}
 		}
 		// The file is rewritten when the printer count differs or any printer was new.
 		if(!isSame){
