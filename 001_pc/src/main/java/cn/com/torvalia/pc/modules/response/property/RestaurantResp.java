@@ -104,7 +104,8 @@ public class RestaurantResp extends ResponseTemplate<PropertyDataType>{
 			ServerThreadModifyTools stmt=new ServerThreadModifyTools();
 			stmt.updateBean("networkBroadcast", String.valueOf(restaurant.isBroadcast()));
 			ClassPathXmlApplicationContext cpac=new ClassPathXmlApplicationContext("xml/applicationContext-Startup.xml");
-			NetworkBroadcast broadcast=(NetworkBroadcast)cpac.getBean("networkBroadcast");
+			NetworkBroadcast broadcast=(NetworkBroadcast)SpringFactory.getBean("networkBroadcast");
+			broadcast.setOpen(((NetworkBroadcast)cpac.getBean("networkBroadcast")).isOpen());
 			if(broadcast.isOpen()){
 				broadcast.start();
 			}else{
