@@ -337,6 +337,8 @@ public class ConsumptionCardRecordEditDialog extends CustomDialog {
 				}
 			}
 		});
+		getRightPanel().setVisible(true);
+		getRightPanel().add(getDeleteBtn());
 	}
 
 	public ConsumptionCardRecord getConsumptionCardRecord() {
