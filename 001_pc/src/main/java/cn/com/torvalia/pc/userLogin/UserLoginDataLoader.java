@@ -156,7 +156,7 @@ public class UserLoginDataLoader extends DataLoader<UserLoginComm> {
 					String alia = thisServer.getName();
 					serverList.get(i).setOnline(true);
 					serverExist = true;
-					if (imgPath.equals(server.getImagePath()) && alia.equals(server.getName())) {
+					if (String.valueOf(imgPath).equals(String.valueOf(server.getImagePath())) && alia.equals(server.getName())) {
 						serverUpdate = true;
 					}
 				}
