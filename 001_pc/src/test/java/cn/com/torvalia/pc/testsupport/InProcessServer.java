@@ -41,12 +41,14 @@ import org.springframework.context.support.GenericApplicationContext;
  * fresh database file, and the client connected to it the way ServerDialog connects to a typed-in host.
  * Server and client keep their state in static caches of the same names, so the server runs in a class
  * loader of its own (this class is loaded there too: the static methods marked "server side" run there).
- * The network steps (LAN broadcast, cloud link, cloud download, server update) stay off. At JVM exit the
+ * The network steps (LAN broadcast, cloud download, server update) stay off; the cloud link tries a free loopback
+ * port (cloudPort) until a test starts a cloud server there. At JVM exit the
  * acceptor is disposed, the settings files the two sides wrote are put back and the database removed.
  */
 public final class InProcessServer {
 
 	private static int port;
+	private static int cloudPort;
 	private static Class<?> serverSide;
 
 	private InProcessServer() {
@@ -64,9 +66,12 @@ public final class InProcessServer {
 			settings.put(f, Files.readAllBytes(f.toPath()));
 		}
 		final Path dir = Files.createTempDirectory("restaurant-server");
-		try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+		try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+				ServerSocket c = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			port = s.getLocalPort();
+			cloudPort = c.getLocalPort();
 		}
+		PropertiesUtil.setProperty("serverConfig.properties", "cloud_port", String.valueOf(cloudPort));
 		String[] paths = System.getProperty("java.class.path").split(File.pathSeparator);
 		URL[] urls = new URL[paths.length];
 		for (int i = 0; i < paths.length; i++) {
@@ -107,6 +112,16 @@ public final class InProcessServer {
 		return port;
 	}
 
+	/** The port the server's cloud link tries (serverConfig.properties cloud_port). */
+	public static int cloudPort() {
+		return cloudPort;
+	}
+
+	/** The class loader the server runs in. */
+	public static ClassLoader serverLoader() {
+		return serverSide.getClassLoader();
+	}
+
 	/** Runs a server-side method of this class in the server's class loader (Hibernate loads by the context loader). */
 	public static Object call(String method, Object... args) throws Exception {
 		ClassLoader previous = Thread.currentThread().getContextClassLoader();
@@ -134,7 +149,7 @@ public final class InProcessServer {
 		context.registerBeanDefinition("address", BeanDefinitionBuilder.genericBeanDefinition(InetSocketAddress.class)
 				.addConstructorArgValue("127.0.0.1").addConstructorArgValue(tcpPort).getBeanDefinition());
 		context.getBeanDefinition("dataSource").getPropertyValues().add("jdbcUrl", "jdbc:sqlite:" + databaseFile);
-		for (String step : new String[] { "networkBroadcast", "remoteClient", "downloadFromCloud", "serverUpdate" }) {
+		for (String step : new String[] { "networkBroadcast", "downloadFromCloud", "serverUpdate" }) {
 			context.getBeanDefinition(step).getPropertyValues().add("open", false);
 		}
 		context.refresh();

@@ -105,10 +105,15 @@ public class SQLInfoHelper {
 			}
 
 			sql = sql + "WHERE ";
-			int whereFieldsSize = whereFields.size();
+			// 目标Bean没有的条件字段(如没有GUID的表的GUID)不作为条件
+			List<String> wheres = new ArrayList<String>();
+			for (String field : whereFields) {
+				if (bean.getFields().containsKey(field)) wheres.add(field);
+			}
+			int whereFieldsSize = wheres.size();
 			String whereField = null;
 			for (int i = 0; i < whereFieldsSize; i++) {
-				whereField = whereFields.get(i);
+				whereField = wheres.get(i);
 				info = bean.getFields().get(whereField);
 				beanValues.add(info.getReadMethod().invoke(t));
 				if (i == whereFieldsSize - 1) {

@@ -8,11 +8,23 @@ import cn.com.torvalia.pc.community.remote.cloud.tcp.port.TCPCloud;
 import cn.com.torvalia.pc.threadsPool.tcp.ReqRestoredRunnable;
 import cn.com.torvalia.pc.threadsPool.tcp.TCPThreadPool;
 import cn.com.torvalia.pc.threadsPool.tcp.tcpServer.TCPServerSendThread;
+import cn.com.torvalia.pc.utils.SpringFactory;
+
+import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
+import org.springframework.context.support.GenericApplicationContext;
 
 public class RemoteServer {
 
 	public static void main(String[] args) 
 	{
+		// The cloud keeps its data in the database of cloud_JDBC_config.properties: the DAOs it shares with the
+		// local server (sync tables, restaurantCloudAction) take the cloud's session factory instead of the local one.
+		GenericApplicationContext context = new GenericApplicationContext();
+		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:xml/applicationContext-*.xml");
+		context.removeBeanDefinition("sessionFactory");
+		context.registerAlias("cloudSessionFactory", "sessionFactory");
+		context.refresh();
+		SpringFactory.setApplicationContext(context);
 		
 		TCPCloud acceptor = TCPCloud.getTCPAcceptor();
 		// A failed bind is only printed; the worker threads below still start.

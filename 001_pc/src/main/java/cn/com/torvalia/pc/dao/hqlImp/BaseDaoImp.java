@@ -502,7 +502,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
 
         if (theNewPojos.size() != 0) {
             log.info("有" + theNewPojos.size() + "条" + tableName + "记录是新记录");
-            saveList(theNewPojos, 2);
+            saveList(theNewPojos, 1);
         } else {
             log.info("全部" + rows.length + "条" + tableName + "记录都是已有的记录，更新成功");
         }

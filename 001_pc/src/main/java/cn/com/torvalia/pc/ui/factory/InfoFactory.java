@@ -26,7 +26,7 @@ public class InfoFactory {
     private static UDPCache udpCache = UDPCache.getInstance();
     private static RemoteCache remoteCache = RemoteCache.getInstance();
 
-    public static String getTCPInfo(String tcpOrUdp, String moduleName){
+    public static synchronized String getTCPInfo(String tcpOrUdp, String moduleName){
         String sessionID = null;
         try{
             info = new TCPInfo();

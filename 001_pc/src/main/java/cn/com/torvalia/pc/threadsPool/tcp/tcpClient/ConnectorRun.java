@@ -3,6 +3,8 @@ package cn.com.torvalia.pc.threadsPool.tcp.tcpClient;
 import cn.com.torvalia.pc.community.IConnector;
 import cn.com.torvalia.pc.ui.customWidgets.TopButton;
 
+import java.awt.GraphicsEnvironment;
+
 public class ConnectorRun {
 	private IConnector connector=null;
 	public ConnectorRun(IConnector conn){
@@ -16,7 +18,8 @@ public class ConnectorRun {
 	public boolean connect(){
 		boolean flag=false;
 		if(connector.connected()){
-			TopButton.getInstance().setConnected(true);
+			// The connection icon exists only where there is a screen (not on a headless local server).
+			if (!GraphicsEnvironment.isHeadless()) TopButton.getInstance().setConnected(true);
 			try {
 				connector.sendData();
 				flag=true;

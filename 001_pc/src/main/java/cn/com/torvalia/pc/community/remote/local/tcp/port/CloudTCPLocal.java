@@ -6,6 +6,8 @@ import cn.com.torvalia.pc.community.IConnector;
 import cn.com.torvalia.pc.community.remote.local.tcp.handler.TCPLocalHandler;
 import cn.com.torvalia.pc.configBeans.ConnectorConfig;
 import cn.com.torvalia.pc.modules.record.RecordHelper;
+import cn.com.torvalia.pc.modules.remote.local.CmdsApplier;
+import cn.com.torvalia.pc.threadsPool.tcp.TCPThreadPool;
 import cn.com.torvalia.pc.threadsPool.tcp.tcpClient.TCPClientSendDataThread;
 import cn.com.torvalia.pc.utils.GsonUtil;
 import cn.com.torvalia.pc.utils.connectTools.PropertiesHelper;
@@ -167,6 +169,9 @@ public class CloudTCPLocal implements IConnector{
 		//启动该“远程client”的数据发送线程
 		clientSendDataThread = new TCPClientSendDataThread(session,RemoteReqDataCache.getInstance());
 		clientSendDataThread.start(); // 数据发送到云端
+		
+		// 到云端获取下发的命令并执行（CmdsApplier、CmdsParser）
+		TCPThreadPool.getInstance().createThread("CmdsApplier", new CmdsApplier());
 		
 		RecordHelper recorder = new RecordHelper();
 		recorder.callCloud4LocalServerConnection(session.getId());

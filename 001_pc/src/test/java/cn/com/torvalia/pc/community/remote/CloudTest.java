@@ -1,0 +1,147 @@
+package cn.com.torvalia.pc.community.remote;
+
+import static org.junit.Assert.assertTrue;
+
+import cn.com.torvalia.pc.action.IRestaurantAction;
+import cn.com.torvalia.pc.cloudAction.ICmdAction;
+import cn.com.torvalia.pc.cloudBean.Command;
+import cn.com.torvalia.pc.community.tcpServer.startup.threads.NetworkBroadcast;
+import cn.com.torvalia.pc.dao.FieldConstant;
+import cn.com.torvalia.pc.dao.pojo.Restaurant;
+import cn.com.torvalia.pc.testsupport.InProcessServer;
+import cn.com.torvalia.pc.utils.Check;
+import cn.com.torvalia.pc.utils.PropertiesUtil;
+import cn.com.torvalia.pc.utils.SpringFactory;
+import cn.com.torvalia.pc.utils.SyncTool;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Date;
+import java.util.Properties;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The cloud server started by RemoteServer in a class loader of its own, on the port the local server's cloud
+ * link tries, with the database of cloud_JDBC_config.properties (J68-J70).
+ */
+public class CloudTest {
+
+	private static String restaurantID;
+	private static String guid;
+
+	@BeforeClass
+	public static void startCloud() throws Exception {
+		InProcessServer.start();
+		String[] restaurant = (String[]) call(InProcessServer.serverLoader(), ServerSide.class.getName(), "restaurant");
+		restaurantID = restaurant[0];
+		guid = restaurant[1];
+		// Published before the link, which fetches the commands (CmdsApplier).
+		Command cmd = new Command();
+		cmd.setModuleName("propertyServer");
+		cmd.setMethodName("getRes");
+		cmd.setCmdAuthor("test");
+		cmd.setPublishDate(new Date());
+		assertTrue(((ICmdAction) SpringFactory.getBean("cmdAction")).saveCmd(cmd));
+		PropertiesUtil.setProperty("Setting.properties", "sync_scan_time_interval", "200");
+		String[] paths = System.getProperty("java.class.path").split(File.pathSeparator);
+		URL[] urls = new URL[paths.length];
+		for (int i = 0; i < paths.length; i++) {
+			urls[i] = new File(paths[i]).toURI().toURL();
+		}
+		ClassLoader cloud = new URLClassLoader(urls, ClassLoader.getSystemClassLoader().getParent());
+		call(cloud, RemoteServer.class.getName(), "main", (Object) new String[0]);
+	}
+
+	/** J69: the command published on the cloud reaches the local server at the link; PropertyServer applies it and propertyCloud stores the restaurant under a cloud ID. */
+	@Test
+	public void commandPublishedOnTheCloudIsApplied() throws Exception {
+		assertTrue(awaitCloudRow("SELECT count(*) FROM t_Restaurant WHERE GUID = ? AND restaurantID <> ?", guid, restaurantID));
+	}
+
+	/** J70: as the property module starts it with the cloud function off, the restaurant's record goes to the cloud under its GUID. */
+	@Test
+	public void restaurantRegistersWithTheCloud() throws Exception {
+		call(InProcessServer.serverLoader(), ServerSide.class.getName(), "sync", false);
+		assertTrue(awaitCloudRow("SELECT count(*) FROM t_Restaurant WHERE restaurantID = ? AND GUID = ?", restaurantID, guid));
+	}
+
+	/** J68: with the cloud function on, the tables the cloud names are synced: a new employee reaches the cloud's table. */
+	@Test
+	public void tablesSyncWithTheCloud() throws Exception {
+		String loginName = "sync" + System.nanoTime();
+		InProcessServer.call("addEmployee", loginName, "Sync", "pw", "answer");
+		call(InProcessServer.serverLoader(), ServerSide.class.getName(), "sync", true);
+		try {
+			assertTrue(awaitCloudRow("SELECT count(*) FROM t_Employee WHERE loginName = ?", loginName));
+		} finally {
+			call(InProcessServer.serverLoader(), ServerSide.class.getName(), "close");
+		}
+	}
+
+	private static boolean awaitCloudRow(String sql, String... values) throws Exception {
+		Properties p = PropertiesUtil.loadProperties("cloud_JDBC_config.properties");
+		try (Connection conn = DriverManager.getConnection(p.getProperty("url"), p.getProperty("username"), p.getProperty("password"));
+				PreparedStatement query = conn.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) {
+				query.setString(i + 1, values[i]);
+			}
+			for (long end = System.currentTimeMillis() + 90000; System.currentTimeMillis() < end; Thread.sleep(500)) {
+				try (ResultSet rs = query.executeQuery()) {
+					if (rs.next() && rs.getInt(1) > 0) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Runs a static method of a class loaded by the given loader, with that loader as the context loader meanwhile. */
+	private static Object call(ClassLoader loader, String className, String method, Object... args) throws Exception {
+		ClassLoader previous = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(loader);
+		try {
+			for (Method m : loader.loadClass(className).getMethods()) {
+				if (m.getName().equals(method)) {
+					return m.invoke(null, args);
+				}
+			}
+			throw new NoSuchMethodException(method);
+		} finally {
+			Thread.currentThread().setContextClassLoader(previous);
+		}
+	}
+
+	/** Server side (loaded in the server's class loader). */
+	public static class ServerSide {
+
+		/** The restaurant, which the server's LAN broadcast step creates on a new database (that step is off here). */
+		public static String[] restaurant() {
+			((NetworkBroadcast) SpringFactory.getBean("networkBroadcast")).getServerInfo();
+			Restaurant r = ((IRestaurantAction) SpringFactory.getBean("restaurantAction")).getFirstRestaurant().get(0);
+			return new String[] { r.getRestaurantID(), r.getGUID() };
+		}
+
+		/** What RestaurantResp.updateRestaurant does with the cloud switch: store it with a new MD5, then SyncTool. */
+		public static void sync(boolean on) {
+			IRestaurantAction action = (IRestaurantAction) SpringFactory.getBean("restaurantAction");
+			Restaurant r = action.getFirstRestaurant().get(0);
+			r.setSyncFunc(on ? FieldConstant.RESTAURANT_SYNC_fUNC_ON : FieldConstant.RESTAURANT_SYNC_fUNC_OFF);
+			r.setMD5(Check.getRestaurantMD5(r));
+			action.updateRestaurant(r);
+			SyncTool.sync();
+		}
+
+		public static void close() {
+			SyncTool.syncHandler.setClose(true);
+		}
+	}
+}
