@@ -85,7 +85,7 @@ public class DeskManagerImp implements IDeskManager {
 
 	private void getDeskWithLayout(final List<Desk> deskList) {
 	    for (Desk desk:deskList) {
-	        if (desk.getLayoutID() != null) {
+	        if (desk != null && desk.getLayoutID() != null) {
 	            Layout layout = layoutDao.getById(desk.getLayoutID());
 	            desk.setLayout(layout);
 	        }

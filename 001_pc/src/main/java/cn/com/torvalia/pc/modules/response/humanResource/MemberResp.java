@@ -193,7 +193,7 @@ public class MemberResp extends ResponseTemplate<HRDataType>{
 		}catch(UncategorizedSQLException usqle){
 			usqle.printStackTrace();
 			String cause = usqle.getCause().toString();
-			if(cause.contains("column MemberNumber is not unique")){
+			if(cause.contains("column MemberNumber is not unique") || cause.contains("t_Member.memberNumber")){
 				hrData.setMark("MemberNumber_repeat");						
 			} else if(cause.contains("column MemberCardID is not unique")){
 				hrData.setMark("MemberCardID_repeat");
@@ -294,7 +294,7 @@ public class MemberResp extends ResponseTemplate<HRDataType>{
 		}catch(UncategorizedSQLException usqle){
 			usqle.printStackTrace();
 			String cause = usqle.getCause().toString();
-			if(cause.contains("column MemberNumber is not unique")){
+			if(cause.contains("column MemberNumber is not unique") || cause.contains("t_Member.memberNumber")){
 				hrData.setMark("MemberNumber_repeat");						
 			} else if(cause.contains("column MemberCardID is not unique")){
 				hrData.setMark("MemberCardID_repeat");

@@ -212,7 +212,7 @@ public class WaiterMemberResp extends ResponseTemplate<WaiterDataType> {
             // The mark depends only on the cause text; any other constraint message leaves it
             // unset, so the reply goes out with no mark.
             String cause = usqle.getCause().toString();
-            if(cause.contains ("column MemberNumber is not unique")) {
+            if(cause.contains ("column MemberNumber is not unique") || cause.contains("t_Member.memberNumber")) {
                 waiterDataType.setMark("MemberNumber_repeat");
             }
             else if(cause.contains("column MemberCardID is not unique")) {
