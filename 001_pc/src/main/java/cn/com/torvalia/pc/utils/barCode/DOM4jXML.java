@@ -541,6 +541,7 @@ public class DOM4jXML {
 		List<PrintServer> printServers = new ArrayList<PrintServer>();
 		List<String> printNameList = new ArrayList<String>();
 		boolean isSame = true;
+		int added = 0;	// printers added in this call, numbered after the stored ones
 		if(pService.length!=pss.size())
 			isSame = false;
 		for (PrintServer p : pss) {
@@ -578,9 +579,9 @@ public class DOM4jXML {
 						print.setSize((int)(job.getPageFormat(null).getWidth()*25.4/72)+"");
 						print.setState("0");
 						print.setCopies(1+"");
-						// The number is the stored-entry count plus one. For example, with 3
-						// stored printers it is "4" and the alias is "打印机4".
-						int id = size+1;
+						// The number follows the stored entries and the ones added before it. For
+						// example, with 3 stored printers the first new one is "4", alias "打印机4".
+						int id = size+(++added);
 						print.setOrderNumber(id+"");
 						print.setByname("打印机"+id);
 						printServers.add(print);
