@@ -603,6 +603,11 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 					record.setMD5(Check.getConsumptionCardRecordMD5(record));
 
 					this.conCardRecordAction.addConsumptionCardRecord(record);
+					// Cancelled as by the cancel button (logout): nothing stays on the card, as the record says.
+					cardInDB.setFaceValue(0f);
+					cardInDB.setSurplus(0f);
+					cardInDB.setAES(Check.getConsumptionCardSurplusAES(cardInDB, cardInDB.getLastConsumeTime()));
+					this.conCardAction.updateConsumptionCard(cardInDB);
 				}
 				
 				//通知server有消费卡状态更改。
