@@ -12,7 +12,7 @@ import java.util.Set;
 
 /**
  * Copies each DLL named by a key in DLL.properties from the project's include folder into
- * JAVA_HOME/jre/bin, unless it is already there.
+ * JAVA_HOME/jre/bin, unless it is already there or that folder is missing.
  */
 public class ReadyDLL implements Istartup {
 
@@ -38,6 +38,11 @@ public class ReadyDLL implements Istartup {
 
 					@Override
 					public void run() {
+						// Without a jre/bin folder (no Windows JRE here) there is nowhere to copy to.
+						if (!new File(dllTargetDir).isDirectory()) {
+							LoggerUtil.getLogger(this.getClass()).info(dllTargetDir + "不存在,不复制");
+							return;
+						}
 
 						Set<String> keys = PropertiesUtil
 								.getKeySet("DLL.properties");
