@@ -19,7 +19,20 @@ public class LocalConf implements Serializable {
 	private int screenWidth = 0;
 	private int screenHeight = 0;
 
+	/** 本机的值不会变，只在第一次创建时取一次（每条消息及其Gson还原都会创建本对象） */
+	private static LocalConf local = null;
+
 	public LocalConf() {
+		LocalConf conf = local();
+		ip = conf.ip;
+		hostName = conf.hostName;
+		system = conf.system;
+		mac = conf.mac;
+		screenWidth = conf.screenWidth;
+		screenHeight = conf.screenHeight;
+	}
+
+	private LocalConf(boolean read) {
 		ip = GenerateClientIDUtil.getIPAddress();
 		try {
 			hostName = InetAddress.getLocalHost().getHostName();
@@ -30,6 +43,13 @@ public class LocalConf implements Serializable {
 		mac = GenerateClientIDUtil.getMACAddress();
 		screenWidth = GenerateClientIDUtil.getScreenWidth();
 		screenHeight = GenerateClientIDUtil.getScreenHeight();
+	}
+
+	private static synchronized LocalConf local() {
+		if (local == null) {
+			local = new LocalConf(true);
+		}
+		return local;
 	}
 
 	public String getIp() {
