@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the FTP server that the local server announces in its broadcast and that its
+ * clients upload images to (a separate host program in the original set-up). It runs Apache
+ * FtpServer: plain FTP on the ftp_port of serverConfig.properties (2121), one user with the account of ftpAccount.properties, write
+ * permission, home folder the project path (where filesCenter/ lives).
+ */
 package ftpstub;
 
 import cn.com.torvalia.pc.utils.FileUtil;
@@ -15,12 +21,6 @@ import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
-/**
- * Stand-in for the FTP server that the local server announces in its broadcast and that its
- * clients upload images to (a separate host program in the original set-up). It runs Apache
- * FtpServer: plain FTP on the ftp_port of serverConfig.properties (2121), one user with the account of ftpAccount.properties, write
- * permission, home folder the project path (where filesCenter/ lives).
- */
 public class FtpServerRunner {
 
 	public static void main(String[] args) throws Exception {
