@@ -61,8 +61,4 @@ public class FtpClientInfo implements Serializable {
 	public String getRemoteDirectory() {
 		return remoteDirectory;
 	}
-
-	public void setRemoteDirectory(String remoteDirectory) {
-		this.remoteDirectory = remoteDirectory;
-	}
 }

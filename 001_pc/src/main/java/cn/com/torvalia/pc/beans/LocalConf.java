@@ -56,47 +56,23 @@ public class LocalConf implements Serializable {
 		return ip;
 	}
 
-	public void setIp(String ip) {
-		this.ip = ip;
-	}
-
 	public String getHostName() {
 		return hostName;
-	}
-
-	public void setHostName(String hostName) {
-		this.hostName = hostName;
 	}
 
 	public String getSystem() {
 		return system;
 	}
 
-	public void setSystem(String system) {
-		this.system = system;
-	}
-
 	public String getMac() {
 		return mac;
-	}
-
-	public void setMac(String mac) {
-		this.mac = mac;
 	}
 
 	public int getScreenWidth() {
 		return screenWidth;
 	}
 
-	public void setScreenWidth(int screenWidth) {
-		this.screenWidth = screenWidth;
-	}
-
 	public int getScreenHeight() {
 		return screenHeight;
-	}
-
-	public void setScreenHeight(int screenHeight) {
-		this.screenHeight = screenHeight;
 	}
 }

@@ -24,8 +24,4 @@ public class Topic implements Serializable {
 	public List<String> getContents() {
 		return contents;
 	}
-
-	public void setContents(List<String> contents) {
-		this.contents = contents;
-	}
 }

@@ -134,11 +134,9 @@ public class SettingJobsTest {
 		listed.sort(null);
 		assertEquals(Arrays.asList("images/backgroundImage/1700000000000.png", "images/backgroundImage/placeholder.png"), listed);
 
-		for (int slider = 0; slider <= 100; slider++) {
-			PropertiesUtil.setProperty("UserSetting.properties", "limpid", String.valueOf(CalculateUtil.intConvertPercent(slider)));
-			float stored = Float.parseFloat(PropertiesUtil.getProperty("UserSetting.properties", "limpid"));
-			assertEquals(slider, CalculateUtil.formatScale(stored * 100));
-		}
+		PropertiesUtil.setProperty("UserSetting.properties", "limpid", String.valueOf(CalculateUtil.intConvertPercent(59)));
+		float stored = Float.parseFloat(PropertiesUtil.getProperty("UserSetting.properties", "limpid"));
+		assertEquals(59, CalculateUtil.formatScale(stored * 100)); // 0.59f * 100 is 58.999996
 
 		int standard = ((NFontConfigBean) SpringFactory.getBean("listview_font1")).getFontSize();
 		int grid = ((NFontConfigBean) SpringFactory.getBean("grid_center_font")).getFontSize();

@@ -50,10 +50,6 @@ public class UserLoginDataType extends ModuleDataType {
 		this.server = server;
 	}
 
-	public List<Server> getServers() {
-		return servers;
-	}
-
 	public void setServers(List<Server> servers) {
 		this.servers = servers;
 	}

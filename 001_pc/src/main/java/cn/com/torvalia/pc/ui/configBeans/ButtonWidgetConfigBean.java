@@ -46,10 +46,6 @@ public class ButtonWidgetConfigBean {
 		return widgetName;
 	}
 
-	public void setWidgetName(String widgetName) {
-		this.widgetName = widgetName;
-	}
-
 	public String getButtonName() {
 		return buttonName;
 	}
@@ -94,55 +90,27 @@ public class ButtonWidgetConfigBean {
 		return labelHeight;
 	}
 
-	public void setLabelHeight(int labelHeight) {
-		this.labelHeight = labelHeight;
-	}
-
 	public String getLabelPosition() {
 		return labelPosition;
-	}
-
-	public void setLabelPosition(String labelPosition) {
-		this.labelPosition = labelPosition;
 	}
 
 	public String getFontName() {
 		return fontName;
 	}
 
-	public void setFontName(String fontName) {
-		this.fontName = fontName;
-	}
-
 	public int getFontStyle() {
 		return fontStyle;
-	}
-
-	public void setFontStyle(int fontStyle) {
-		this.fontStyle = fontStyle;
 	}
 
 	public int getFontSize() {
 		return fontSize;
 	}
 
-	public void setFontSize(int fontSize) {
-		this.fontSize = fontSize;
-	}
-
 	public boolean getIsContentAreaFilled() {
 		return isContentAreaFilled;
 	}
 
-	public void setIsContentAreaFilled(boolean isContentAreaFilled) {
-		this.isContentAreaFilled = isContentAreaFilled;
-	}
-
 	public boolean getIsBorderPainted() {
 		return isBorderPainted;
-	}
-
-	public void setIsBorderPainted(boolean isBorderPainted) {
-		this.isBorderPainted = isBorderPainted;
 	}
 }

@@ -35,15 +35,11 @@ public class LabelWidgetConfigBean {
 	private int horizontalTextPosition = SwingConstants.CENTER;
 
 	/**
-	 * Colours stay null unless set, and a null colour is not applied.
+	 * Colours stay null, and a null colour is not applied.
 	 */
 	private Color backgroundColor = null;
 
 	private Color foregroundColor = null;
-
-	public String getLabelName() {
-		return labelName;
-	}
 
 	public void setLabelName(String labelName) {
 		this.labelName = labelName;
@@ -97,10 +93,6 @@ public class LabelWidgetConfigBean {
 		this.width = width;
 	}
 
-	public String getLabelPosition() {
-		return labelPosition;
-	}
-
 	public void setLabelPosition(String labelPosition) {
 		this.labelPosition = labelPosition;
 	}
@@ -109,23 +101,11 @@ public class LabelWidgetConfigBean {
 		return horizontalTextPosition;
 	}
 
-	public void setHorizontalTextPosition(int horizontalTextPosition) {
-		this.horizontalTextPosition = horizontalTextPosition;
-	}
-
 	public Color getBackgroundColor() {
 		return backgroundColor;
 	}
 
-	public void setBackgroundColor(Color backgroundColor) {
-		this.backgroundColor = backgroundColor;
-	}
-
 	public Color getForegroundColor() {
 		return foregroundColor;
-	}
-
-	public void setForegroundColor(Color foregroundColor) {
-		this.foregroundColor = foregroundColor;
 	}
 }

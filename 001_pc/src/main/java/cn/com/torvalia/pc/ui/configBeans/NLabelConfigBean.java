@@ -69,32 +69,16 @@ public class NLabelConfigBean implements IGeneric {
 		return horizontalTextPosition;
 	}
 
-	public void setHorizontalTextPosition(String horizontalTextPosition) {
-		this.horizontalTextPosition = horizontalTextPosition;
-	}
-
 	public String getIconPath() {
 		return iconPath;
-	}
-
-	public void setIconPath(String iconPath) {
-		this.iconPath = iconPath;
 	}
 
 	public int getIconWidth() {
 		return iconWidth;
 	}
 
-	public void setIconWidth(int iconWidth) {
-		this.iconWidth = iconWidth;
-	}
-
 	public int getIconHeight() {
 		return iconHeight;
-	}
-
-	public void setIconHeight(int iconHeight) {
-		this.iconHeight = iconHeight;
 	}
 
 	public Border getBorder() {

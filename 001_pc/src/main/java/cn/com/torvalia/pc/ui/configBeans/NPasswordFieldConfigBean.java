@@ -40,23 +40,11 @@ public class NPasswordFieldConfigBean implements IGeneric {
 		return columns;
 	}
 
-	public void setColumns(int columns) {
-		this.columns = columns;
-	}
-
 	public String getText() {
 		return text;
 	}
 
-	public void setText(String text) {
-		this.text = text;
-	}
-
 	public char getEcho() {
 		return echo;
-	}
-
-	public void setEcho(char echo) {
-		this.echo = echo;
 	}
 }

@@ -11,10 +11,6 @@ public class Config {
 	private String stopBit = null;
 	private String flowControl = null;
 
-	public String getCom() {
-		return com;
-	}
-
 	public void setCom(String com) {
 		this.com = com;
 	}
@@ -49,10 +45,6 @@ public class Config {
 
 	public void setStopBit(String stopBit) {
 		this.stopBit = stopBit;
-	}
-
-	public String getFlowControl() {
-		return flowControl;
 	}
 
 	public void setFlowControl(String flowControl) {
