@@ -4,6 +4,9 @@
 -- and t_command. Commands published to the local servers, and the cloud's module versions:
 CREATE TABLE IF NOT EXISTS t_Command (cmdAuthor text, commandID int AUTO_INCREMENT PRIMARY KEY, methodName text, moduleName text, publishDate datetime(3));
 CREATE TABLE IF NOT EXISTS t_CloudVersion (GUID text, cloudVersion int, cloudVersionID int AUTO_INCREMENT PRIMARY KEY, cloudVersionSN int, crc32 text, description text, imagePath text, message int, name text, nameCN text, time datetime(3), type int, visible int);
+-- What the local servers report: each link to the cloud, and each cloud module they download.
+CREATE TABLE IF NOT EXISTS t_LocalServerConnection (guid text, localServerConnectionID int AUTO_INCREMENT PRIMARY KEY, localServerConnectionSN int, sessionID int, time text);
+CREATE TABLE IF NOT EXISTS t_AppDownload (appDownloadID int AUTO_INCREMENT PRIMARY KEY, appDownloadSN int, cloudVersionID int, guid text, sessionID int, time text);
 -- The tables the local servers sync (chainTbList): columns as the entities' properties, like the local tables.
 CREATE TABLE IF NOT EXISTS t_Restaurant (GUID text, MD5 text, URL text, address text, alia text, car int, card int, closeTime datetime(3), cold int, dataStatus int, detail text, fax text, imagePath text, initialTime text, lastModify datetime(3), name text, openTime datetime(3), password text, predifinedCode text, restaurantID varchar(64) PRIMARY KEY, sync text, syncFunc int, tel text, tsp bigint, type text);
 CREATE TABLE IF NOT EXISTS t_Attribute (attributeID varchar(64) PRIMARY KEY, attributeSN int, detail text, status int, sync text, title text, tsp bigint);

@@ -430,6 +430,27 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
         }
     }
     
+    /**
+     * 云端下行：tsp晚于latestTime的记录，有GUID列的表只取该餐馆的，最新的在前；按存储原样返回
+     */
+    @SuppressWarnings("unchecked")
+    public List<T> getDownloadData(final Long latestTime, final String guid) {
+        synchronized(databaseLock) {
+            return (List<T>) getHibernateTemplate().executeFind(new HibernateCallback<Object>() {
+                        public Object doInHibernate(Session session) throws HibernateException {
+                            boolean byGUID = Arrays.asList(session.getSessionFactory().getClassMetadata(clazz).getPropertyNames()).contains("GUID");
+                            Query q = session.createQuery("from " + clazz.getName() + " where tsp > :latestTime"
+                                    + (byGUID ? " and GUID = :guid" : "") + " order by tsp desc");
+                            q.setLong("latestTime", latestTime);
+                            if (byGUID) {
+                                q.setString("guid", guid);
+                            }
+                            return q.list();
+                        }
+                    });
+        }
+    }
+
     public void updateSyncData(List<T> pojos) {
         for(T pojo : pojos) {
             try {

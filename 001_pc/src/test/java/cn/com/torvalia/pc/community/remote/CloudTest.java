@@ -1,36 +1,55 @@
 package cn.com.torvalia.pc.community.remote;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.torvalia.pc.action.ILatestSynchronizeAction;
 import cn.com.torvalia.pc.action.IRestaurantAction;
+import cn.com.torvalia.pc.appStore.AppStoreComm;
+import cn.com.torvalia.pc.cloudAction.ICloudVersionAction;
 import cn.com.torvalia.pc.cloudAction.ICmdAction;
+import cn.com.torvalia.pc.cloudBean.CloudVersion;
 import cn.com.torvalia.pc.cloudBean.Command;
+import cn.com.torvalia.pc.community.tcpServer.startup.Istartup;
 import cn.com.torvalia.pc.community.tcpServer.startup.threads.NetworkBroadcast;
 import cn.com.torvalia.pc.dao.FieldConstant;
+import cn.com.torvalia.pc.dao.hqlImp.BaseDaoImp;
+import cn.com.torvalia.pc.dao.pojo.LatestSynchronize;
 import cn.com.torvalia.pc.dao.pojo.Restaurant;
+import cn.com.torvalia.pc.dao.pojo.Version;
+import cn.com.torvalia.pc.modules.dataType.AppStoreDataType;
 import cn.com.torvalia.pc.testsupport.InProcessServer;
+import cn.com.torvalia.pc.ui.customWidgets.Directory;
 import cn.com.torvalia.pc.utils.Check;
+import cn.com.torvalia.pc.utils.Crc32Util;
+import cn.com.torvalia.pc.utils.FileUtil;
 import cn.com.torvalia.pc.utils.PropertiesUtil;
 import cn.com.torvalia.pc.utils.SpringFactory;
 import cn.com.torvalia.pc.utils.SyncTool;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Properties;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The cloud server started by RemoteServer in a class loader of its own, on the port the local server's cloud
- * link tries, with the database of cloud_JDBC_config.properties (J68-J70).
+ * link tries, with the database of cloud_JDBC_config.properties (J66, J68-J70).
  */
 public class CloudTest {
 
@@ -58,6 +77,8 @@ public class CloudTest {
 		}
 		ClassLoader cloud = new URLClassLoader(urls, ClassLoader.getSystemClassLoader().getParent());
 		call(cloud, RemoteServer.class.getName(), "main", (Object) new String[0]);
+		// linked: the cloud records the local server's connection
+		assertTrue(awaitCloudRow("SELECT count(*) FROM t_LocalServerConnection WHERE guid = ?", guid));
 	}
 
 	/** J69: the command published on the cloud reaches the local server at the link; PropertyServer applies it and propertyCloud stores the restaurant under a cloud ID. */
@@ -86,10 +107,81 @@ public class CloudTest {
 		}
 	}
 
-	private static boolean awaitCloudRow(String sql, String... values) throws Exception {
+	/**
+	 * J68, download: a row changed on the cloud (a newer tsp) reaches the local database through DownloadHandler
+	 * as the server's startup step DownloadFromCloud starts it, and the local sync time of its table moves on to it.
+	 */
+	@Test
+	public void changedCloudRowIsTakenDown() throws Exception {
+		long tsp = System.currentTimeMillis();
+		String id = "cloud" + tsp;
+		try (Connection conn = cloudDatabase();
+				PreparedStatement insert = conn.prepareStatement("INSERT INTO t_Attribute (attributeID, title, status, sync, tsp) VALUES (?, ?, 1, 'N', ?)")) {
+			insert.setString(1, id);
+			insert.setString(2, id);
+			insert.setLong(3, tsp);
+			insert.executeUpdate();
+		}
+		call(InProcessServer.serverLoader(), ServerSide.class.getName(), "download");
+		boolean takenDown = false;
+		for (long end = System.currentTimeMillis() + 90000; !takenDown && System.currentTimeMillis() < end; Thread.sleep(500)) {
+			takenDown = (Boolean) call(InProcessServer.serverLoader(), ServerSide.class.getName(), "takenDown", id, tsp);
+		}
+		assertTrue(takenDown);
+	}
+
+	/**
+	 * J66: a cloud module the app store offers is downloaded through CloudVersionResp (from the cloud's FTP to the
+	 * server's, here both the FTP stand-in, and its check sum checked), and the cloud records the download.
+	 */
+	@Test
+	public void cloudModuleDownloadIsRecorded() throws Exception {
+		String name = "cloud" + System.nanoTime() + "Module";
+		String home = FileUtil.getProjectPath();
+		File cloudPackage = new File(home + Directory.CLOUD_MODULE + name + ".zip");
+		File record = new File(home + "updateInfos.txt");
+		byte[] recordBefore = record.exists() ? Files.readAllBytes(record.toPath()) : null;
+		FileUtils.copyFile(new File(home + Directory.SERVER_MODULE + "kitchenModule.zip"), cloudPackage);
+		CloudVersion module = new CloudVersion();
+		module.setName(name);
+		module.setType(2);
+		module.setCrc32(Crc32Util.getCrc32ByFile(cloudPackage.getPath()));
+		assertTrue(((ICloudVersionAction) SpringFactory.getBean("cloudVersionAction")).saveCloudVersion(module));
+		try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			PropertiesUtil.setProperty("serverConfig.properties", "ftp_port", String.valueOf(s.getLocalPort()));
+			PropertiesUtil.setProperty("serverConfig.properties", "remote_port", String.valueOf(s.getLocalPort()));
+		}
+		ftpstub.FtpServerRunner.main(new String[0]);
+		try {
+			List<Version> offered = new ArrayList<Version>();
+			for (Version v : AppStoreComm.getInstance().doInBackstage("getCloudVersion", new AppStoreDataType()).getVersions()) {
+				if (name.equals(v.getName())) {
+					offered.add(v);
+				}
+			}
+			AppStoreDataType download = new AppStoreDataType();
+			download.setVersions(offered);
+			assertEquals("success", AppStoreComm.getInstance().doInBackstage("downloadCloudVersion", download, 300).getMark());
+			assertTrue(awaitCloudRow("SELECT count(*) FROM t_AppDownload WHERE guid = ? AND cloudVersionID = "
+					+ "(SELECT cloudVersionID FROM t_CloudVersion WHERE name = ?)", guid, name));
+		} finally {
+			FileUtils.deleteQuietly(cloudPackage);
+			FileUtils.deleteQuietly(new File(home + Directory.SERVER_MODULE + name + ".zip"));
+			if (recordBefore == null) {
+				record.delete();
+			} else {
+				Files.write(record.toPath(), recordBefore);
+			}
+		}
+	}
+
+	private static Connection cloudDatabase() throws Exception {
 		Properties p = PropertiesUtil.loadProperties("cloud_JDBC_config.properties");
-		try (Connection conn = DriverManager.getConnection(p.getProperty("url"), p.getProperty("username"), p.getProperty("password"));
-				PreparedStatement query = conn.prepareStatement(sql)) {
+		return DriverManager.getConnection(p.getProperty("url"), p.getProperty("username"), p.getProperty("password"));
+	}
+
+	private static boolean awaitCloudRow(String sql, String... values) throws Exception {
+		try (Connection conn = cloudDatabase(); PreparedStatement query = conn.prepareStatement(sql)) {
 			for (int i = 0; i < values.length; i++) {
 				query.setString(i + 1, values[i]);
 			}
@@ -142,6 +234,18 @@ public class CloudTest {
 
 		public static void close() {
 			SyncTool.syncHandler.setClose(true);
+		}
+
+		/** The startup step DownloadFromCloud, which the test server leaves off. */
+		public static void download() {
+			((Istartup) SpringFactory.getBean("downloadFromCloud")).start();
+		}
+
+		/** Whether the attribute is in the local database and the local sync time of its table is its tsp. */
+		public static boolean takenDown(String id, long tsp) {
+			Object row = ((BaseDaoImp<?>) SpringFactory.getBean("attributeDao")).getById(id);
+			LatestSynchronize sync = ((ILatestSynchronizeAction) SpringFactory.getBean("latestSyncAction")).getByTbName("Attribute");
+			return row != null && sync != null && sync.getLatestTime() == tsp;
 		}
 	}
 }
