@@ -18,14 +18,17 @@ import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.CardType;
 import cn.com.torvalia.pc.dao.pojo.ConsumptionCard;
 import cn.com.torvalia.pc.dao.pojo.ConsumptionCardRecord;
+import cn.com.torvalia.pc.dao.pojo.Image;
 import cn.com.torvalia.pc.dao.pojo.Member;
 import cn.com.torvalia.pc.dao.pojo.Order;
+import cn.com.torvalia.pc.dao.pojo.Phone;
 import cn.com.torvalia.pc.modules.dataType.CashierDataType;
 import cn.com.torvalia.pc.modules.dataType.FinanceDataType;
 import cn.com.torvalia.pc.treasurer.finance.FinanceComm;
 import cn.com.torvalia.pc.utils.consumptionCardUtil.CardTypeUtil;
 import cn.com.torvalia.pc.waiter.WaiterFixture;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -164,7 +167,8 @@ public class ConsumptionCardTest {
 	/**
 	 * J18: a card issued with a member just added (MemberDialog) is listed with its face value as balance,
 	 * bound to the member and valid without end; the card type counts it and moves its sequence on; the
-	 * card's records show the issue and the binding. A card number is issued once only.
+	 * card's records show the issue and the binding. A card number is issued once only, a member number
+	 * taken once only ("MemberNumber_repeat").
 	 */
 	@Test
 	public void aCardIssuedWithANewMemberIsBoundAndHoldsItsFaceValue() {
@@ -183,6 +187,11 @@ public class ConsumptionCardTest {
 		assertEquals(before.getGrantCardCount() + 1, after.getGrantCardCount().intValue());
 		assertEquals(100f, record(card, FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_ADDNEW).getAfterValue(), 0.001f);
 		assertNotNull(record(card, FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_BIND));
+		CashierDataType twin = new CashierDataType(); // a second new member with that member number
+		member.setPhones(new ArrayList<Phone>());
+		member.setImages(new ArrayList<Image>());
+		twin.setMember(member);
+		assertEquals("MemberNumber_repeat", mark("addMember", twin));
 
 		assertEquals("repeat", issue(after, card.getConsumptionCardNumber(), null, 10f));
 		int withNumber = 0;

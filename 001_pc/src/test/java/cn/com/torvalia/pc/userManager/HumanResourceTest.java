@@ -70,6 +70,17 @@ public class HumanResourceTest {
 	}
 
 	private static Shift addShift(String name) {
+		assertEquals("success", saveShift(name));
+		for (Shift s : page("getPagedShiftSortedBySn").getShifts()) {
+			if (name.equals(s.getName())) {
+				return s;
+			}
+		}
+		throw new AssertionError("shift " + name + " is not listed");
+	}
+
+	/** ShiftDialog's add; returns the reply's mark. */
+	private static String saveShift(String name) {
 		Shift shift = new Shift();
 		shift.setShiftSN(1);
 		shift.setName(name);
@@ -81,16 +92,16 @@ public class HumanResourceTest {
 		shift.setSync("N");
 		HRDataType request = new HRDataType();
 		request.setShift(shift);
-		assertEquals("success", send("addShift", request).getMark());
-		for (Shift s : page("getPagedShiftSortedBySn").getShifts()) {
-			if (name.equals(s.getName())) {
-				return s;
-			}
-		}
-		throw new AssertionError("shift " + name + " is not listed");
+		return send("addShift", request).getMark();
 	}
 
 	private static Department addDepartment(String name) {
+		assertEquals("success", saveDepartment(name));
+		return findDepartment(name);
+	}
+
+	/** DepartmentDialog's add; returns the reply's mark. */
+	private static String saveDepartment(String name) {
 		Department department = new Department();
 		department.setEmployeeQuantity(0);
 		department.setDepartmentSN(1);
@@ -100,8 +111,7 @@ public class HumanResourceTest {
 		department.setImages(image(FieldConstant.IMAGE_TYPE_DEPARTMENT));
 		HRDataType request = new HRDataType();
 		request.setDepartment(department);
-		assertEquals("success", send("addDepartment", request).getMark());
-		return findDepartment(name);
+		return send("addDepartment", request).getMark();
 	}
 
 	private static Department findDepartment(String name) {
@@ -204,11 +214,16 @@ public class HumanResourceTest {
 		assertEquals(1, twins);
 	}
 
-	/** J38, J39 rules: a department or a shift an employee belongs to is not deleted; once unused, both are. */
+	/**
+	 * J38, J39 rules: a second department or shift of a name in use is refused ("repeat"); one an employee
+	 * belongs to is not deleted; once unused, both are.
+	 */
 	@Test
 	public void departmentAndShiftInUseAreNotDeleted() {
 		Shift shift = addShift("晚班J39");
 		Department department = addDepartment("吧台J38");
+		assertEquals("repeat", saveShift("晚班J39"));
+		assertEquals("repeat", saveDepartment("吧台J38"));
 		assertEquals("success", addEmployee("emp38", "吴九", shift, department));
 		HRDataType reply = comm.handleData("deleteShift", shift, false);
 		assertTrue(reply.isShiftUsed());

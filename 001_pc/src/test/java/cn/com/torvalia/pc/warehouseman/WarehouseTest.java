@@ -206,7 +206,7 @@ public class WarehouseTest {
 		assertNull(findSubCategory("肉类J57"));
 	}
 
-	/** J58: a supplier is listed, offered by the stock-in dialog, edited and deleted. */
+	/** J58: a supplier is listed, offered by the stock-in dialog, edited and deleted; a second of its name is refused. */
 	@Test
 	public void supplierIsAddedOfferedForStockInEditedAndDeleted() {
 		Supplier supplier = new Supplier();
@@ -220,6 +220,7 @@ public class WarehouseTest {
 		WarehouseDataType request = new WarehouseDataType();
 		request.setSupplier(supplier);
 		assertEquals("success", send("addSupplier", request).getMark());
+		assertEquals("repeat", send("addSupplier", request).getMark());
 		Supplier offered = null;
 		for (Supplier s : comm.getDataByComm("getOptionForDay2dayMaterial", false).getSuppliers()) {
 			offered = "农场J58".equals(s.getSupplierName()) ? s : offered;
@@ -343,7 +344,10 @@ public class WarehouseTest {
 		assertNotNull(findMaterial("里脊J59"));
 	}
 
-	/** J60: stock in 50, out 10 reads 40; an out beyond the stock is refused ("less_zero") and changes nothing. */
+	/**
+	 * J60: stock in 50, out 10 reads 40; an out beyond the stock is refused ("less_zero") and changes nothing.
+	 * Deleting the out puts its 10 back and takes the record off the list.
+	 */
 	@Test
 	public void stockInAndOutAndNoOutBeyondStock() {
 		Material material = addMaterial("面粉J60", addSubCategory("干货J60"));
@@ -354,12 +358,23 @@ public class WarehouseTest {
 		assertEquals("less_zero", stock(material, FieldConstant.DAY2DAYMATERIAL_TYPE_REDUCTION, 40.5f));
 		assertEquals(40f, findMaterial("面粉J60").getStorage(), 0.001f);
 		List<Float> after = new ArrayList<Float>();
+		Day2dayMaterial out = null;
 		for (Day2dayMaterial d : page("getPagedDay2dayMaterialForWarehouse").getDay2dayMaterials()) {
 			if ("面粉J60".equals(d.getMaterialName())) {
 				after.add(d.getStorage());
+				out = FieldConstant.DAY2DAYMATERIAL_TYPE_REDUCTION.equals(d.getType()) ? d : out;
 			}
 		}
 		Collections.sort(after);
 		assertEquals("today's stock records", "[40.0, 50.0]", after.toString());
+
+		WarehouseDataType delete = new WarehouseDataType(); // D2dMaterialEditDialog's delete
+		delete.setOperator("admin");
+		delete.setDay2dayMaterial(out);
+		assertEquals("success", send("deleteDay2dayMaterial", delete).getMark());
+		assertEquals(50f, findMaterial("面粉J60").getStorage(), 0.001f);
+		for (Day2dayMaterial d : page("getPagedDay2dayMaterialForWarehouse").getDay2dayMaterials()) {
+			assertFalse("the deleted record is still listed", out.getDay2dayMaterialID().equals(d.getDay2dayMaterialID()));
+		}
 	}
 }

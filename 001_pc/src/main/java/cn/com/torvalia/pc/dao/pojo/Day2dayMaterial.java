@@ -1,5 +1,7 @@
 package cn.com.torvalia.pc.dao.pojo;
 
+import cn.com.torvalia.pc.dao.FieldConstant;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -20,7 +22,7 @@ public class Day2dayMaterial implements Serializable {
 	// 类型
 	private Integer type;
 	// 状态
-	private Integer status;
+	private Integer status = FieldConstant.DAY2DAYMATERIAL_STATUS_NORMAL;
 	// 原料名
 	private String materialName;
 	// 原料单位
@@ -42,7 +44,7 @@ public class Day2dayMaterial implements Serializable {
 	// 审核时间
 	private Date checkTime;
 	// 撤销状态
-	private Integer recoverStatus;
+	private Integer recoverStatus = FieldConstant.DAY2DAYMATERIAL_RECOVER_STATUS_CAN_RECOVER;
 	// 备注
 	private String comment;
 	// 说明

@@ -1,5 +1,7 @@
 package cn.com.torvalia.pc.dao.pojo;
 
+import cn.com.torvalia.pc.dao.FieldConstant;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
@@ -59,7 +61,7 @@ public class Restaurant implements Serializable {
 	// 同步功能
 	private Integer syncFunc;
 	// 数据状态
-	private Integer dataStatus;
+	private Integer dataStatus = FieldConstant.RESTAURANT_DATA_NORMAL;
 	// 局域网广播
 	private boolean broadcast;
 	// 同步

@@ -1105,7 +1105,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 		} catch (UncategorizedSQLException usqle){
 			usqle.printStackTrace();
 			String cause = usqle.getCause().toString();
-			if(cause.contains("column MemberNumber is not unique")){
+			if(cause.contains("column MemberNumber is not unique") || cause.contains("t_Member.memberNumber")){
 				hrData.setMark("MemberNumber_repeat");
 			}else if(cause.contains("column MemberCardID is not unique")){
 				hrData.setMark("MemberCardID_repeat");
