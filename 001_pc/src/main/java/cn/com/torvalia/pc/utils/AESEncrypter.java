@@ -39,9 +39,12 @@ public class AESEncrypter {
 	/**
 	 * 解密十六进制密文
 	 * @param content 十六进制密文
-	 * @return 明文的字节(UTF-8)，密文受损时为null
+	 * @return 明文的字节(UTF-8)，空串得到空的字节数组，密文受损时为null
 	 */
 	public static byte[] decrypt(String content) {
+		if ("".equals(content)) {
+			return new byte[0];
+		}
 		byte[] bytes = hex2Bytes(content);
 		if (bytes == null) {
 			return null;

@@ -14,6 +14,7 @@ import cn.com.torvalia.pc.modules.dataType.UserLoginDataType;
 import cn.com.torvalia.pc.testsupport.InProcessServer;
 import cn.com.torvalia.pc.ui.configBeans.NFontConfigBean;
 import cn.com.torvalia.pc.userLogin.UserLoginComm;
+import cn.com.torvalia.pc.utils.AESEncrypter;
 import cn.com.torvalia.pc.utils.CalculateUtil;
 import cn.com.torvalia.pc.utils.Check;
 import cn.com.torvalia.pc.utils.FileUtil;
@@ -158,9 +159,14 @@ public class SettingJobsTest {
 		}
 	}
 
-	/** J64: the edition counts the employees the server holds; a feedback is stored in t_Setting as the dialog builds it. */
+	/**
+	 * J64: the edition counts the employees the server holds; a feedback is stored in t_Setting as the dialog builds it;
+	 * the agreement dialog's text, read as CopyrightDialog reads it from the shipped empty setting, is empty.
+	 */
 	@Test
 	public void editionCountsEmployeesAndFeedbackIsStored() throws Exception {
+		String agreement = PropertiesUtil.getProperty(SettingProperties.SETTING_PROPERTIES, "TORVALIA");
+		assertEquals("", new String(AESEncrypter.decrypt(agreement), "utf-8"));
 		SettingDataType before = comm.getDataByComm("getCopyright", false);
 		assertEquals("success", before.getMark());
 		InProcessServer.call("addEmployee", "counted", "孙五", "", "");
