@@ -35,7 +35,8 @@ import org.springframework.beans.BeanUtils;
 
 /**
  * 人力资源的会员对话框。use 101 新建会员，102 查看、修改、删除会员（须先 setMember）。
- * 表单与收银的 cashier.consumption.MemberDialog 相同，数据经 HRDataLoader 提交。
+ * 表单与收银的 cashier.consumption.MemberDialog 相同，数据经 HRDataLoader 提交；确认密码与密码、性别与会员等级、
+ * 余额与积分及累计消费各占一行，使查看时的对话框放得进 768 像素高的屏幕。
  */
 public class MemberDialog extends CustomDialog {
 	private NPanel memberNamePanel = null;
@@ -45,12 +46,8 @@ public class MemberDialog extends CustomDialog {
 	private NPanel passwordPanel = null;
 	private NPanel memberLevelPanel = null;
 	private NPanel statusPanel = null;
-	private NPanel genderPanel = null;
 	private NPanel surplusPanel = null;
-	private NPanel pointPanel = null;
-	private NPanel totalConsumptionPanel = null;
 	private NPanel detailPanel = null;
-	private NPanel confirmPasswordPanel = null;
 	private NPanel identificationPanel = null;
 
 	private NLabel memberNameLabel = null;
@@ -102,12 +99,8 @@ public class MemberDialog extends CustomDialog {
 		passwordPanel = (NPanel) WidgetFactory.getNormalWidget("settingDialog_nPanel", "nPanel");
 		memberLevelPanel = (NPanel) WidgetFactory.getNormalWidget("settingDialog_nPanel", "nPanel");
 		statusPanel = (NPanel) WidgetFactory.getNormalWidget("settingDialog_nPanel", "nPanel");
-		genderPanel = (NPanel) WidgetFactory.getNormalWidget("settingDialog_nPanel", "nPanel");
 		surplusPanel = (NPanel) WidgetFactory.getNormalWidget("settingDialog_nPanel", "nPanel");
-		pointPanel = (NPanel) WidgetFactory.getNormalWidget("settingDialog_nPanel", "nPanel");
-		totalConsumptionPanel = (NPanel) WidgetFactory.getNormalWidget("settingDialog_nPanel", "nPanel");
 		detailPanel = (NPanel) WidgetFactory.getNormalWidget("settingDialog_nPanel", "nPanel");
-		confirmPasswordPanel = (NPanel) WidgetFactory.getNormalWidget("settingDialog_nPanel", "nPanel");
 		identificationPanel = (NPanel) WidgetFactory.getNormalWidget("settingDialog_nPanel", "nPanel");
 
 		memberNameLabel = (NLabel) WidgetFactory.getNormalWidget("humanResource_settingDialog_memberNameLabel",
@@ -162,20 +155,20 @@ public class MemberDialog extends CustomDialog {
 		phonePanel.add(inputPhone);
 		passwordPanel.add(passwordLabel);
 		passwordPanel.add(inputPassword);
-		confirmPasswordPanel.add(confirmPasswordLabel);
-		confirmPasswordPanel.add(inputConfirmPassword);
+		passwordPanel.add(confirmPasswordLabel);
+		passwordPanel.add(inputConfirmPassword);
 		memberLevelPanel.add(memberLevelLabel);
 		memberLevelPanel.add(memberLevelCombo);
+		memberLevelPanel.add(genderLabel);
+		memberLevelPanel.add(genderOption);
 		statusPanel.add(statusLabel);
 		statusPanel.add(statusOption);
-		genderPanel.add(genderLabel);
-		genderPanel.add(genderOption);
 		surplusPanel.add(surplusLabel);
 		surplusPanel.add(surplusTxt);
-		pointPanel.add(pointLabel);
-		pointPanel.add(pointTxt);
-		totalConsumptionPanel.add(totalConsumptionLabel);
-		totalConsumptionPanel.add(totalConsumptionTxt);
+		surplusPanel.add(pointLabel);
+		surplusPanel.add(pointTxt);
+		surplusPanel.add(totalConsumptionLabel);
+		surplusPanel.add(totalConsumptionTxt);
 		detailPanel.add(detailLabel);
 		detailPanel.add(getTextAreaPanel());
 
@@ -190,13 +183,9 @@ public class MemberDialog extends CustomDialog {
 		getOuterMostPanel().add(identificationPanel);
 		getOuterMostPanel().add(phonePanel);
 		getOuterMostPanel().add(passwordPanel);
-		getOuterMostPanel().add(confirmPasswordPanel);
 		getOuterMostPanel().add(memberLevelPanel);
 		getOuterMostPanel().add(statusPanel);
-		getOuterMostPanel().add(genderPanel);
 		getOuterMostPanel().add(surplusPanel);
-		getOuterMostPanel().add(pointPanel);
-		getOuterMostPanel().add(totalConsumptionPanel);
 		getOuterMostPanel().add(detailPanel);
 	}
 
@@ -230,8 +219,6 @@ public class MemberDialog extends CustomDialog {
 			pinyinPanel.setVisible(false);
 			statusPanel.setVisible(false);
 			surplusPanel.setVisible(false);
-			pointPanel.setVisible(false);
-			totalConsumptionPanel.setVisible(false);
 			mustFillIn(getSnLabel());
 			mustFillIn(memberNameLabel);
 			mustFillIn(memberNumberLabel);
