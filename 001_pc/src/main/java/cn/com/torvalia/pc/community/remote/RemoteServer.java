@@ -18,7 +18,7 @@ public class RemoteServer {
 	public static void main(String[] args) 
 	{
 		// The cloud keeps its data in the database of cloud_JDBC_config.properties: the DAOs it shares with the
-		// local server (sync tables, restaurantCloudAction) take the cloud's session factory instead of the local one.
+		// local server (sync tables) take the cloud's session factory instead of the local one.
 		GenericApplicationContext context = new GenericApplicationContext();
 		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:xml/applicationContext-*.xml");
 		context.removeBeanDefinition("sessionFactory");

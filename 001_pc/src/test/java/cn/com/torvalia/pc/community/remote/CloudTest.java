@@ -45,16 +45,20 @@ import java.util.Properties;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The cloud server started by RemoteServer in a class loader of its own, on the port the local server's cloud
  * link tries, with the database of cloud_JDBC_config.properties (J66, J68-J70).
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // J69 before the tests that sync the restaurant up
 public class CloudTest {
 
 	private static String restaurantID;
 	private static String guid;
+	private static String restaurantName;
 
 	@BeforeClass
 	public static void startCloud() throws Exception {
@@ -62,6 +66,7 @@ public class CloudTest {
 		String[] restaurant = (String[]) call(InProcessServer.serverLoader(), ServerSide.class.getName(), "restaurant");
 		restaurantID = restaurant[0];
 		guid = restaurant[1];
+		restaurantName = restaurant[2];
 		// Published before the link, which fetches the commands (CmdsApplier).
 		Command cmd = new Command();
 		cmd.setModuleName("propertyServer");
@@ -81,10 +86,11 @@ public class CloudTest {
 		assertTrue(awaitCloudRow("SELECT count(*) FROM t_LocalServerConnection WHERE guid = ?", guid));
 	}
 
-	/** J69: the command published on the cloud reaches the local server at the link; PropertyServer applies it and propertyCloud stores the restaurant under a cloud ID. */
+	/** J69: the command published on the cloud reaches the local server at the link; PropertyServer applies it and propertyCloud stores the restaurant as its one row. */
 	@Test
 	public void commandPublishedOnTheCloudIsApplied() throws Exception {
-		assertTrue(awaitCloudRow("SELECT count(*) FROM t_Restaurant WHERE GUID = ? AND restaurantID <> ?", guid, restaurantID));
+		assertTrue(awaitCloudRow("SELECT count(*) FROM t_Restaurant WHERE GUID = ? AND restaurantID = ? AND name = ?"
+				+ " AND (SELECT count(*) FROM t_Restaurant WHERE GUID = ?) = 1", guid, restaurantID, restaurantName, guid));
 	}
 
 	/** J70: as the property module starts it with the cloud function off, the restaurant's record goes to the cloud under its GUID. */
@@ -219,7 +225,7 @@ public class CloudTest {
 		public static String[] restaurant() {
 			((NetworkBroadcast) SpringFactory.getBean("networkBroadcast")).getServerInfo();
 			Restaurant r = ((IRestaurantAction) SpringFactory.getBean("restaurantAction")).getFirstRestaurant().get(0);
-			return new String[] { r.getRestaurantID(), r.getGUID() };
+			return new String[] { r.getRestaurantID(), r.getGUID(), r.getName() };
 		}
 
 		/** What RestaurantResp.updateRestaurant does with the cloud switch: store it with a new MD5, then SyncTool. */

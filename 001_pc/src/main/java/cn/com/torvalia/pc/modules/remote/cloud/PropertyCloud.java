@@ -1,21 +1,18 @@
 package cn.com.torvalia.pc.modules.remote.cloud;
 
-import cn.com.torvalia.pc.action.IRestaurantAction;
 import cn.com.torvalia.pc.dao.pojo.Restaurant;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.PropertyDataType;
-import cn.com.torvalia.pc.utils.SpringFactory;
+import cn.com.torvalia.pc.utils.GsonUtil;
 
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
 
 public class PropertyCloud extends ModuleTemplate<PropertyDataType> {
 	private Type type = new TypeToken<PropertyDataType>() {
 	}.getType();
-
-	private IRestaurantAction restaurantCloudAction = (IRestaurantAction) SpringFactory
-			.getBean("restaurantCloudAction");
 
 	@Override
 	public boolean executeCommand(String operation) {
@@ -33,11 +30,12 @@ public class PropertyCloud extends ModuleTemplate<PropertyDataType> {
 	}
 
 	/**
-	 * 上传餐厅信息
+	 * 上传餐厅信息：与同步上来的餐厅记录是同一条（按ID与GUID更新或新增，明文保存，下行时原样发回）
 	 */
 	private void addRestaurant() {
 		PropertyDataType dataFromServer = getDataFromInfo(type);
 		Restaurant restaurant = dataFromServer.getRestaurant();
-		restaurantCloudAction.addRestaurant(restaurant);
+		SyncFactory.getInstance().getDaoImps().get("Restaurant").saveSyncData("Restaurant", restaurant.getGUID(),
+				GsonUtil.setObject2Gson(Collections.singletonList(restaurant)), SyncFactory.getInstance().getTypes().get("Restaurant"));
 	}
 }
