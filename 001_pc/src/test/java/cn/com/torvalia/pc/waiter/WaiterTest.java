@@ -17,6 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.torvalia.pc.beans.Condition;
 import cn.com.torvalia.pc.clientManager.ClientManager;
 import cn.com.torvalia.pc.cook.kitchen.KitchenComm;
 import cn.com.torvalia.pc.dao.FieldConstant;
@@ -311,6 +312,26 @@ public class WaiterTest {
 
 		assertEquals("PhoneName_repeat", register(level, "测试会员乙", "N" + phone, phone));
 		assertEquals("MemberNumber_repeat", register(level, "测试会员乙", "M" + phone, "137" + phone.substring(3)));
+	}
+
+	/**
+	 * J13: a member added while the waiter's member tab was never shown is in that list's reload, asked as its
+	 * MsgMonitor asks on an add message: the cached page "1" with the list's starting sort "".
+	 */
+	@Test
+	public void aMemberListNotShownYetIsReloadedOnAnAdd() {
+		String phone = "136" + (System.nanoTime() % 100000000L);
+		assertEquals("success", register(memberLevelWithDiscount(), "测试会员丙", "R" + phone, phone));
+		WaiterDataType request = new WaiterDataType();
+		request.setPageNumList(Collections.singletonList("1"));
+		request.setPageSize(1000);
+		request.setCurrentSort("");
+		request.setCondition(new Condition());
+		boolean listed = false;
+		for (Member m : waiter.doGetData("getCachedMember", false, request).getCachedMember().get("1")) {
+			listed |= ("R" + phone).equals(m.getMemberNumber());
+		}
+		assertTrue(listed);
 	}
 
 	/**

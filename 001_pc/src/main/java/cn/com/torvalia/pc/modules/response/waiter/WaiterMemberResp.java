@@ -112,9 +112,8 @@ public class WaiterMemberResp extends ResponseTemplate<WaiterDataType> {
         for(String pageNum : pageNumList){
             System.out.println("pageNum : " + pageNum);
             List<Member> list = null;
-            // An unrecognised sort leaves the list null, yet it is still checked and stored for
-            // that page.
-            if(currentSort.equals("sn")){
+            // "" is the sort of a list not shown yet; its first sort is "sn".
+            if(currentSort.equals("") || currentSort.equals("sn")){
                 list = memberAction.getPagedEnableMemberSortedBySn(Integer.parseInt(pageNum), pageSize);
             }
             else if(currentSort.equals("search")){
