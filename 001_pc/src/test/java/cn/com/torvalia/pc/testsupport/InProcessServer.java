@@ -8,6 +8,7 @@ import cn.com.torvalia.pc.community.tcpClient.port.TCPConnector;
 import cn.com.torvalia.pc.community.tcpServer.startup.Startup;
 import cn.com.torvalia.pc.community.tcpServer.startup.threads.NetworkBroadcast;
 import cn.com.torvalia.pc.dao.pojo.Employee;
+import cn.com.torvalia.pc.dao.pojo.Image;
 import cn.com.torvalia.pc.threadsPool.tcp.ReqRestoredRunnable;
 import cn.com.torvalia.pc.threadsPool.tcp.TCPThreadPool;
 import cn.com.torvalia.pc.utils.Check;
@@ -27,6 +28,8 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -182,5 +185,16 @@ public final class InProcessServer {
 		employee.setPassword(Check.getEmployeePwdMD5(name, password));
 		employee.setObligateInfo(Check.getEmployeeObligateInfoMD5(name, obligateAnswer));
 		((IEmployeeAction) SpringFactory.getBean("employeeAction")).addEmployee(employee);
+	}
+
+	/** The one image entry every add dialog attaches (handleDefaultImg already done). */
+	public static ArrayList<Image> image(int type) {
+		Image image = new Image();
+		image.setAddress("images/client/");
+		image.setFileName(System.nanoTime() + ".png");
+		image.setType(type);
+		image.setSize("M");
+		image.setSync("N");
+		return new ArrayList<Image>(Collections.singletonList(image));
 	}
 }

@@ -1,5 +1,6 @@
 package cn.com.torvalia.pc.treasurer;
 
+import static cn.com.torvalia.pc.testsupport.InProcessServer.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.Desk;
 import cn.com.torvalia.pc.dao.pojo.Discount;
 import cn.com.torvalia.pc.dao.pojo.Employee;
-import cn.com.torvalia.pc.dao.pojo.Image;
 import cn.com.torvalia.pc.dao.pojo.Member;
 import cn.com.torvalia.pc.dao.pojo.MemberAccount;
 import cn.com.torvalia.pc.dao.pojo.MemberLevel;
@@ -200,15 +200,6 @@ public class FinanceOrderTest {
 		return stored(number);
 	}
 
-	private static ArrayList<Image> image(int type) {
-		Image image = new Image();
-		image.setAddress("images/client/");
-		image.setFileName(System.nanoTime() + ".png");
-		image.setType(type);
-		image.setSize("M");
-		image.setSync("N");
-		return new ArrayList<Image>(Collections.singletonList(image));
-	}
 
 	/** The member as the member search finds it by number. */
 	private static Member stored(String number) {

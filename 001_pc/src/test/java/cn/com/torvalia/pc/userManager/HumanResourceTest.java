@@ -1,5 +1,6 @@
 package cn.com.torvalia.pc.userManager;
 
+import static cn.com.torvalia.pc.testsupport.InProcessServer.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,16 +59,6 @@ public class HumanResourceTest {
 		return comm.getDataByComm(operation, 1, 200, false, null);
 	}
 
-	/** The one image entry every add dialog attaches (handleDefaultImg already done). */
-	private static List<Image> image(int type) {
-		Image image = new Image();
-		image.setAddress("images/client/");
-		image.setFileName(System.nanoTime() + ".png");
-		image.setType(type);
-		image.setSize("M");
-		image.setSync("N");
-		return new ArrayList<Image>(Collections.singletonList(image));
-	}
 
 	private static Shift addShift(String name) {
 		assertEquals("success", saveShift(name));

@@ -1,5 +1,6 @@
 package cn.com.torvalia.pc.warehouseman;
 
+import static cn.com.torvalia.pc.testsupport.InProcessServer.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,15 +69,6 @@ public class WarehouseTest {
 		return comm.getDataByComm(operation, 1, 200, false, null);
 	}
 
-	private static List<Image> image(int type) {
-		Image image = new Image();
-		image.setAddress("images/client/");
-		image.setFileName(System.nanoTime() + ".png");
-		image.setType(type);
-		image.setSize("M");
-		image.setSync("N");
-		return new ArrayList<Image>(Collections.singletonList(image));
-	}
 
 	private static SubCategory addSubCategory(String name) {
 		assertEquals("success", saveSubCategory(name));
