@@ -314,6 +314,9 @@ public class AppStoreDataLoader extends DataLoader<AppStoreComm>{
 			for(int pageNum=1;pageNum<=size;pageNum++){
 				listDataCache.setListData(pageNum+"", map.get(pageNum));
 			}
+			if(pagination.getPageNumber()>size){
+				pagination.setPageNumber(size);
+			}
 		}else{
 			listDataCache.setListData(pagination.getPageNumber()+"", versions);
 		}
