@@ -57,7 +57,7 @@ public class ComboBoxItem implements Serializable {
 		}
 
 		ComboBoxItem com = (ComboBoxItem) obj;
-		if (!itemID.equals(com.getItemID())) {
+		if (itemID == null ? com.getItemID() != null : !itemID.equals(com.getItemID())) {
 			return false;
 		}
 
