@@ -15,8 +15,13 @@ public class CacheOperationSupport {
 		Object obj = null;
 		
 //		反复查询指定的缓存是否可以被使用
-		while(cache.getOK() == false){
-			
+		while(true){
+			synchronized(cache){
+				if(cache.getOK()){
+					cache.isNotOK();
+					break;
+				}
+			}
 		}
 		
 		// The cache is marked busy before the operation. The finally block clears that mark even
@@ -29,7 +34,9 @@ public class CacheOperationSupport {
 			e.printStackTrace();
 		}finally{
 			
-			cache.isOK(); //处理完成，释放缓存
+			synchronized(cache){
+				cache.isOK(); //处理完成，释放缓存
+			}
 		}
 		
 		return obj;
