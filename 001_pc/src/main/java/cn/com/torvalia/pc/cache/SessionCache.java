@@ -18,7 +18,7 @@ public class SessionCache extends CacheTemplate<IoSession> {
 	/**
 	 * Creates the instance on the first call. Later calls return that same object.
 	 */
-	public static SessionCache getInstance(){
+	public static synchronized SessionCache getInstance(){
 		if(instance == null)
 		{
 			instance = new SessionCache();
