@@ -15,7 +15,7 @@ public class ResponseCache extends CacheTemplate<String>
 		/**
 		 * Returns the one shared instance and creates it on the first call.
 		 */
-		public static ResponseCache getInstance(){
+		public static synchronized ResponseCache getInstance(){
 			if (instance == null) {
 				instance = new ResponseCache();
 			}
