@@ -281,9 +281,11 @@ public class CashierConsumptionCardDialog extends CustomDialog {
 						//非数字输入则删掉最后一个字符
 						String text = inputSequence.getText();
 						final int length = text.length();
-						if(length > 0){
+						if(length > 0 && !Character.isDigit(text.charAt(length - 1))){
 							inputSequence.setText(text.substring(0, text.length()-1));
 						}
+						text = inputSequence.getText();
+						inputCardNum.setText(text.length() > 0 ? CardTypeUtil.createCardNum(cardtype, text) : "");
 					}
 				}
 				
@@ -521,6 +523,9 @@ public class CashierConsumptionCardDialog extends CustomDialog {
 						// The confirmed member shows alone until the fetch below replaces the list
 						// with all members of that level.
 						memberCombo.addItem(new ComboBoxItem(memberID, memberName));
+						final List<Member> confirmedMembers = new ArrayList<Member>();
+						confirmedMembers.add(member);
+						memberItems = confirmedMembers;
 						LoaderThreadPool.getInstance().createThread("getEnableMemberByMemberLevel", new Runnable() {
 							
 							@Override
