@@ -28,6 +28,7 @@ import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 public class CashierMemberDialog extends CustomDialog{
 	private CashierDataLoader dataLoader;
@@ -112,22 +113,28 @@ public class CashierMemberDialog extends CustomDialog{
 							public void run() {
 								WaiterDataType dataFromServer = WaiterComm.getInstance().handleData("getEnableMemberByMemberLevel", memberLevel, false);
 								if (dataFromServer != null) {
-									memberItems = dataFromServer.getMembers();
-									// The member combo is rebuilt in the same order as
-									// memberItems, because confirm indexes memberItems by the
-									// combo's selected index.
-									memberCombo.removeAllItems();
-									for (Member member : memberItems) {
-										memberCombo.addItem(new ComboBoxItem(member.getMemberID(),member.getName()));
-									}
-									//若传过来的是已绑定的客户,则锁定客户
-									Member member = consumptionCard.getMember();
-									// A card that already has a member keeps it: the member is
-									// preselected and the combo locked.
-									if(member != null){
-										memberCombo.setSelectedItem(new ComboBoxItem(member.getMemberID(), member.getName()));
-										memberCombo.setEnabled(false);
-									}
+									final List<Member> members = dataFromServer.getMembers();
+									SwingUtilities.invokeLater(new Runnable() {
+										@Override
+										public void run() {
+											memberItems = members;
+											// The member combo is rebuilt in the same order as
+											// memberItems, because confirm indexes memberItems by the
+											// combo's selected index.
+											memberCombo.removeAllItems();
+											for (Member member : memberItems) {
+												memberCombo.addItem(new ComboBoxItem(member.getMemberID(),member.getName()));
+											}
+											//若传过来的是已绑定的客户,则锁定客户
+											Member member = consumptionCard.getMember();
+											// A card that already has a member keeps it: the member is
+											// preselected and the combo locked.
+											if(member != null){
+												memberCombo.setSelectedItem(new ComboBoxItem(member.getMemberID(), member.getName()));
+												memberCombo.setEnabled(false);
+											}
+										}
+									});
 								};
 							}
 						});
@@ -270,7 +277,7 @@ public class CashierMemberDialog extends CustomDialog{
 							// that is empty.
 							int memberlevel_selectedIndex = memberLevelCombo.getSelectedIndex();
 							int member_selectedIndex = memberCombo.getSelectedIndex();
-							if(memberlevel_selectedIndex == -1){
+							if(memberlevel_selectedIndex == -1 || memberlevel_selectedIndex == 0){
 								comboPrompt("会员等级");
 								return;
 							}else if(member_selectedIndex == -1){
