@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 public class MemberDialog extends CustomDialog {
 	private NPanel memberNamePanel = null;
@@ -254,10 +255,16 @@ public class MemberDialog extends CustomDialog {
 					CashierDataType dataFromServer = CashierComm.getInstance().getDataByComm("getAllMemberLevel",
 							false);
 					if (dataFromServer != null) {
-						memberLevelItems = dataFromServer.getMemberLevels();
-						for (MemberLevel memberLevel : memberLevelItems) {
-							memberLevelCombo.addItem(memberLevel.getName());
-						}
+						final List<MemberLevel> levels = dataFromServer.getMemberLevels();
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								memberLevelItems = levels;
+								for (MemberLevel memberLevel : memberLevelItems) {
+									memberLevelCombo.addItem(memberLevel.getName());
+								}
+							}
+						});
 					}
 				}
 			});
