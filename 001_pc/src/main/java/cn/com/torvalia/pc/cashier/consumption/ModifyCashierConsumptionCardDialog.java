@@ -172,7 +172,7 @@ public class ModifyCashierConsumptionCardDialog extends CustomDialog {
         // HORIZONTAL_WRAP with a visible row count of 1 lays the three options out side by side on
         // a single row.
         option.setLayoutOrientation(JList.HORIZONTAL_WRAP);
-        option.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+        option.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         option.setVisibleRowCount(1);
 
         // The comment area is made editable because its text is sent along with the status change.
@@ -247,6 +247,8 @@ public class ModifyCashierConsumptionCardDialog extends CustomDialog {
                 @Override
                 public void mouseClicked(MouseEvent e) {
                     int index = option.getSelectedIndex();
+                    if (index < 0)
+                        return;
                     // Only the ID, status, comment and cashier are set here, so the request
                     // carries just those fields for the existing card ID.
                     final ConsumptionCard newCard = new ConsumptionCard();
