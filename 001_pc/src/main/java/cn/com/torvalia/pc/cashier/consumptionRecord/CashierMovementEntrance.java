@@ -22,6 +22,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 /**
  * Action menu for one consumption card: recharge, change card, cancel card and cash refund. Set
@@ -156,7 +157,7 @@ public class CashierMovementEntrance extends CustomDialog {
 				dataType.setConsumptionCard(consumptionCard);
 				
 				CashierDataType dataFromServer = CashierComm.getInstance().doGetData("getConsumptionCardByID", false, dataType);
-				if (dataFromServer != null) {
+				if (dataFromServer != null) SwingUtilities.invokeLater(() -> {
 					setBtnVisible(true);
 					consumptionCard = dataFromServer.getConsumptionCard();
 					
@@ -175,7 +176,7 @@ public class CashierMovementEntrance extends CustomDialog {
 					}
 					
 					installBtnListener();
-				}
+				});
 			};
 		});
 	}
