@@ -319,9 +319,9 @@ public class ConsumptionCardRecordEditDialog extends CustomDialog {
 			public void mouseClicked(MouseEvent e) {
 				// A record matching either flag below counts as already audited and is not
 				// deleted; a 1000 ms toast says so instead.
-				int checkFlag = consumptionCardRecord.getCheckFlag();
-				if (checkFlag == FieldConstant.CONSUMPTIONCARDRECORD_CORRECT.intValue()
-						|| checkFlag == FieldConstant.DAY2DAYMATERIAL_CHECKFLAG_NO.intValue()) {
+				Integer checkFlag = consumptionCardRecord.getCheckFlag();
+				if (checkFlag != null && (checkFlag.intValue() == FieldConstant.CONSUMPTIONCARDRECORD_CORRECT.intValue()
+						|| checkFlag.intValue() == FieldConstant.CONSUMPTIONCARDRECORD_INCORRECT.intValue())) {
 					Toast.makeText("已审核", 1000L).showToast();
 				} else {
 					// The current employee's name goes with the request as operator, and this
