@@ -28,6 +28,7 @@ import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 /**
  * Dialog for moving a consumption card to a new card number and physical number.
@@ -127,9 +128,9 @@ public class ChangeCardDialog extends CustomDialog{
 					// Combo positions map one-to-one onto cardTypeItems, because the loader adds
 					// one item per list entry in list order.
 					cardtype = cardTypeItems.get(index);
-					// Backspace may empty the field; an empty sequence clears the generated number
-					// instead of building one.
-					if(keyCode == KeyEvent.VK_BACK_SPACE){
+					// Backspace or Delete may empty the field; an empty sequence clears the generated
+					// number instead of building one.
+					if(keyCode == KeyEvent.VK_BACK_SPACE || keyCode == KeyEvent.VK_DELETE){
 						if(input != null && input.length() > 0){
 							cardNum = CardTypeUtil.createCardNum(cardtype, input);
 							newCardNumTxt.setText(cardNum);
@@ -142,10 +143,10 @@ public class ChangeCardDialog extends CustomDialog{
 							newCardNumTxt.setText(cardNum);
 						}
 					}else{
-						// Any other key: drop the last typed character so only digits remain
+						// Any other key: drop a trailing non-digit character, so only digits remain
 						String text = inputSequence.getText();
 						int length = text.length();
-						if(length > 0)	inputSequence.setText(text.substring(0, text.length() - 1));
+						if(length > 0 && !Character.isDigit(text.charAt(length - 1)))	inputSequence.setText(text.substring(0, text.length() - 1));
 					}
 				}
 			}
@@ -182,19 +183,23 @@ public class ChangeCardDialog extends CustomDialog{
 		LoaderThreadPool.getInstance().createThread("getAllEnableCardType", new Runnable() {
 			
 			public void run() {
-				CashierDataType dataFromServer = CashierComm.getInstance().getDataByComm("getAllEnableCardType", false);
+				final CashierDataType dataFromServer = CashierComm.getInstance().getDataByComm("getAllEnableCardType", false);
 				if(dataFromServer != null){
-					// The listener is detached while the old items are cleared, so removing them
-					// does not fire it against the previous list.
-					cardTypeCombo.getRawWidget().removeActionListener(cardTypeListener);
-					cardTypeCombo.removeAllItems();
-					cardTypeCombo.addActionListener(cardTypeListener);
-					// cardTypeItems is replaced before any item is added, so a selection event
-					// raised by addItem looks up the new list.
-					cardTypeItems = dataFromServer.getCardTypes();
-					for(CardType cardType : cardTypeItems){
-						cardTypeCombo.addItem(cardType.getCardTypeNO());
-					}
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							// The listener is detached while the old items are cleared, so removing them
+							// does not fire it against the previous list.
+							cardTypeCombo.getRawWidget().removeActionListener(cardTypeListener);
+							cardTypeCombo.removeAllItems();
+							cardTypeCombo.addActionListener(cardTypeListener);
+							// cardTypeItems is replaced before any item is added, so a selection event
+							// raised by addItem looks up the new list.
+							cardTypeItems = dataFromServer.getCardTypes();
+							for(CardType cardType : cardTypeItems){
+								cardTypeCombo.addItem(cardType.getCardTypeNO());
+							}
+						}
+					});
 				}
 			}
 		});
@@ -243,8 +248,12 @@ public class ChangeCardDialog extends CustomDialog{
 					if(index >= 0){
 						cardType = cardTypeItems.get(index);
 						// The typed sequence is written back into the shared CardType held in
-						// cardTypeItems. Integer.valueOf needs the field to hold digits only.
-						cardType.setSequenceNO(Integer.valueOf(inputSequence.getText()));
+						// cardTypeItems when the field holds a valid number; otherwise the stored value stays.
+						try{
+							cardType.setSequenceNO(Integer.valueOf(inputSequence.getText()));
+						}catch(NumberFormatException ex){
+							// Card number was typed by hand; the stored sequence is kept
+						}
 					}
 					dataType.setCardType(cardType);
 					consumptionCard.setConsumptionCardNumber(newCardNum);
