@@ -104,6 +104,10 @@ public class RechargeDialog extends CustomDialog{
 				// A visible progress bar means a request is already running, so the click is
 				// ignored to avoid a second submission.
 				if(getRpb().isVisible()) return;
+				if(moneyTextField.getText().trim().isEmpty() || realGotTextField.getText().trim().isEmpty()){
+					Toast.makeText("请输入金额", 1000).showToast();
+					return;
+				}
 				// The card is fetched again so the balance check and the new totals start from the
 				// server's current values, not the copy held by the dialog. A null reply does
 				// nothing.
