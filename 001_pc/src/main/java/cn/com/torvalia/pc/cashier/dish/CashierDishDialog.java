@@ -83,7 +83,7 @@ public class CashierDishDialog extends CustomDialog {
 
 	private Dish2Attribute selectedD2A = null;// 选中的菜属性组合
 
-	private String dishUnitName = null;// 菜单位名称
+	private String dishUnitName = "";// 菜单位名称
 
 	private Dish dish = null;// 菜
 
@@ -282,8 +282,12 @@ public class CashierDishDialog extends CustomDialog {
 						txtInputPrompt("数量");
 					} else if (Integer.parseInt(numberTxt) == 0) {
 						Toast.makeText("数量必须大于0", 1000).showToast();
+					} else if (storageTxt.equals("")) {
+						Toast.makeText("存量异常", 1000).showToast();
 					} else if (Integer.parseInt(numberTxt) > Integer.parseInt(storageTxt)) { // 如果库存少于数量
 						Toast.makeText("所输入数量大于存量", 1000).showToast();
+					} else if (CashierDishDialog.this.selectedD2A.getPrice() == null) {
+						Toast.makeText("价格异常", 1000).showToast();
 					} else {
 						// A fresh detail and barcode are built on every confirm. The orderDetail
 						// field is not touched here.
