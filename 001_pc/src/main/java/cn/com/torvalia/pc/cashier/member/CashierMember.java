@@ -169,14 +169,17 @@ public class CashierMember extends CustomList {
                 int index = getOneLevelList().getSelectedIndex();
                 // The cache is keyed by page number as text, so page 3 reads the entry under "3".
                 List<Member> list = getListDataCache().getListData(String.valueOf(getPagination().getPageNumber()));
+                if (index < 0 || list == null || index >= list.size()) {
+                    return;
+                }
                 Member member = list.get(index);
 
                 if (onConfirmListener != null) {
                     onConfirmListener.onConfirm(member);
                 }
                 
-                // The dialog closes after every grid click, whether or not a confirm listener is
-                // set.
+                // The dialog closes after every grid click on a member, whether or not a confirm
+                // listener is set.
                 TopButton.getInstance().removeTopDialog();
             }
         });
