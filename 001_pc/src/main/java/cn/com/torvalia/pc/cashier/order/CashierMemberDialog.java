@@ -64,10 +64,14 @@ public class CashierMemberDialog extends CustomDialog{
 	private NLabel getCardNum = null;
 	private NTextField inputPeopleNum = null;
 	/**
-	 * Parallel to the items of memberCombo whenever a level is chosen. Index i in the combo is
-	 * memberItems.get(i).
+	 * Parallel to the items of memberCombo once the list for the chosen level has arrived; until
+	 * then confirm refuses (see isMemberListShown). Index i in the combo is then memberItems.get(i).
 	 */
 	private List<Member> memberItems = null;
+	/**
+	 * The member level that memberItems was loaded for.
+	 */
+	private MemberLevel memberItemsLevel = null;
 	/**
 	 * Offset by one from memberLevelCombo, whose index 0 is the "未指定" entry.
 	 */
@@ -164,6 +168,10 @@ public class CashierMemberDialog extends CustomDialog{
 					
 					if(dataFromServer != null){
 						discountForAllCustomer = dataFromServer.getDiscount();
+						// A chosen level keeps showing its own discount.
+						if(memberLevelCombo.getSelectedIndex() > 0){
+							return;
+						}
 						
 						/* 会员通用折扣额度 */
 						if(discountForAllCustomer != null){
@@ -223,6 +231,7 @@ public class CashierMemberDialog extends CustomDialog{
 								
 								if(dataFromServer != null){
 									memberItems = dataFromServer.getMembers();
+									memberItemsLevel = memberLevel;
 									// The member list is replaced as a whole and has no "未指定"
 									// entry. Its indexes line up one to one with memberItems,
 									// which the confirm button relies on.
@@ -338,6 +347,7 @@ public class CashierMemberDialog extends CustomDialog{
 									
 									if(dataFromServer != null){
 										memberItems = dataFromServer.getMembers();
+										memberItemsLevel = memberLevel;
 										memberCombo.removeAllItems();
 										
 										for(Member member : memberItems){
@@ -408,6 +418,7 @@ public class CashierMemberDialog extends CustomDialog{
 													
 													if(dataFromServer != null){
 														memberItems = dataFromServer.getMembers();
+														memberItemsLevel = memberLevel;
 														memberCombo.removeAllItems();
 														
 														for(Member member : memberItems){
@@ -474,6 +485,7 @@ public class CashierMemberDialog extends CustomDialog{
 												
 												if(dataFromServer != null){
 													memberItems = dataFromServer.getMembers();
+													memberItemsLevel = memberLevel;
 													memberCombo.removeAllItems();
 													
 													for(Member member : memberItems){
@@ -511,6 +523,9 @@ public class CashierMemberDialog extends CustomDialog{
 					} else if (memberlevel_selectedIndex == -1) {
 						comboPrompt("会员等级");
 					} else if (member_selectedIndex == -1) {
+						comboPrompt("会员");
+					} else if (memberlevel_selectedIndex > 0
+							&& !isMemberListShown(memberlevel_selectedIndex, member_selectedIndex)) {
 						comboPrompt("会员");
 					} else {
 						CashierDataType cashierData = new CashierDataType();
@@ -634,6 +649,20 @@ public class CashierMemberDialog extends CustomDialog{
 		}
 	}
 	
+	/**
+	 * True when memberItems was loaded for the chosen level and the shown member is the one at
+	 * memberIndex in it.
+	 */
+	private boolean isMemberListShown(int levelIndex, int memberIndex){
+		List<Member> members = memberItems;
+		MemberLevel itemsLevel = memberItemsLevel;
+		MemberLevel level = memberLevelItems.get(levelIndex - 1);
+		return members != null && itemsLevel != null
+				&& itemsLevel.getMemberLevelID().equals(level.getMemberLevelID())
+				&& memberIndex < members.size()
+				&& memberCombo.getSelectedItem().toString().equals(members.get(memberIndex).getName());
+	}
+
 	/**
 	 * Looks up the level by ID in memberLevelItems and shows that level's discount. With no match,
 	 * or a level without a discount, it falls back to "10折" and "是".
