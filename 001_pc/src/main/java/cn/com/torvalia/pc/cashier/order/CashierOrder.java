@@ -29,6 +29,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -362,19 +363,24 @@ public class CashierOrder extends CustomList {
 				getSortCombo().removeAllItems();
 				getSortCombo().addItem("时段");
 				
-				categoryItems=moduleDataType.getCategorys();
+				categoryItems=new ArrayList<Category>(moduleDataType.getCategorys());
 				boolean isContainOther=false;
+				Category otherCategory=null;
 				// The category named "other" is left out of the loop and appended last as "其他", so
 				// it always sits at the end of the combo.
 				for (Category category : categoryItems) {
 					if(category.getName().equals("other")){
 						isContainOther=true;
+						otherCategory=category;
 					}else{
 						getSortCombo().addItem(category.getName());
 					}
 				}
-				if(isContainOther)
+				if(isContainOther){
+					categoryItems.remove(otherCategory);
+					categoryItems.add(otherCategory);
 					getSortCombo().addItem("其他");
+				}
 				
 				if(selectedItem!=null)
 					getSortCombo().setSelectedItem(selectedItem);
