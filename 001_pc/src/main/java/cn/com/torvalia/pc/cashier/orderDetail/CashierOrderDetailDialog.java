@@ -369,8 +369,8 @@ public class CashierOrderDetailDialog extends CustomDialog {
 						tasteOption.setCellRenderer(render);// 设置选项样式
 						tasteOption.setLayoutOrientation(JList.HORIZONTAL_WRAP);
 						// With visibleRowCount 1 and HORIZONTAL_WRAP, the items lie in one row.
-						// getSelectedValue reads only the first item of a selected interval.
-						tasteOption.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+						// Only one item can be selected, and getSelectedValue reads it.
+						tasteOption.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 						tasteOption.setVisibleRowCount(1);
 						
 						this.tasteOptions.add(tasteOption);
