@@ -148,6 +148,7 @@ public class ConsumptionDialog extends CustomDialog {
                                                 surplusTxt.setText("");
                                                 surplusTipLabel.setText("");
                                                 inputPassword.setEnabled(false);
+                                                consumptionCardSurplus = 0;
                                             }
                                         }
                                     }
@@ -275,6 +276,7 @@ public class ConsumptionDialog extends CustomDialog {
                                             inputPassword.setEnabled(false);
                                             surplusTxt.setText("");
                                             surplusTipLabel.setText("");
+                                            consumptionCardSurplus = 0;
                                         }
                                     }
                                 }
