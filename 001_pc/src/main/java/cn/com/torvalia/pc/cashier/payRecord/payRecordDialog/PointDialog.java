@@ -164,6 +164,10 @@ public class PointDialog extends CustomDialog{
 							txtInputPrompt("密码");
 							return;
 						}
+						if((member == null) || (pointConvertFen == null)) {
+							Toast.makeText("会员信息获取失败", 1000).showToast();
+							return;
+						}
 						String pwdMD5 = Check.getMemberPwdMD5(member.getName(), pwdStr);
 						if(!pwdMD5.equals(member.getPassword())) {
 							Toast.makeText("密码输入错误", 1000).showToast();
