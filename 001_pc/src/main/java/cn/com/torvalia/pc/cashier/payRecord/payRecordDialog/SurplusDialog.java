@@ -104,8 +104,11 @@ public class SurplusDialog extends CustomDialog {
 						Toast.makeText("非会员", 1000).showToast();
 						
 					}else {
-						// 是会员 判断余额异常
-						if(surplusTipLabel.getText().equals(SURPLUS_TIP)) {
+						// 是会员 判断会员信息是否已获取, 再判断余额异常
+						if(member == null) {
+							Toast.makeText("未获取到会员信息", 1000).showToast();
+							
+						}else if(surplusTipLabel.getText().equals(SURPLUS_TIP)) {
 							Toast.makeText(SURPLUS_TIP, 1000).showToast();
 							
 						}else {
