@@ -48,7 +48,7 @@ public class CloudVersionActionImp implements ICloudVersionAction {
 	 */
 	public boolean updateCloudVersions(List<CloudVersion> cloudVersions) {
 		boolean flag = false;
-		if(dao.saveCloudVersions(cloudVersions) != null) flag = true;
+		for(CloudVersion cloudVersion : cloudVersions) if(dao.updateCloudVersionByID(cloudVersion) != 0) flag = true;
 		return flag;
 	}
 
