@@ -45,8 +45,10 @@ public class CmdActionImp implements ICmdAction {
 	 * 更新浏览器命令列表
 	 */
 	public boolean updateCmds(List<Command> cmds) {
-		boolean flag = false;
-		if(dao.saveCommands(cmds) != null) flag = true;
+		boolean flag = true;
+		for(Command cmd : cmds) {
+			if(dao.updateCommandByID(cmd) == 0) flag = false;
+		}
 		return flag;
 	}
 
