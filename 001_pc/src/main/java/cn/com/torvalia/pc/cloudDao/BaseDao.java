@@ -149,13 +149,14 @@ public abstract class BaseDao<V> implements IBaseDao{
 	 * @return 成功更新数
 	 */
 	public <T> int updateWithConditions(List<T> list, List<String> fieldsName, int orAnd){
+		int count = 0;
 		if(list != null)
 		{
 			int size = list.size();
 			for(int i = 0; i < size; i ++)
 			{
 				T t = list.get(i);
-				updateWithConditions(t, fieldsName, orAnd);
+				count += updateWithConditions(t, fieldsName, orAnd);
 			}
 		}else
 		{
@@ -165,7 +166,7 @@ public abstract class BaseDao<V> implements IBaseDao{
 				e.printStackTrace();
 			}
 		}
-		return 0;
+		return count;
 	}
 	
 	/**
@@ -301,7 +302,7 @@ public abstract class BaseDao<V> implements IBaseDao{
 			@Override
 			public Object executteQuery(QueryRunner runner) throws SQLException {
 				Object obj = runner.query(fsql, frsh);
-				showInfo(new StringBuilder("obj.class : ").append(obj.getClass()).toString());
+				showInfo(new StringBuilder("obj.class : ").append(obj == null ? null : obj.getClass()).toString());
 				return obj;
 			}
 			
@@ -323,7 +324,7 @@ public abstract class BaseDao<V> implements IBaseDao{
 			@Override
 			public Object executteQuery(QueryRunner runner) throws SQLException {
 				Object obj = runner.query(fsql, frsh, fparams);
-				showInfo(new StringBuilder("obj.class : ").append(obj.getClass()).toString());
+				showInfo(new StringBuilder("obj.class : ").append(obj == null ? null : obj.getClass()).toString());
 				return obj;
 			}
 			
