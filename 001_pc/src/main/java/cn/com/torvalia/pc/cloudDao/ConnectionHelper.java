@@ -58,7 +58,7 @@ public class ConnectionHelper {
 			break;
 		case 4:
 			sql = getSQLByID(sqlHead);
-			obj = getSelectQuery(objs, rsh, sql);
+			obj = getSelectQuery(objs == null ? null : objs[0], rsh, sql);
 			return obj;
 			
 		default:
@@ -80,6 +80,8 @@ public class ConnectionHelper {
 			return runner.batch(conn, sql, objs);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			DbUtils.closeQuietly(conn);
 		}
 		return null;
 	}
@@ -101,9 +103,10 @@ public class ConnectionHelper {
 		Object obj = null;
 		try {
 			obj = runner.query(conn, sql, rsh, objs);
-			DbUtils.close(conn);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			DbUtils.closeQuietly(conn);
 		}
 		return obj;
 	}
