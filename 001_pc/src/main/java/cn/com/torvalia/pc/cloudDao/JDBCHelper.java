@@ -72,8 +72,9 @@ public class JDBCHelper {
 			obj = execute.statementExecute(conn, pstm);
 		} catch (SQLException e) {
 			e.printStackTrace();
-			if (conn != null)
+			if (conn != null && !conn.getAutoCommit())
 				conn.rollback();
+			throw e;
 		} finally {
 			DbUtils.closeQuietly(conn);
 		}
@@ -90,6 +91,8 @@ public class JDBCHelper {
 		DataSource dataSource = getDataSource();
 		QueryRunner runner = new QueryRunner(dataSource);
 		showInfo("executeRunnerBatch . sql : "+sql);
+		if (list.isEmpty())
+			return new int[0];
 		int[] rows = (int[])null;
 		BeanFields beanFields = null;
 		Object[][] params = (Object[][])null;
