@@ -264,15 +264,26 @@ public class BeanSafetyUtil {
 		StringBuffer buffer = new StringBuffer();
 		for (String string : parts) {
 			if(string == null || string.length()<= 0) continue;
-			byte[] decryptStr = AESEncrypter.decrypt(string);
-			if(decryptStr == null)
-				return "[数据受损]";
-			try {
-				buffer.append((new String(decryptStr,DEFAULT_CHAR_CODE)));
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
+			int start = 0, end = string.length();
+			while (start < end && isPlainCharacter(string.charAt(start))) start++;
+			while (end > start && isPlainCharacter(string.charAt(end - 1))) end--;
+			buffer.append(string, 0, start);
+			if (start < end) {
+				byte[] decryptStr = AESEncrypter.decrypt(string.substring(start, end));
+				if(decryptStr == null)
+					return "[数据受损]";
+				try {
+					buffer.append((new String(decryptStr,DEFAULT_CHAR_CODE)));
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 			}
+			buffer.append(string.substring(end));
 		}
 		return buffer.toString();
+	}
+
+	private static boolean isPlainCharacter(char c) {
+		return String.valueOf(c).matches("[!|_|%|\\]|\\[|^]");
 	}
 }
