@@ -62,13 +62,13 @@ public class SQLConcator {
 				field = fieldsName.get(i);
 				if (i == fieldsName.size() - 1) {
 					sql = sql + "'"
-							+ beanFields.getFields().get(field).getReadMethod()
-									.invoke(bean) + "');";
+							+ escapeValue(beanFields.getFields().get(field).getReadMethod()
+									.invoke(bean)) + "');";
 					break;
 				} else {
 					sql = sql + "'"
-							+ beanFields.getFields().get(field).getReadMethod()
-									.invoke(bean) + "',";
+							+ escapeValue(beanFields.getFields().get(field).getReadMethod()
+									.invoke(bean)) + "',";
 				}
 			}
 		} catch (IntrospectionException e) {
@@ -129,6 +129,9 @@ public class SQLConcator {
 
 			}
 
+			if (sql.endsWith(",")) {
+				sql = sql.substring(0, sql.length() - 1) + " ";
+			}
 			sql = sql + "WHERE " + idField + "=?;";
 		} catch (IntrospectionException e) {
 			e.printStackTrace();
@@ -343,13 +346,16 @@ public class SQLConcator {
 				} else {
 					sql = sql + fieldName + "='";
 					if (i == size - 1) {
-						sql = sql + obj + "' ";
+						sql = sql + escapeValue(obj) + "' ";
 						break;
 					} else {
-						sql = sql + obj + "', ";
+						sql = sql + escapeValue(obj) + "', ";
 					}
 				}
 
+			}
+			if (sql.endsWith(", ")) {
+				sql = sql.substring(0, sql.length() - 2) + " ";
 			}
 			sql = sql + " WHERE ";
 
@@ -357,11 +363,12 @@ public class SQLConcator {
 			for (int i = 0; i < valSize; i++) {
 				Object conditionVal = values.get(i);
 				if (i == valSize - 1) {
-					sql = sql + conditions.get(i) + " = " + conditionVal + ";";
+					sql = sql + conditions.get(i) + " = '"
+							+ escapeValue(conditionVal) + "';";
 					break;
 				} else {
-					sql = sql + conditions.get(i) + " = " + conditionVal
-							+ cnds;
+					sql = sql + conditions.get(i) + " = '"
+							+ escapeValue(conditionVal) + "'" + cnds;
 				}
 			}
 
@@ -376,5 +383,9 @@ public class SQLConcator {
 		}
 
 		return sql;
+	}
+
+	private static String escapeValue(Object value) {
+		return String.valueOf(value).replace("'", "''");
 	}
 }
