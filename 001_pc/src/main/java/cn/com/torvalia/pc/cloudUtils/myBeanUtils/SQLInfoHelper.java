@@ -104,6 +104,9 @@ public class SQLInfoHelper {
 
 			}
 
+			if (sql.endsWith(",")) {
+				sql = sql.substring(0, sql.length() - 1) + " ";
+			}
 			sql = sql + "WHERE ";
 			// 目标Bean没有的条件字段(如没有GUID的表的GUID)不作为条件
 			List<String> wheres = new ArrayList<String>();
