@@ -45,13 +45,16 @@ public class ObjectFromByteDecoder extends CumulativeProtocolDecoder {
 			ProtocolDecoderOutput output) throws Exception {
 		
 		if (len == 0) {
+			if (in.remaining() < 4) {
+				return false;
+			}
 			len = in.getInt();
 		}
 		
 		if (len <= in.remaining()) {
 			if (in == null) return false; 
 			showInfo("ObjectDecoder . doDecode . len : " + len );
-			int length = in.remaining();
+			int length = len;
 			final byte[] b4content = new byte[length];
 			in.get(b4content, 0, length);// 转成字节数组
 			String message = getString(b4content, len);
@@ -60,12 +63,9 @@ public class ObjectFromByteDecoder extends CumulativeProtocolDecoder {
 			if (check(message)) {
 				output.write(message);
 				len = 0;
-				if (in.remaining() > 0) {
-					return false;
-				} else {
-					return true;
-				}
+				return true;
 			} else {
+				len = 0;
 				return false;
 			}
 		} else {
