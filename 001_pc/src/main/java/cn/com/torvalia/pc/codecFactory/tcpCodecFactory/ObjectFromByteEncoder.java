@@ -12,13 +12,6 @@ public class ObjectFromByteEncoder extends ProtocolEncoderAdapter {
 
 	private Charset charset = Charset.forName("UTF-8");
 	
-	private static IoBuffer buf = null;
-	
-	static {
-		buf = IoBuffer.allocate(4096).setAutoExpand(true);
-		buf.mark();
-	}
-	
 	private Logger log = Logger.getLogger("ObjectEncoderLog.prperties");
 	
 	private void showInfo(String info) {
@@ -31,13 +24,13 @@ public class ObjectFromByteEncoder extends ProtocolEncoderAdapter {
 	@Override
 	public void encode(IoSession session, Object message,
 			ProtocolEncoderOutput output) throws Exception {
-		buf.reset();
+		IoBuffer buf = IoBuffer.allocate(4096).setAutoExpand(true);
 
 		String stuff = (String) message;
 		showInfo("encode . stuff : " + stuff);
 		showInfo("encode . len : " + stuff.length());
 		
-		buf.putInt(stuff.length());
+		buf.putInt(stuff.getBytes(charset).length);
 		buf.putString(stuff, charset.newEncoder());
 		
 		buf.flip();
