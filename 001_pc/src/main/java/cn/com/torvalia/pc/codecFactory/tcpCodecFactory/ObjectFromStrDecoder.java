@@ -53,15 +53,16 @@ public class ObjectFromStrDecoder extends CumulativeProtocolDecoder {
 			len = in.getInt();
 		}
 		
-		String content = in.getString(charset.newDecoder());
-		
-		if (content.length() < len) {
+		if (in.remaining() < len) {
 			return false;
 		}
+		
+		String content = in.getString(len, charset.newDecoder());
 		
 		if (check(content)) {
 			output.write(content);
 		}
+		len = 0;
 		return false;
 			
 	}
