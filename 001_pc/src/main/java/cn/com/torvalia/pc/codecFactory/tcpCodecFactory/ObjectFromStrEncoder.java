@@ -12,13 +12,6 @@ public class ObjectFromStrEncoder extends ProtocolEncoderAdapter {
 
 	private Charset charset = Charset.forName("UTF-8");
 	
-	private static IoBuffer buf = null;
-	
-	static {
-		buf = IoBuffer.allocate(4096).setAutoExpand(true);
-		buf.mark();
-	}
-	
 	private Logger log = Logger.getLogger("ObjectEncoderLog.prperties");
 	
 	private void showInfo(String info) {
@@ -31,14 +24,15 @@ public class ObjectFromStrEncoder extends ProtocolEncoderAdapter {
 	@Override
 	public void encode(IoSession session, Object message,
 			ProtocolEncoderOutput output) throws Exception {
-		buf.reset();
+		IoBuffer buf = IoBuffer.allocate(4096).setAutoExpand(true);
 
 		String stuff = (String) message;
 		showInfo("encode . stuff : " + stuff);
 		showInfo("encode . len : " + stuff.length());
 		
-		buf.putInt(stuff.length());
-		buf.put(stuff.getBytes());
+		byte[] bytes = stuff.getBytes(charset);
+		buf.putInt(bytes.length);
+		buf.put(bytes);
 		
 		buf.flip();
 		output.write(buf);
