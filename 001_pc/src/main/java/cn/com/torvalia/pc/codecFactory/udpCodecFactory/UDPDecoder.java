@@ -17,7 +17,7 @@ public class UDPDecoder extends CumulativeProtocolDecoder {
 			ProtocolDecoderOutput output) throws Exception {
 		System.out.println("UDPDecoder . doDecode");
 		if (in != null) {
-			byte[] bytes = new byte[bufSize + 1];
+			byte[] bytes = new byte[Math.max(bufSize + 1, in.limit())];
 			System.out.println("UDPDecoder . doDecode.in.limit() : " + in.limit());
 			in.get(bytes, 0, in.limit());// 注意，不一定是8192这个值
 			Object message = DataUtil.fromByte2Object(bytes);
