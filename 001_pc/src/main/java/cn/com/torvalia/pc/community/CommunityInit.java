@@ -32,6 +32,7 @@ public class CommunityInit {
 		
 		if (tcpConnector.connected() && udpConnector.isActive()) {
 			System.out.println("tcpConnector and udpConnector is connected successfully!!!");
+			flag = true;
 		} else {
 			try {
 				throw new Exception("fail to start tcp tcpConnector");
