@@ -162,12 +162,15 @@ public class FtpClientMediator implements IFtpClientAction {
 
 						} else {
 							is = new FileInputStream(new File(local));
-							store_flag = client.storeFile(remote, is);
-							if (is != null) {
-								try {
-									is.close();
-								} catch (IOException e) {
-									log.info("关闭流InputStream失败,以下是异常信息", e);
+							try {
+								store_flag = client.storeFile(remote, is);
+							} finally {
+								if (is != null) {
+									try {
+										is.close();
+									} catch (IOException e) {
+										log.info("关闭流InputStream失败,以下是异常信息", e);
+									}
 								}
 							}
 
@@ -400,6 +403,15 @@ public class FtpClientMediator implements IFtpClientAction {
 					} catch (IOException e) {
 						e.printStackTrace();
 						flag = false;
+					} finally {
+						if (is != null) {
+							try {
+								is.close();
+								client.completePendingCommand();
+							} catch (IOException e) {
+								log.info("关闭流InputStream失败,以下是异常信息", e);
+							}
+						}
 					}
 
 				}
