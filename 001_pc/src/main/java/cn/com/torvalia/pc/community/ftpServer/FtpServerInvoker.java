@@ -29,7 +29,7 @@ public class FtpServerInvoker {
 		String batPath = FileUtil.getProjectPath() + "/ftpServer/bin/startServer.bat";	
 		try {
 			// A failed launch is only printed.
-			rt.exec("cmd /k start " + batPath);
+			rt.exec(new String[]{"cmd", "/k", "start", "\"\"", batPath});
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
