@@ -63,7 +63,7 @@ public class TorvaliaFtpServer {
 				System.out.println("ftp server is active!!");
 			}
 		} catch (FtpException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("ftp server failed to start", e);
 		}
 	}
 	
