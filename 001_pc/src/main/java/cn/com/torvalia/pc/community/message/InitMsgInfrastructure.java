@@ -69,9 +69,10 @@ public class InitMsgInfrastructure implements IInitMsgFrastructure {
 		log.info("InitMsgInfrastructure . checkTopicGroupMember topicName : " + topicName 
 				+ " , sessionID : " + sessionID);
 		
-		// Expects topicName to already have a GroupMember. getGroupMember returns null when there
-		// is none or the lookup throws.
-		return getGroupMember(topicName).isExist(sessionID);
+		// getGroupMember returns null when topicName has no GroupMember or the lookup throws;
+		// in that case the session is not a member.
+		GroupMember gm = getGroupMember(topicName);
+		return gm != null && gm.isExist(sessionID);
 	}
 	
 	/**
