@@ -135,6 +135,7 @@ public class MsgProcessor implements IMsgProcessor{
 					}
 				} catch (Throwable e) {
 					e.printStackTrace();
+					continue;
 				}
 				
 				String str = GsonUtil.setObject2Gson(msgInfo);
