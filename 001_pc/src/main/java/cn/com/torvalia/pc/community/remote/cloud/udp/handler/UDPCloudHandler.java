@@ -15,7 +15,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * UDP counterpart of the cloud handler. The helper is created on the first message and keeps the
+ * UDP counterpart of the cloud handler. A helper is created on each session's first message and keeps the
  * session it was built with.
  */
 public class UDPCloudHandler extends IoHandlerAdapter{
@@ -55,11 +55,14 @@ public class UDPCloudHandler extends IoHandlerAdapter{
 		UDPInfo info=(UDPInfo)message;
 	
 		try {
-			if(helper==null){
-				helper=new UDPCloudHandlerHelper(session);
+			UDPCloudHandlerHelper sessionHelper=(UDPCloudHandlerHelper)session.getAttribute(UDPCloudHandlerHelper.class);
+			if(sessionHelper==null){
+				sessionHelper=new UDPCloudHandlerHelper(session);
+				session.setAttribute(UDPCloudHandlerHelper.class, sessionHelper);
 			}
+			helper=sessionHelper;
 			
-			helper.processInfo(info);
+			sessionHelper.processInfo(info);
 		} catch(Exception ex){
 			ex.printStackTrace();
 			
