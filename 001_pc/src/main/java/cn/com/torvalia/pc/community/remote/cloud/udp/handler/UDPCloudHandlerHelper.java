@@ -128,6 +128,7 @@ public class UDPCloudHandlerHelper{
 						cache.setCacheInfo(sessionID, info);
 					}catch(Throwable e){
 						e.printStackTrace();
+						throw e;
 					}
 					
 					return flag;
