@@ -33,8 +33,12 @@ public class TCPLocalHandler extends IoHandlerAdapter {
 	@Override
 	public void exceptionCaught(IoSession session, Throwable thrw) throws Exception {
 		logger.warn("session exception!!!");
-		// This only polls the existing session and never reconnects it. It blocks the calling
-		// thread for up to 99 sleeps of 1000 ms, about 99 s.
+		// This only checks the existing session and never reconnects it. A disconnected session
+		// returns at once; its sessionClosed starts the reconnect thread.
+		if (!session.isConnected()) {
+			logger.warn("session is disconnected, reconnect is left to sessionClosed!!");
+			return;
+		}
 		int times = 0;
 		while (true) {//when exception occurs, connect here!!!
 			logger.warn("try to connect server!!");
