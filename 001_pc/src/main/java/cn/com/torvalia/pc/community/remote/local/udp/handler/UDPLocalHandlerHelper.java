@@ -64,6 +64,7 @@ public class UDPLocalHandlerHelper implements IHelper {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}else {
 			
@@ -99,6 +100,7 @@ public class UDPLocalHandlerHelper implements IHelper {
 					}
 				} catch (Throwable e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 		}
