@@ -64,6 +64,9 @@ public class UDPLocal{
 		
 		LOGGER.debug("UDPLocal::UDPLocal");
 		LOGGER.debug("Created a datagram connector");
+		if(connector != null) {
+			connector.dispose();
+		}
 		connector = new NioDatagramConnector();
 		final DefaultIoFilterChainBuilder chain = connector.getFilterChain();
 		// this class does the encoding/decoding
@@ -110,6 +113,7 @@ public class UDPLocal{
 		}else {
 			
 			System.out.println("fail to connect server !!!!");
+			connector.dispose();
 		}
 		
 	}
