@@ -49,9 +49,13 @@ public class TCPClientHandler extends IoHandlerAdapter {
 			//wait until the session is connected, checking up to tryConnectTimes times.
 			boolean isconnect = false;
 			int k = 0;
-			// With the defaults this makes 100 checks with 99 sleeps of 1000 ms, about 99 s, on
-			// the thread that reported the exception. It only waits and does not reconnect by
+			// A session that is already disconnected never reconnects by itself, so it is not
+			// waited on; sessionClosed starts the reconnect. It only waits and does not reconnect by
 			// itself.
+			if(!session.isConnected()){
+				log.warn("session is not connected, reconnect is left to sessionClosed");
+				return;
+			}
 			while(true){									
 					log.warn("try to connect server!!");	
 					isconnect = session.isConnected();
