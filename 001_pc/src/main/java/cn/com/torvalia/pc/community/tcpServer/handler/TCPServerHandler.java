@@ -37,7 +37,7 @@ public class TCPServerHandler extends IoHandlerAdapter
 	
 	private int 					reconnectedBreakTime; // 当客户端下线后，服务器端等待它重新连接的等待时间
 	
-	private TCPServerHandlerHelper 	helper; 		// 此MINA的IoHandler的帮助类
+	private volatile TCPServerHandlerHelper 	helper; 		// 此MINA的IoHandler的帮助类
 	
 	/**
 	 * @Title: TCPServerHandler
@@ -94,14 +94,30 @@ public class TCPServerHandler extends IoHandlerAdapter
 	public void sessionClosed(IoSession session) 
 	{
 		logger.info("与客户端的连接断开了");
+
+		// 将此session从全局的sessionCache中删除。
+		if (helper != null)
+		{
+			helper.removeSession(session);
+		}
 	}
 
 	/**
 	 * origin        : 这个方法在各种异常在被捕捉的时候，被执行
-	 * superMoethod  : 客户端未连接时等待它重新连接，否则移除并关闭这个session
+	 * superMoethod  : 移除并关闭这个session
 	 */
 	public void exceptionCaught(IoSession session, Throwable cause)throws Exception 
 	{
+
+		if (!session.isConnected())
+		{
+			if (helper != null)
+			{
+				helper.removeSession(session);
+			}
+			session.close(true);
+			return;
+		}
 
 		for (int i = 0; i < reconnectedTimes; i++)
 		{
@@ -154,7 +170,13 @@ public class TCPServerHandler extends IoHandlerAdapter
 			// 初始化helper
 			if (helper == null)
 			{
-				helper = new TCPServerHandlerHelper();
+				synchronized (this)
+				{
+					if (helper == null)
+					{
+						helper = new TCPServerHandlerHelper();
+					}
+				}
 			}
 
 			// 根据在info对象中的TCP信息，确定执行线程，并将Info信息存入到缓冲区

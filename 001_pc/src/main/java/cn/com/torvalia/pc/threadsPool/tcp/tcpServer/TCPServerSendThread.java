@@ -51,10 +51,13 @@ public class TCPServerSendThread extends Thread {
 	synchronized public void run() {
 		
 		
+		boolean sent = true;
 		while (true) {
 			
-			// When the response cache is empty, it is polled every 200 ms; the loop never ends.
-			if(respCache.getAllKeys().size()==0){
+			// When the response cache is empty, or the last pass sent nothing because the clients
+			// of the cached responses have left, it is polled every 200 ms; the loop never ends.
+			if(respCache.getAllKeys().size()==0 || !sent){
+				sent = true;
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e1) {
@@ -62,6 +65,7 @@ public class TCPServerSendThread extends Thread {
 				}
 				continue;
 			}
+			sent = false;
 			List<String> resps=respCache.getAllKeys();
 			for(String resp : resps){
 				try {
@@ -83,6 +87,7 @@ public class TCPServerSendThread extends Thread {
 						sendData(respInfo);
 						// The response is removed only after sendData returns.
 						respCache.removeCacheInfo(resp);
+						sent = true;
 					}
 				} catch (Throwable e) {
 					e.printStackTrace();
