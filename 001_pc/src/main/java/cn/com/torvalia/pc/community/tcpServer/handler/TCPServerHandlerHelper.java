@@ -154,7 +154,7 @@ public class TCPServerHandlerHelper implements IHelper
 				
 				// 该客户端在此模块中已有sessionID，则继续使用
 				
-				if (mSessionIDCache.isExist(uniqueMark))
+				if (clientMac != null && mSessionIDCache.isExist(uniqueMark))
 				{
 					sessionID = mSessionIDCache.getCacheInfo(uniqueMark);
 					log.info("该客户端在服务器端" + moduleName + "模块中已有sessionID，使用已有的sessionID：" + sessionID);
@@ -168,7 +168,10 @@ public class TCPServerHandlerHelper implements IHelper
 				{
 					sessionID = SessionUtil.getSessionID();
 					log.info("该客户端在服务器端" + moduleName + "模块中还没有sessionID，创建一个sessionID：" + sessionID);
-					mSessionIDCache.setCacheInfo(uniqueMark, sessionID);
+					if (clientMac != null)
+					{
+						mSessionIDCache.setCacheInfo(uniqueMark, sessionID);
+					}
 				}
 
 			}
@@ -176,7 +179,8 @@ public class TCPServerHandlerHelper implements IHelper
 
 			// 检查session中是否存在IDLIST
 			// 如果没有IDLIST，新建一个。
-			idList = (List<String>) session.getAttribute("idList");
+			@SuppressWarnings("unchecked")
+			List<String> idList = (List<String>) session.getAttribute("idList");
 			if (idList == null) 
 			{
 				idList = new CopyOnWriteArrayList<String>();
