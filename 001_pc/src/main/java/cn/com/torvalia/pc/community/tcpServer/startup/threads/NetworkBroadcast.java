@@ -42,8 +42,8 @@ public class NetworkBroadcast implements Istartup {
 		String data = GsonUtil.setObject2Gson(getServerInfo());
 		sender.setData(data);
 		sender.setInterval(Integer.parseInt(interval));
-		// An empty udp_port falls back to port 7878.
-		if (udp_port.length() > 0) {
+		// An empty or missing udp_port falls back to port 7878.
+		if (udp_port != null && udp_port.length() > 0) {
 			sender.setPort(Integer.parseInt(udp_port));
 		} else {
 			sender.setPort(7878);
