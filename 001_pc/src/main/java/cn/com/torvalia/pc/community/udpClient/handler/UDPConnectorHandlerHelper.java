@@ -111,6 +111,7 @@ public class UDPConnectorHandlerHelper implements IHelper {
 			Thread.sleep(sleepTime);
 		} catch (InterruptedException e) {
 			
+			Thread.currentThread().interrupt();
 			e.printStackTrace();
 		}
 	}
