@@ -108,6 +108,7 @@ public class UDPConnector {
         } else {          
 
         	System.out.println("fail to connect server !!!!");
+        	connector.dispose();
         }
 	}
 	
