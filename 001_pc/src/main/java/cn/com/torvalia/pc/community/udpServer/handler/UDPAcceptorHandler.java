@@ -15,8 +15,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Server-side handler. Its single helper is created with the session of the first message and is
- * reused for all later messages, whatever session they arrive on.
+ * Server-side handler. A helper is created with the first message on each session and is
+ * reused for later messages arriving on that same session.
  */
 public class UDPAcceptorHandler extends IoHandlerAdapter {
 
@@ -54,8 +54,10 @@ public class UDPAcceptorHandler extends IoHandlerAdapter {
 		UDPInfo info = (UDPInfo) message;
 		
 		try {
+			UDPAcceptorHandlerHelper helper = (UDPAcceptorHandlerHelper) session.getAttribute(UDPAcceptorHandlerHelper.class);
 			if (helper == null) {
 				helper = new UDPAcceptorHandlerHelper(session);
+				session.setAttribute(UDPAcceptorHandlerHelper.class, helper);
 			}
 
 			// An Exception closes the session immediately. Other Throwables are printed and the
