@@ -118,8 +118,7 @@ public class UDPAcceptorHandlerHelper {
 				flag = cache.isAvailable();
 				i++;
 				if (flag) {
-					// Errors in the swap or store are printed, and the loop still exits with flag
-					// true.
+					// Errors in the swap or store are printed and then rethrown to the caller.
 					try {
 						
 						showInfo("processInfo . before swap");
@@ -137,6 +136,7 @@ public class UDPAcceptorHandlerHelper {
 					} catch (Throwable e) {
 						
 						e.printStackTrace();
+						throw e;
 					}
 					break;
 				} else {
