@@ -20,9 +20,10 @@ public class InitExceptionConfig {
     public void setList(List<IExceptionDealing> list) {
         /** UDP发送异常处理者  */
         UDPSendDataException udpSendEx = new UDPSendDataException();
-        // Adds one UDPSendDataException handler to the list passed in, not to the field. A null
+        // Adds one UDPSendDataException handler to the list passed in, which then becomes the field. A null
         // argument throws NullPointerException.
         list.add(udpSendEx);
+        this.list = list;
     }
 
     public List<IExceptionDealing> getList() {
