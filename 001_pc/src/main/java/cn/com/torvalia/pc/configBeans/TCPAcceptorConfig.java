@@ -54,10 +54,13 @@ public class TCPAcceptorConfig {
     }
 
     /**
-     * Each call builds a new ExecutorFilter over a new executor and replaces any filter given to
-     * the setter. Two calls therefore yield two separate thread pools.
+     * The first call builds an ExecutorFilter over a new executor unless a filter was given to
+     * the setter. Later calls return the same filter and thread pool.
      */
     public ExecutorFilter getCacheThreadPoolFilter() {
+        if (cacheThreadPoolFilter != null) {
+            return cacheThreadPoolFilter;
+        }
         if (poolType == 0) {
             cacheThreadPoolFilter =
                     new ExecutorFilter(Executors
