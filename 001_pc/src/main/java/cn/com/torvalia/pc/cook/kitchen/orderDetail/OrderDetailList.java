@@ -132,6 +132,9 @@ public class OrderDetailList extends CustomList {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				int index = getOneLevelList().getSelectedIndex();
+				if(index<0){
+					return;
+				}
 				// The cache is keyed by the page number as a string, so the selected index counts
 				// within the current page only.
 				List<OrderDetail> list = getListDataCache().getListData(getPagination().getPageNumber()+"");
@@ -317,7 +320,7 @@ public class OrderDetailList extends CustomList {
 	 * 当操作完成之后，自动刷新至未完成界面
 	 */
 	private class AutoLoader extends Thread{
-		private boolean runnable = true;	
+		private volatile boolean runnable = true;	
 		public void run() {
 			try {
 				// Interruption is only printed; the runnable check below still runs.
