@@ -4,7 +4,7 @@ import cn.com.torvalia.pc.dao.pojo.Unit;
 
 import java.io.Serializable;
 
-import org.hibernate.mapping.List;
+import java.util.List;
 
 public interface IUnitDao extends IBaseDao<Unit> {
     /**

@@ -5,7 +5,7 @@ import cn.com.torvalia.pc.dao.pojo.Unit;
 
 import java.io.Serializable;
 
-import org.hibernate.mapping.List;
+import java.util.List;
 
 public class UnitDaoImp extends BaseDaoImp<Unit>implements IUnitDao {
 
@@ -15,9 +15,6 @@ public class UnitDaoImp extends BaseDaoImp<Unit>implements IUnitDao {
 		return getById(pk);
 	}
 
-	/**
-	 * List here is org.hibernate.mapping.List from the import, not java.util.List.
-	 */
 	@Override
 	public List getAllUnit() {
 		return null;
