@@ -570,6 +570,9 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
 
     public <T> int[] updateListWithWhere(List<T> list, List<String> whereFields, int orAnd) {
         synchronized(databaseLock) {
+            if (list.isEmpty()) {
+                return new int[0];
+            }
             final List<T> tList = list;
             final List<String> wFields = whereFields;
             final int oa = orAnd;
@@ -616,6 +619,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
                                 } catch (SQLException e1) {
                                     e1.printStackTrace();
                                 }
+                                throw new HibernateException(e);
                             } finally {
                                 DbUtils.closeQuietly(conn);
                             }
@@ -838,6 +842,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
 			Object obj = null;
 
 			List<Object> values = new ArrayList<Object>();
+			List<String> idNames = new ArrayList<String>();
 			for (int i = 0; i < size; i++) {
 
 				name = names.get(i);
@@ -848,6 +853,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
 				} else {
 
 					values.add(obj);
+					idNames.add(name);
 					continue;
 				}
 				if (i == size - 1) {
@@ -856,6 +862,9 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
 					sql += obj + "', ";
 				}
 
+			}
+			if (sql.endsWith(", ")) {
+				sql = sql.substring(0, sql.length() - 2) + " ";
 			}
 			sql += " WHERE ";
 			int valSize = values.size();
@@ -870,10 +879,10 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
 				}
 
 				if (i == valSize - 1) {
-					sql += feildsIDname.get(i) + " = " + val + ";";
+					sql += idNames.get(i) + " = " + val + ";";
 					break;
 				} else {
-					sql += feildsIDname.get(i) + " = " + val + " and ";
+					sql += idNames.get(i) + " = " + val + " and ";
 				}
 			}
 

@@ -174,7 +174,13 @@ public class DownloadHandler implements Runnable {
 							// 获取表对应的type
 							Type pojoType = TypeFactory.valueOf(curTable).getType();
 							// 保存数据到本地表
-							baseDao.saveDownloadData(curTable, json, pojoType);
+							try {
+								baseDao.saveDownloadData(curTable, json, pojoType);
+							} catch (RuntimeException e) {
+								log.error(curTable + "表下行失败，稍后将重新尝试。", e);
+								delay();
+								continue;
+							}
 							// 验证同步时间
 							Object object = baseDao.loadObjectByRecordTime(latestTime);
 							// 同步时间一致
