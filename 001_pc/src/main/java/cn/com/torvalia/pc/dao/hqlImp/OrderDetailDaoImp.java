@@ -13,7 +13,7 @@ public class OrderDetailDaoImp extends BaseDaoImp<OrderDetail> implements IOrder
 		// The id is bound positionally to the single "?", so the array needs exactly one element
 		// per placeholder.
 		return getHibernateTemplate()
-				.find("from OrderDetail as o where o.OrderID=? order by OrderDetail desc",new Object[] { id });
+				.find("from OrderDetail as o where o.orderID=? order by o.orderDetailSN desc",new Object[] { String.valueOf(id) });
 	
 	}
 
