@@ -5,8 +5,8 @@ import java.util.Date;
 
 /**
  * Serializable bean for one queue number. It also keeps hour, minute and second counters that
- * dateFormat and addTime change in place, so their output depends on earlier calls on the same
- * instance.
+ * dateFormat sets and addTime changes in place, so the output of addTime depends on earlier calls
+ * on the same instance.
  */
 public class WaitNumber implements Serializable{
 	
@@ -281,11 +281,12 @@ public class WaitNumber implements Serializable{
 		if(hour<0 || minute<0 || second<0){
 			return "0'0\"";
 		}
+		this.hour = 0;
 		if(minute>=60){
 			this.hour+=minute/60;
 			this.minute = minute%60;
 		}
-		// this.hour includes whatever earlier calls left in it, not only this difference.
+		// this.hour holds only the hours of this difference.
 		if(this.hour>0){
 			sb.append(this.hour+"h");
 		}
