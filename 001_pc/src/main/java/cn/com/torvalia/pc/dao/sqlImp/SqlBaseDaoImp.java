@@ -109,7 +109,9 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 				Connection conn=session.connection();
 				List<Integer> rows = new ArrayList<Integer>();
 				PreparedStatement pstm = null;
+				Boolean oldAutoCommit = null;
 				try{
+					oldAutoCommit = conn.getAutoCommit();
 					// Autocommit is off, so each executed batch becomes durable only at the
 					// explicit commit.
 					conn.setAutoCommit(false);  
@@ -137,7 +139,14 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 						e1.printStackTrace();
 					}
 				}finally{
-					DbUtils.closeQuietly(conn);
+					DbUtils.closeQuietly(pstm);
+					if (oldAutoCommit != null) {
+						try {
+							conn.setAutoCommit(oldAutoCommit);
+						} catch (SQLException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				// Holds counts only for batches that ran before any failure, so a shorter array
 				// than the input means part of the list was not written.
@@ -168,6 +177,7 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 					row = runner.update(session.connection(), sql, values);
 				} catch (SQLException e) {
 					e.printStackTrace();
+					throw new HibernateException(e);
 				}
 				return row;
 			}
@@ -194,6 +204,7 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 					row = runner.update(session.connection(), sql, values);
 				} catch (SQLException e) {
 					e.printStackTrace();
+					throw new HibernateException(e);
 				}
 				return row;
 			}
@@ -215,7 +226,9 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 				Connection conn=session.connection();
 				List<Integer> rows = new ArrayList<Integer>();
 				PreparedStatement pstm = null;
+				Boolean oldAutoCommit = null;
 				try{
+					oldAutoCommit = conn.getAutoCommit();
 					conn.setAutoCommit(false);
 					SQLInfo sqlInfo = null;
 					// The statement comes from the first element. Later SQLInfo objects supply
@@ -249,7 +262,14 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 						e1.printStackTrace();
 					}
 				}finally{
-					DbUtils.closeQuietly(conn);
+					DbUtils.closeQuietly(pstm);
+					if (oldAutoCommit != null) {
+						try {
+							conn.setAutoCommit(oldAutoCommit);
+						} catch (SQLException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				int[] allRows = new int[rows.size()];
 				for(int i=0;i<rows.size();++i){
@@ -286,10 +306,11 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 					}
 				}
 				try {
-					// On SQLException rows stays null, and null is returned to the caller.
+					// An SQLException is rethrown as a HibernateException.
 					rows = runner.batch(conn, sql, params);
 				} catch (SQLException e1) {
 					e1.printStackTrace();
+					throw new HibernateException(e1);
 				}
 				return rows;
 			}
