@@ -480,6 +480,8 @@ public class DishDataLoader extends DataLoader<DishComm>{
             LoaderRunnable runnable = getLoaderRunnable(Category.class);
             HashMap<String, String> cmd2Sort = new HashMap<String, String>();
             cmd2Sort.put("sn", "getPagedCategorySortedBySn");
+            cmd2Sort.put("available", "getPagedCategorySortedByAvailable");
+            cmd2Sort.put("unavailable", "getPagedCategorySortedByUnavailable");
             runnable.setCmd2Sort(cmd2Sort);
             runnable.setLoadType(LoaderRunnable.LOAD_PAGED_DATA);
             runnable.setDirection(direction);
@@ -702,7 +704,9 @@ public class DishDataLoader extends DataLoader<DishComm>{
     				String mark = dataFromServer.getMark();
     				// Every listed outcome mark gets its own toast and does not reach judgeMark;
     				// only marks not listed here are passed on with the dialog and action.
-    				if(mark.equals("recover")){
+    				if(mark == null){
+                        judgeMark(mark, dialog, action);
+    				}else if(mark.equals("recover")){
     					Toast.makeText("该记录已恢复", 1000).showToast();
     				}else if(mark.equals("invalid")){
     					Toast.makeText("该记录已作废", 1000).showToast();
