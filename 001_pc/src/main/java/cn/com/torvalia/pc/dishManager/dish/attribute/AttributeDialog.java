@@ -173,9 +173,9 @@ public class AttributeDialog extends CustomDialog {
 				inputAttributeTitle.setText(attribute.getTitle());
 			}
 			if(attribute.getStatus() != null){
-				if(attribute.getStatus() == FieldConstant.ATTRIBUTE_STATUS_ENABLE){
+				if(attribute.getStatus().equals(FieldConstant.ATTRIBUTE_STATUS_ENABLE)){
 					statusOption.setSelectedIndex(0);
-				}else if(attribute.getStatus() == FieldConstant.ATTRIBUTE_STATUS_DISABLE){
+				}else if(attribute.getStatus().equals(FieldConstant.ATTRIBUTE_STATUS_DISABLE)){
 					statusOption.setSelectedIndex(1);
 				}
 			}
