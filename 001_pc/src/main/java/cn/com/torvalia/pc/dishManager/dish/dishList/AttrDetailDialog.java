@@ -521,7 +521,7 @@ public class AttrDetailDialog extends CustomDialog {
 		}
 		
 		// The result is a new list whose order follows HashMap iteration, not the original order.
-		this.dish2Attributes = new ArrayList<Dish2Attribute>();
+		List<Dish2Attribute> result = new ArrayList<Dish2Attribute>();
 		
 		Set<String> keySet = attrCombMap.keySet();
 		Iterator<String> it = keySet.iterator();
@@ -542,11 +542,12 @@ public class AttrDetailDialog extends CustomDialog {
 				new MessageDialog(filterAttrItem(key) + " 没有设置存量");
 				return;
 			} else {
-				this.dish2Attributes.add(d2a);
+				result.add(d2a);
 				log.info("配置的规格：" + key + ", price=" + price + ", storage=" + storage);
 			}
 		}
 		
+		this.dish2Attributes = result;
 		// An empty result is reported as null.
 		if (dish2Attributes.size() == 0) {
 			dish2Attributes = null;
