@@ -701,6 +701,7 @@ public class DishDialog extends CustomDialog {
 									final ItemValue iv = new ItemValue();
 									iv.setText(taste.getTitle());
 									//默认选中项为仍存在的项
+									if(dishTastes!=null)
 									for(Taste taste_dish:dishTastes){
 										if(taste.getTasteID().equals(taste_dish.getTasteID())){
 											iv.setCheck(true);
@@ -716,7 +717,7 @@ public class DishDialog extends CustomDialog {
 									});
 								}
 								//口味总数与菜式口味数相同时，切换首项的勾选状态
-								if (tasteItems.size() == dishTastes.size()) {
+								if (dishTastes != null && tasteItems.size() == dishTastes.size()) {
 									ItemValue ivt=(ItemValue) tasteCombo.getModel().getElementAt(0);
 									ivt.setCheck(!ivt.isCheck());
 								}
@@ -796,13 +797,13 @@ public class DishDialog extends CustomDialog {
 					int dishSubCate_selectedIndex = dishSubCateCombo.getSelectedIndex();
 					int kitchen_selectedIndex = kitchenCombo.getSelectedIndex();
 					int unit_selectedIndex = unitCombo.getSelectedIndex();
-					if (dishSubCate_selectedIndex == -1) {
+					if (dishSubCate_selectedIndex == -1 || dishSubCateItems == null) {
 						comboPrompt("菜式类别");
-					}else if (unit_selectedIndex==-1) {
+					}else if (unit_selectedIndex==-1 || unitItems == null) {
 						comboPrompt("单位");
-					} else if (kitchen_selectedIndex==-1) {
+					} else if (kitchen_selectedIndex==-1 || kitchenItems == null) {
 						comboPrompt("出品");
-					} else if (tasteCombo.getModel().getSize() == 1) {
+					} else if (tasteCombo.getModel().getSize() == 1 || tasteItems == null) {
 						comboPrompt("口味");
 					}else if(getInputSn().getText().equals("")){
 						txtInputPrompt("序号");
@@ -936,7 +937,7 @@ public class DishDialog extends CustomDialog {
 				@Override
 				public void mouseClicked(MouseEvent e) {
 					int dishSubCate_selectedIndex = dishSubCateCombo.getSelectedIndex();
-					if (dishSubCate_selectedIndex == -1) {
+					if (dishSubCate_selectedIndex == -1 || dishSubCateItems == null) {
 						comboPrompt("菜式类别");
 					}else{
 						SubCategory subCategory=dishSubCateItems.get(dishSubCate_selectedIndex);
