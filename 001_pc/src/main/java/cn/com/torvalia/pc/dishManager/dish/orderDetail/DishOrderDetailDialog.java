@@ -288,8 +288,9 @@ public class DishOrderDetailDialog extends CustomDialog {
 						nameLabel.setText("失效");
 					} else {
 						nameLabel.setText(material.getName() + "：");
-						// getNumber() is unboxed here without the null check exec uses.
-						int number = orderDetail.getNumber();
+						// getNumber() may be null, as exec allows; then no amount is shown.
+						Integer number = orderDetail.getNumber();
+						if (number != null) {
 						// x is truncated to an int, then the division is done in float: x=2,
 						// y=500, number 3 gives 3*(500/2)=750.0, shown as "750.0". An x of 0
 						// yields Infinity or NaN, not an exception.
@@ -306,6 +307,7 @@ public class DishOrderDetailDialog extends CustomDialog {
 						}
 
 						numberLabel.setText(builder.toString());
+						}
 					}
 
 					namePanel.add(nameLabel);
