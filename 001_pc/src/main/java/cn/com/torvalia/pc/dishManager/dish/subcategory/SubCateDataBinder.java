@@ -50,11 +50,11 @@ public class SubCateDataBinder extends UIDataBinder<List<SubCategory>>{
 						Category category = categorys.get(i);
 						if(category != null && category.getName() != null)
 						{
-							builder2.append(category.getName());
 							// Names are joined with "-" between entries, e.g. A, B and C give
 							// "A-B-C".
-							if(i != size-1)
+							if(builder2.length() > 0)
 								builder2.append("-");
+							builder2.append(category.getName());
 						}
 					}
 				}
