@@ -140,13 +140,19 @@ public class SubCateDialog extends CustomDialog{
 					if(dataFromServer == null)
 						return;
 
-					categoryItems = dataFromServer.getCategorys();
-					for(Category category : categoryItems){
-						ItemValue iv = new ItemValue();
-						iv.setCheck(true);
-						iv.setText(category.getName());
-						categoryCombo.addItemValue(iv);
-					}
+					final List<Category> items = dataFromServer.getCategorys();
+					UIThreadTools.invokeAndWait(new Runnable(){
+						@Override
+						public void run() {
+							categoryItems = items;
+							for(Category category : categoryItems){
+								ItemValue iv = new ItemValue();
+								iv.setCheck(true);
+								iv.setText(category.getName());
+								categoryCombo.addItemValue(iv);
+							}
+						}
+					});
 				}
 			});
 			addAddBtnListener(new MouseAdapter() {	
@@ -173,9 +179,14 @@ public class SubCateDialog extends CustomDialog{
 								categorys.add(category);
 							}
 							subCategory.setCategorys(categorys);
-							// Only empty text is checked above; non-numeric serial text throws
-							// NumberFormatException here.
-							subCategory.setSubCategorySN(Integer.parseInt(getInputSn().getText()));
+							// Only empty text is checked above; non-numeric serial text is
+							// refused here with a prompt.
+							try {
+								subCategory.setSubCategorySN(Integer.parseInt(getInputSn().getText()));
+							} catch (NumberFormatException ex) {
+								Toast.makeText("请输入序号！", 1000L).showToast();
+								return;
+							}
 							subCategory.setName(inputSubCategoryName.getText());
 							subCategory.setDetail(getTextArea().getText());
 							subCategory.setType(FieldConstant.SUBCATEGORY_TYPE_DISH);
@@ -257,14 +268,16 @@ public class SubCateDialog extends CustomDialog{
 					if(dataFromServer == null)
 						return;
 
-					categoryItems = dataFromServer.getCategorys();
+					final List<Category> items = dataFromServer.getCategorys();
 
 					// The model is cleared on the UI thread and the call waits, so no additions
-					// below can run before the clear.
+					// below can run before the clear. categoryItems is set with the clear, so a
+					// save never maps the interim items onto the full list.
 					UIThreadTools.invokeAndWait(new Runnable(){
 						@Override
 						public void run() {
 							categoryCombo.removeAllItemValues();
+							categoryItems = items;
 						}
 					});
 
@@ -311,9 +324,20 @@ public class SubCateDialog extends CustomDialog{
 						Toast.makeText("请输入名称！", 1000L).showToast();
 					else
 					{
-						DishDataType dataType = new DishDataType();
+						Integer sn;
+						try {
+							sn = Integer.parseInt(getInputSn().getText());
+						} catch (NumberFormatException ex) {
+							Toast.makeText("请输入序号！", 1000L).showToast();
+							return;
+						}
 						// categoryItems is null until the background load finishes, and it stays
-						// null if that load returns nothing.
+						// null if that load returns nothing; saving is refused then.
+						if(categoryItems == null) {
+							comboPrompt("时段");
+							return;
+						}
+						DishDataType dataType = new DishDataType();
 						Vector<Integer> cate_selectedIndexs = categoryCombo.getSelectedIndexs();
 						List<Category> categorys = new ArrayList<Category>();
 						for(Integer index : cate_selectedIndexs)
@@ -329,7 +353,7 @@ public class SubCateDialog extends CustomDialog{
 						SubCategory backupSubCategory = new SubCategory();
 						BeanUtils.copyProperties(subCategory, backupSubCategory);
 						dataType.setBackupSubCategory(backupSubCategory);
-						subCategory.setSubCategorySN(Integer.parseInt(getInputSn().getText()));
+						subCategory.setSubCategorySN(sn);
 						subCategory.setName(inputSubCategoryName.getText());
 						subCategory.setDetail(getTextArea().getText());
 						subCategory.setType(FieldConstant.SUBCATEGORY_TYPE_DISH);
@@ -358,10 +382,13 @@ public class SubCateDialog extends CustomDialog{
 					// ones.
 					Vector<Integer> cate_selectedIndexs = categoryCombo.getSelectedIndexs();
 					List<Category> categorys = new ArrayList<Category>();
-					for(Integer index : cate_selectedIndexs)
+					if(categoryItems != null)
 					{
-						Category category = categoryItems.get(index - 1); 
-						categorys.add(category);
+						for(Integer index : cate_selectedIndexs)
+						{
+							Category category = categoryItems.get(index - 1); 
+							categorys.add(category);
+						}
 					}
 					// 适用时段不能为空
 					if(categorys.size() == 0)
