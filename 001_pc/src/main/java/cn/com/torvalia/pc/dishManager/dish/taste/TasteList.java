@@ -90,9 +90,12 @@ public class TasteList extends CustomList {
 		addListMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				int index = getOneLevelList().getSelectedIndex();
-				// The cache is keyed by page number as a string. This assumes a row is selected
-				// and that the current page is cached.
+				// The cache is keyed by page number as a string. Nothing opens unless a row is
+				// selected and the current page is cached.
 				List<Taste> list = getListDataCache().getListData(getPagination().getPageNumber() + "");
+				if (index < 0 || list == null) {
+					return;
+				}
 				Taste taste = list.get(index);
 				TasteDialog dialog = new TasteDialog(dataLoader, createDarkDialog());
 				// Use 102 opens the existing taste for viewing, altering and deleting.
