@@ -57,8 +57,11 @@ public class UnitList extends CustomList {
 		this.addListMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				// getSelectedIndex returns -1 when no row is selected, and list.get then throws.
+				// getSelectedIndex returns -1 when no row is selected; such a click is ignored.
 				int index = getOneLevelList().getSelectedIndex();
+				if (index < 0) {
+					return;
+				}
 				List<Unit> list = getListDataCache().getListData(""+getPagination().getPageNumber());
 				Unit unit = list.get(index);
 				
