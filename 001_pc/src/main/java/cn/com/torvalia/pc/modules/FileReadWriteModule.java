@@ -124,12 +124,14 @@ public class FileReadWriteModule implements IModule {
 				}
 				try {
 					showInfo("run "+"线程睡眠"+sleepTime+"毫秒！！");
-					// sleep is static, so this pauses the calling thread. An interrupt is only
-					// logged, and the loop carries on with the interrupt status cleared.
+					// sleep is static, so this pauses the calling thread. An interrupt is logged,
+					// the interrupt status is restored, and run returns.
 					Thread.currentThread().sleep(sleepTime);
 				} catch (InterruptedException e) {
 					showInfo("run 线程无法休眠，中断了。");
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					return;
 				}
 				
 			}
@@ -266,7 +268,7 @@ public class FileReadWriteModule implements IModule {
 		String udpRole = info.getCurrentInfoDetails().getCurrentCommunity();
 		showInfo("executeCommand . udpRole : "+udpRole);
 		//test getFileInfo
-		showFileInfo(getFileInfo());
+		showFileInfo(info.getFileInfo());
 		
 		
 		// Processors are created lazily on first use and then reused by every later session of
@@ -301,9 +303,11 @@ public class FileReadWriteModule implements IModule {
 			// stays false.
 			if(udpCache.isExist(udpCacheID)){
 				flag = udpSendCache.setCacheInfo(udpCacheID, udpCacheInfo);
-				// This overwrites the result of setCacheInfo, so the method reports the removal
-				// only.
-				flag = udpCache.removeCacheInfo(udpCacheID);
+				// On success this overwrites the result of setCacheInfo, so the method reports the
+				// removal only.
+				if(flag){
+					flag = udpCache.removeCacheInfo(udpCacheID);
+				}
 				
 			}
 			showInfo("setInfo2SendCache isReady2Send ： "+udpCacheInfo.getReady2Send());
