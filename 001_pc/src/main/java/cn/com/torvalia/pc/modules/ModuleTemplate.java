@@ -92,6 +92,7 @@ public abstract class ModuleTemplate<T> implements IModule{
 									throw new Exception("ModuleTemplate . run . details is null!!!");
 								} catch (Exception e) {
 									e.printStackTrace();
+									this.removeSessionIdFromTcpCache(sessionID);
 								}
 							}
 						}
