@@ -74,11 +74,13 @@ public class PrintModule extends ModuleTemplate<PrintDataType>
 		PrintDataType dataType = new PrintDataType();
 		List<Restaurant> restaurants = restaurantAction.getAllRestaurant();
 		Restaurant res = null;
-		res = Check.checkRestaurant(restaurants.get(0));
-		if (res.getMD5()!=null&&!res.getMD5().equals(restaurants.get(0).getMD5())) {
-			restaurants.remove(0);
-			restaurants.add(res);
-		}	
+		if (!restaurants.isEmpty()) {
+			res = Check.checkRestaurant(restaurants.get(0));
+			if (res.getMD5()!=null&&!res.getMD5().equals(restaurants.get(0).getMD5())) {
+				restaurants.remove(0);
+				restaurants.add(res);
+			}	
+		}
 		dataType.setRestaurants(restaurants);
 		HashMap<String,List<Restaurant>> cacheRestaurant = new HashMap<String,List<Restaurant>>();
 		cacheRestaurant.put("1", restaurants);//加入缓存
