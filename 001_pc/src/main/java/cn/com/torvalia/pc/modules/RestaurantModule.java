@@ -33,8 +33,11 @@ public class RestaurantModule extends ModuleTemplate<RestaurantDataType>
 		super.getDataFromInfo(type);
 		
 		List<Restaurant> res = action.getFirstRestaurant();
-		Restaurant restaurant = res.get(0);
-		restaurant = Check.checkRestaurant(restaurant);
+		Restaurant restaurant = res.isEmpty() ? null : res.get(0);
+		if(restaurant != null)
+		{
+			restaurant = Check.checkRestaurant(restaurant);
+		}
 		
 		RestaurantDataType resDataType = new RestaurantDataType();
 		resDataType.setRestaurant(restaurant);
