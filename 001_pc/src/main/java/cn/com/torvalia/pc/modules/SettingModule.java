@@ -217,6 +217,7 @@ public class SettingModule extends ModuleTemplate<SettingDataType> {
 			settingData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			settingData.setMark("failure");
 		}
 		
 		setData2Info(settingData);
