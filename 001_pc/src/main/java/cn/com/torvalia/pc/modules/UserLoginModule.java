@@ -135,6 +135,7 @@ public class UserLoginModule extends ModuleTemplate<UserLoginDataType> {
 			settingData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			settingData.setMark("failure");
 		}
 		super.setData2Info(settingData);
 		super.ready2Send();
@@ -286,7 +287,7 @@ public class UserLoginModule extends ModuleTemplate<UserLoginDataType> {
 							}
 						}
 						Version settingVer = versionAction.getVersionByName("settingModule");
-						verList.add(settingVer);
+						addVersion2List(verList, settingVer);
 						dataType.setVersions(verList);
 					}else{
 						IVersionAction versionAction = (IVersionAction) SpringFactory.getBean("versionAction");
