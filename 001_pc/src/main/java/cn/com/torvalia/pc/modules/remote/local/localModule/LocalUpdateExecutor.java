@@ -33,10 +33,10 @@ public class LocalUpdateExecutor extends CmdExecutorTemplate {
 		this.showInfo("methodName : " + methodName);
 
 		// Only "updateModule" is dispatched, and any other name just prints a trace. A null name
-		// throws NullPointerException here. Returns true either way, even when updateModule
-		// returns false.
+		// throws NullPointerException here. Returns the result of updateModule, or false for any
+		// other name.
 		if (methodName.equals("updateModule")) {
-			this.updateModule();
+			return this.updateModule();
 		} else {
 			try {
 				throw new Exception("no such method!!!");
@@ -45,7 +45,7 @@ public class LocalUpdateExecutor extends CmdExecutorTemplate {
 			}
 		}
 
-		return true;
+		return false;
 	}
 
 	/**
