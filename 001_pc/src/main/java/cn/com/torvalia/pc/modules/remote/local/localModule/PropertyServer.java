@@ -43,11 +43,12 @@ public class PropertyServer extends CmdExecutorTemplate {
 		dataType.setRestaurant(restaurant);
 		CmdDataProcessor dataPro = new CmdDataProcessor();
 		dataPro.setDataType(dataType);
-		// A failure here is only printed, and ready4ActionProcess still runs afterwards.
+		// A failure here is printed, and ready4ActionProcess is then skipped.
 		try {
 			dataPro.applyInfoAndCache("CmdDataProcessor", "remoteClient");
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		dataPro.ready4ActionProcess("propertyCloud", "addRestaurant");
 	}
