@@ -69,9 +69,10 @@ public class CloudVersionResp extends ResponseTemplate<AppStoreDataType> {
 	 */
 	public void getCloudVersion(){
 		// A reply is always sent. final_versions stays null when the separator returns null, and
-		// after an exception whatever was collected so far goes out.
+		// after an exception no versions go out and the reply is marked "failure".
 		List<Version> versions = null;
 		List<Version> final_versions = null;
+		boolean failed = false;
 		try {
 			versions = ServerVersionSeparator.getInstance(versionAction).getVersForAppStore();
 			//为了不导致getCloudVersion阻塞，保证每次都能及时返回给客户端版本信息
@@ -82,8 +83,8 @@ public class CloudVersionResp extends ResponseTemplate<AppStoreDataType> {
 					//只判定版本信息符合条件的饭馆
 					IRestaurantAction restaurantAction = (IRestaurantAction) SpringFactory.getBean("restaurantAction");
 					List<Restaurant> restaurants = restaurantAction.getFirstRestaurant();
-					// Throws if no restaurant is returned; the catch below then sends an empty
-					// final_versions list.
+					// Throws if no restaurant is returned; the catch below then sends no versions
+					// and a failure mark.
 					Restaurant restaurant = restaurants.get(0);
 					// A version with a null or empty GUID is always kept; otherwise only when its
 					// GUID equals the first restaurant's GUID.
@@ -121,9 +122,14 @@ public class CloudVersionResp extends ResponseTemplate<AppStoreDataType> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			final_versions = null;
+			failed = true;
 		}
 		AppStoreDataType appData = new AppStoreDataType();
 		appData.setVersions(final_versions);
+		if(failed){
+			appData.setMark("failure");
+		}
 		getModule().setData2Info(appData);
 		getModule().ready2Send();
 	}
