@@ -471,6 +471,8 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 			} catch (Exception e) {
 				e.printStackTrace();
 
+				dataType.setMark("failure");
+
 			}
 		}
 		
@@ -656,6 +658,8 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+
+			dataType.setMark("failure");
 
 		}
 
@@ -904,6 +908,8 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+
+			dataType.setMark("failure");
 
 		}
 
