@@ -403,6 +403,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 			dataType.setMark("failure");
 		}catch(Exception e){
 			e.printStackTrace();
+			dataType.setMark("failure");
 		}
 
 		getModule().setData2Info(dataType);
@@ -527,6 +528,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 			dataType.setMark("failure");
 		}catch(Exception e){
 			e.printStackTrace();
+			dataType.setMark("failure");
 		}
 
 		getModule().setData2Info(dataType);
@@ -680,6 +682,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 			dataType.setMark("failure");
 		}catch(Exception e){
 			e.printStackTrace();
+			dataType.setMark("failure");
 		}
 
 		getModule().setData2Info(dataType);
