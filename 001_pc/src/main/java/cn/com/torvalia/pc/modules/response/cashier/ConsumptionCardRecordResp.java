@@ -120,8 +120,8 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
             ConsumptionCard consumptionCard = record.getConsumptionCard();
             ConsumptionCard cardInDB = cardAction.getConsumptionCardByID(consumptionCard.getConsumptionCardID());
             Float beforeValue = cardInDB.getSurplus();
-            cardInDB.setFaceValue(cardInDB.getFaceValue()==null?0f:cardInDB.getFaceValue()+record.getVariation());
-            cardInDB.setSurplus(cardInDB.getSurplus()==null?0f:cardInDB.getSurplus()+record.getVariation());
+            cardInDB.setFaceValue((cardInDB.getFaceValue()==null?0f:cardInDB.getFaceValue())+record.getVariation());
+            cardInDB.setSurplus((cardInDB.getSurplus()==null?0f:cardInDB.getSurplus())+record.getVariation());
             cardInDB.setAES(Check.getConsumptionCardSurplusAES(cardInDB,cardInDB.getLastConsumeTime()));
             cardAction.updateConsumptionCard(cardInDB);
             int maxSequenceNum = cardRecordAction.getMaxSequenceNumber();
@@ -285,9 +285,9 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
                 ConsumptionCardRecord recordLogout = new ConsumptionCardRecord();
                 recordLogout.setConsumptionCardID(card.getConsumptionCardID());
                 recordLogout.setMovement(5);
-                recordLogout.setBeforeValue(faceValue);
+                recordLogout.setBeforeValue(surplus);
                 recordLogout.setAfterValue(0f);
-                recordLogout.setVariation(faceValue);
+                recordLogout.setVariation(surplus);
                 recordLogout.setTime(DateUtil.today());
                 recordLogout.setCashier(card.getCashier());
                 recordLogout.setRealGot(-card.getRefund());
