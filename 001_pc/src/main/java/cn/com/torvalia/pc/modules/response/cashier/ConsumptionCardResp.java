@@ -101,7 +101,9 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			card.setStatus(1);
 			card.setLastConsumeTime(card.getInitialTime());
 			card.setAES(Check.getConsumptionCardSurplusAES(card, card.getLastConsumeTime()));
-			card.setCardTypeNO(cardType.getCardTypeNO());
+			if (cardType != null) {
+				card.setCardTypeNO(cardType.getCardTypeNO());
+			}
 			
 			/*
 			 * 添加消费卡
@@ -150,7 +152,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			detail.setSequenceNumber(thisSequenceNum);
 
 			if(card.getMember()!=null){
-				detail.setMemberID(card.getMember().getMemberCardID());
+				detail.setMemberID(card.getMember().getMemberID());
 				detail.setMemberName(card.getMember().getName());
 			}
 			
@@ -232,7 +234,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			consumptionCardData.setMark("failure");
 		} catch(Exception e) {
 			e.printStackTrace();
-			
+			consumptionCardData.setMark("failure");
 		}
 		
 		//send to client
@@ -471,7 +473,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			consumptionCardData.setMark("failure");
 		} catch(Exception e) {
 			e.printStackTrace();
-			
+			consumptionCardData.setMark("failure");
 		}
 		
 		getModule().setData2Info(consumptionCardData);
@@ -666,7 +668,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			consumptionCardData.setMark("failure");
 		} catch(Exception e) {
 			e.printStackTrace();
-			
+			consumptionCardData.setMark("failure");
 		}
 
 		//send to client
@@ -729,13 +731,13 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 						detail.setCashier(cardFromClient.getCashier());
 						detail.setSequenceNumber(thisSequenceNum);
 
-						detail.setMD5(Check.getConsumptionCardRecordMD5(detail));
-						
 						Member member = oldCard.getMember();
 						if(member!=null){
 							detail.setMemberID(member.getMemberID());
 							detail.setMemberName(member.getName());
 						}
+						
+						detail.setMD5(Check.getConsumptionCardRecordMD5(detail));
 						this.conCardRecordAction.addConsumptionCardRecord(detail);
 						
 						consumptionCardData.setMark("success");
@@ -763,7 +765,9 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 					newCard.setFaceValue(oldCard.getFaceValue());
 					newCard.setSurplus(oldCard.getSurplus());
 					newCard.setAES(Check.getConsumptionCardSurplusAES(newCard, newCard.getLastConsumeTime()));
-					newCard.setCardTypeNO(cardType.getCardTypeNO());
+					if (cardType != null) {
+						newCard.setCardTypeNO(cardType.getCardTypeNO());
+					}
 					
 					this.conCardAction.addConsumptionCard(newCard);
 					
@@ -794,30 +798,32 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 					/*
 					 * 更新卡成功后，需要再次根据消费卡编码获得新的消费卡实体，再根据新的卡ID进行membership的添加。
 					 */
+					ConsumptionCard cardGetByNum = this.conCardAction.getConsumptionCardByNumber(newCard.getConsumptionCardNumber());
 					if(member!=null){
 						ConsumptionCard2member toMember = new ConsumptionCard2member();
-						ConsumptionCard cardGetByNum = this.conCardAction.getConsumptionCardByNumber(newCard.getConsumptionCardNumber());
 						toMember.setConsumptionCardID(cardGetByNum.getConsumptionCardID());
 						toMember.setMemberID(member.getMemberID());
 						this.toMemberAction.addConsumptioncard2member(toMember);
+					}
 						
-						ConsumptionCardRecord newCarddetail = new ConsumptionCardRecord();
-						newCarddetail.setConsumptionCardID(cardGetByNum.getConsumptionCardID());
-						newCarddetail.setMovement(1);
-						newCarddetail.setTime(DateUtil.today());
-						newCarddetail.setBeforeValue(0f);
+					ConsumptionCardRecord newCarddetail = new ConsumptionCardRecord();
+					newCarddetail.setConsumptionCardID(cardGetByNum.getConsumptionCardID());
+					newCarddetail.setMovement(1);
+					newCarddetail.setTime(DateUtil.today());
+					newCarddetail.setBeforeValue(0f);
+					if(member!=null){
 						newCarddetail.setMemberID(member.getMemberID());
 						newCarddetail.setMemberName(member.getName());
-						newCarddetail.setCheckFlag(FieldConstant.CONSUMPTIONCARDRECORD_UNAUDITED);
-						newCarddetail.setAfterValue(newCard.getSurplus());
-						newCarddetail.setVariation(newCard.getSurplus());
-						newCarddetail.setCashier(cardFromClient.getCashier());
-						newCarddetail.setSequenceNumber(thisSequenceNum);
-
-						newCarddetail.setMD5(Check.getConsumptionCardRecordMD5(newCarddetail));
-						
-						this.conCardRecordAction.addConsumptionCardRecord(newCarddetail);
 					}
+					newCarddetail.setCheckFlag(FieldConstant.CONSUMPTIONCARDRECORD_UNAUDITED);
+					newCarddetail.setAfterValue(newCard.getSurplus());
+					newCarddetail.setVariation(newCard.getSurplus());
+					newCarddetail.setCashier(cardFromClient.getCashier());
+					newCarddetail.setSequenceNumber(thisSequenceNum);
+
+					newCarddetail.setMD5(Check.getConsumptionCardRecordMD5(newCarddetail));
+						
+					this.conCardRecordAction.addConsumptionCardRecord(newCarddetail);
 					
 					//更新旧卡，设置其为作废状态。
 					oldCard.setStatus(FieldConstant.CONSUMPTIONCARDRECORD_STATUS_LOGOUT);
@@ -902,7 +908,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			consumptionCardData.setMark("failure");
 		} catch(Exception e) {
 			e.printStackTrace();
-			
+			consumptionCardData.setMark("failure");
 		}
 
 		//send to client
@@ -1109,6 +1115,8 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				hrData.setMark("MemberNumber_repeat");
 			}else if(cause.contains("column MemberCardID is not unique")){
 				hrData.setMark("MemberCardID_repeat");
+			}else{
+				hrData.setMark("failure");
 			}
 		} catch (DataAccessException da) {
 			da.printStackTrace();
