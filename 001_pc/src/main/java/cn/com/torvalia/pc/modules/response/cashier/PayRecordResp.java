@@ -316,6 +316,7 @@ public class PayRecordResp extends ResponseTemplate<CashierDataType> {
 			dataType.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			dataType.setMark("failure");
 		}
 		//封装成info
 		getModule().setData2Info(dataType);
@@ -564,6 +565,7 @@ public class PayRecordResp extends ResponseTemplate<CashierDataType> {
 			dataType.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			dataType.setMark("failure");
 		}
 		//封装成info
 		getModule().setData2Info(dataType);
