@@ -139,6 +139,12 @@ public class AttributeResp extends ResponseTemplate<DishDataType>{
 			DishDataType dataFromClient = getModule().getDataFromInfo(type);
 			Attribute backupAttribute = dataFromClient.getBackupAttribute();
 		    Attribute attribute = dataFromClient.getAttribute();
+		    if ((attribute.getStatus().intValue() == FieldConstant.ATTRIBUTE_STATUS_DISABLE.intValue()) && attributeAction.isTitleUsing(backupAttribute)) {
+		    	dishData.setMark("is_using");
+		    	getModule().setData2Info(dishData);
+		    	getModule().ready2Send();
+		    	return;
+		    }
 //			更新菜品属性1、2中的标题
 			if(!backupAttribute.getTitle().equals(attribute.getTitle())){
 				// Only a changed title is checked for duplicates, so saving an unchanged title
@@ -330,7 +336,8 @@ public class AttributeResp extends ResponseTemplate<DishDataType>{
 			dishData.setMark("failure");
 		}
 		catch(Exception e){
-			
+			e.printStackTrace();
+			dishData.setMark("failure");
 		}
 		getModule().setData2Info(dishData);
 		getModule().ready2Send();	
