@@ -116,6 +116,7 @@ public class CategoryResp extends ResponseTemplate<DishDataType>{
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			dishData.setMark("failure");
 		}
 		getModule().setData2Info(dishData);
 		getModule().setMessage(msg);
@@ -176,6 +177,7 @@ public class CategoryResp extends ResponseTemplate<DishDataType>{
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			dishData.setMark("failure");
 		}
 		getModule().setData2Info(dishData);
 		getModule().ready2Send();	
@@ -215,6 +217,7 @@ public class CategoryResp extends ResponseTemplate<DishDataType>{
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			dishData.setMark("failure");
 		}
 		getModule().setData2Info(dishData);
 		getModule().ready2Send();	
