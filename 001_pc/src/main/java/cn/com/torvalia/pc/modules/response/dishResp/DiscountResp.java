@@ -226,6 +226,7 @@ public class DiscountResp extends ResponseTemplate<DishDataType>{
 			financeData.setMark("failure");
 		}catch (Exception e) {
 			e.printStackTrace();
+			financeData.setMark("failure");
 		}
 		setData2Info(financeData);
 		ready2Send();	
@@ -275,6 +276,7 @@ public class DiscountResp extends ResponseTemplate<DishDataType>{
 			financeData.setMark("failure");
 		}catch (Exception e) {
 			e.printStackTrace();
+			financeData.setMark("failure");
 		}
 		setData2Info(financeData);
 		ready2Send();
@@ -320,6 +322,7 @@ public class DiscountResp extends ResponseTemplate<DishDataType>{
 			financeData.setMark("failure");
 		}catch (Exception e) {
 			e.printStackTrace();
+			financeData.setMark("failure");
 		}
 		setData2Info(financeData);
 		ready2Send();
