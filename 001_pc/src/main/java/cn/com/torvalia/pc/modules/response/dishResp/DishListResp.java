@@ -314,6 +314,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			dishData.setMark("failure");
 		} catch (Exception e){
 			e.printStackTrace();
+			dishData.setMark("failure");
 		}
 		
 		setData2Info(dishData);
@@ -370,11 +371,13 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			
 			// 更新或插入菜品大图
 			List<Image> greatImages = dish.getGreatImages();
-			for (Image image : greatImages) {
-				if (image.getImageID() != null) {
-					imageAction.updateImage(image);
-				} else {
-					imageAction.addImage(image);
+			if (greatImages != null) {
+				for (Image image : greatImages) {
+					if (image.getImageID() != null) {
+						imageAction.updateImage(image);
+					} else {
+						imageAction.addImage(image);
+					}
 				}
 			}
 			
@@ -566,6 +569,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			dataType.setMark("failure");
 		} catch (Exception e){
 			e.printStackTrace();
+			dataType.setMark("failure");
 		}
 		
 		getModule().setData2Info(dataType);
@@ -694,6 +698,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			dishData.setMark("failure");
 		} catch (Exception e){
 			e.printStackTrace();
+			dishData.setMark("failure");
 		}
 		getModule().setData2Info(dishData);
 		getModule().ready2Send();
