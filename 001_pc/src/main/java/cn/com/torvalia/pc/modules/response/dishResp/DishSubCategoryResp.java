@@ -147,6 +147,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 			dishData.setMark("failure");
 		}catch (Exception e) {
 			e.printStackTrace();
+			dishData.setMark("failure");
 		}
 		getModule().setData2Info(dishData);
 		getModule().ready2Send();
@@ -182,12 +183,14 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 			
 			//insert new added cate2 subcate relations
 			List<Category> categorys = subCategory.getCategorys();
-			for (Category cate : categorys) {
-				Cate2Subcate cate2Subcate = new Cate2Subcate();
-				cate2Subcate.setSubCategoryID(subCategory.getSubCategoryID());
-				cate2Subcate.setCategoryID(cate.getCategoryID());
-				cate2Subcate.setSync("N");
-				cate2SubcateAction.addCate2Subcate(cate2Subcate);
+			if(categorys!=null){
+				for (Category cate : categorys) {
+					Cate2Subcate cate2Subcate = new Cate2Subcate();
+					cate2Subcate.setSubCategoryID(subCategory.getSubCategoryID());
+					cate2Subcate.setCategoryID(cate.getCategoryID());
+					cate2Subcate.setSync("N");
+					cate2SubcateAction.addCate2Subcate(cate2Subcate);
+				}
 			}
 			List<Dish> dishs = dishAction.getDishBySubCategoryWithSth(subCategory);
 			for(Dish dish:dishs){
@@ -279,6 +282,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 			dishData.setMark("failure");
 		}catch (Exception e) {
 			e.printStackTrace();
+			dishData.setMark("failure");
 		}
 		getModule().setData2Info(dishData);
 		getModule().ready2Send();
@@ -349,6 +353,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 			dishData.setMark("failure");
 		}catch (Exception e) {
 			e.printStackTrace();
+			dishData.setMark("failure");
 		}
 		getModule().setData2Info(dishData);
 		getModule().ready2Send();
