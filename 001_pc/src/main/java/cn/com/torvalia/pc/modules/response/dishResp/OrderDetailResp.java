@@ -214,6 +214,7 @@ public class OrderDetailResp extends ResponseTemplate<DishDataType> {
 			dishData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			dishData.setMark("failure");
 		}
 		getModule().setData2Info(dishData);
 		getModule().ready2Send();
@@ -336,6 +337,7 @@ public class OrderDetailResp extends ResponseTemplate<DishDataType> {
 			dishData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			dishData.setMark("failure");
 		}
 		getModule().setData2Info(dishData);
 		getModule().ready2Send();
