@@ -213,7 +213,7 @@ public class TasteResp extends ResponseTemplate<DishDataType>{
 		catch (Exception e) {
 			
 			e.printStackTrace();
-		
+			dishData.setMark("failure");
 		}
 		
 		getModule().setData2Info(dishData);
@@ -384,6 +384,7 @@ public class TasteResp extends ResponseTemplate<DishDataType>{
 		catch (Exception e) {
 			
 			e.printStackTrace();
+			dishData.setMark("failure");
 		}
 		
 		getModule().setData2Info(dishData);
@@ -437,7 +438,8 @@ public class TasteResp extends ResponseTemplate<DishDataType>{
 			dishData.setMark("failure");
 		}
 		catch (Exception e) {
-			
+			e.printStackTrace();
+			dishData.setMark("failure");
 		}
 		
 		getModule().setData2Info(dishData);
