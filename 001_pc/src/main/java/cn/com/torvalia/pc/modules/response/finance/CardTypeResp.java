@@ -70,6 +70,7 @@ public class CardTypeResp extends ResponseTemplate<FinanceDataType>{
 			dataType.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			dataType.setMark("failure");
 		}
 		getModule().setData2Info(dataType);
 		getModule().ready2Send();
