@@ -179,6 +179,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 			financeData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			financeData.setMark("failure");
 		}
 		getModule().setData2Info(financeData);
 		getModule().ready2Send();
@@ -286,7 +287,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 				// 卡不存在，不可以操作
 				if (card == null) {
 					dataType.setMark("failure");
-				} else if (card.getSurplus() > variation) {
+				} else if (card.getSurplus() >= variation) {
 					// 扣回余额
 					card.setSurplus(card.getSurplus() - variation);
 					// 一并扣回面额
