@@ -132,6 +132,7 @@ public class Day2dayAccountResp extends ResponseTemplate<FinanceDataType>{
 			financeData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			financeData.setMark("failure");
 		}
 		getModule().setData2Info(financeData);
 		getModule().setMessage(msg);
