@@ -236,10 +236,11 @@ public class Day2dayMaterialResp extends ResponseTemplate<FinanceDataType> {
         } catch (IllegalArgumentException iae) {
             log.info("ERROR：数据库操作违法，所操作的pojo可能为null");
             iae.printStackTrace();
-            // Any other exception is only printed, and the reply goes out with no mark set.
+            // Any other exception is printed as well, and the reply is marked as failure too.
             financeData.setMark("failure");
         } catch (Exception e) {
             e.printStackTrace();
+            financeData.setMark("failure");
         }
         // Runs after the try and catches, so the client gets a reply even when the update fails.
         getModule().setData2Info(financeData);
