@@ -173,9 +173,9 @@ public class DiscountResp extends ResponseTemplate<FinanceDataType>{
 	
 	//添加折扣信息
 	public void addDiscount(){
-		// The response always carries this financeData and msg. If IllegalArgumentException is
-		// thrown, the mark is "failure". Any other exception leaves the mark unset and msg with no
-		// topic or content, since both are only filled inside the try.
+		// The response always carries this financeData and msg. If any exception is thrown, the
+		// mark is "failure" and msg has no topic or content, since both are only filled inside the
+		// try.
 		FinanceDataType financeData = new FinanceDataType();
 		Message msg = new Message();
 		try{
@@ -212,6 +212,7 @@ public class DiscountResp extends ResponseTemplate<FinanceDataType>{
 			financeData.setMark("failure");
 		}catch(Exception e){
 			e.printStackTrace();
+			financeData.setMark("failure");
 		}
 		getModule().setData2Info(financeData);
 		getModule().setMessage(msg);
@@ -257,6 +258,7 @@ public class DiscountResp extends ResponseTemplate<FinanceDataType>{
 			financeData.setMark("failure");
 		}catch(Exception e){
 			e.printStackTrace();
+			financeData.setMark("failure");
 		}
 		getModule().setData2Info(financeData);
 		getModule().setMessage(msg);
@@ -299,6 +301,7 @@ public class DiscountResp extends ResponseTemplate<FinanceDataType>{
 			financeData.setMark("failure");
 		}catch(Exception e){
 			e.printStackTrace();
+			financeData.setMark("failure");
 		}
 		getModule().setData2Info(financeData);
 		getModule().setMessage(msg);
