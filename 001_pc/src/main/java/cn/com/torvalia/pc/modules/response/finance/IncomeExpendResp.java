@@ -119,6 +119,7 @@ public class IncomeExpendResp extends ResponseTemplate<FinanceDataType>{
 			financeData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			financeData.setMark("failure");
 		}
 		this.getModule().setData2Info(financeData);
 		this.getModule().ready2Send();
@@ -172,6 +173,7 @@ public class IncomeExpendResp extends ResponseTemplate<FinanceDataType>{
 			financeData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			financeData.setMark("failure");
 		}
 		this.getModule().setData2Info(financeData);
 		this.getModule().ready2Send();
@@ -196,6 +198,7 @@ public class IncomeExpendResp extends ResponseTemplate<FinanceDataType>{
 			financeData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			financeData.setMark("failure");
 		}
 		this.getModule().setData2Info(financeData);
 		this.getModule().setMessage(msg);
