@@ -148,6 +148,11 @@ public class MemberAccountResp extends ResponseTemplate<FinanceDataType>{
 				memberAccount.setSurplus(storage);
 				String md5 = Check.getMemberAccountMD5(memberAccount);
 				memberAccount.setMD5(md5);
+			} else {
+				warehouseData.setMark("failure");
+				this.getModule().setData2Info(warehouseData);
+				this.getModule().ready2Send();
+				return;
 			}
 			memberAccountAction.addMemberAccount(memberAccount);
 			Message msg = new Message();
@@ -176,6 +181,7 @@ public class MemberAccountResp extends ResponseTemplate<FinanceDataType>{
 			warehouseData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			warehouseData.setMark("failure");
 		}
 		this.getModule().setData2Info(warehouseData);
 		this.getModule().ready2Send();
