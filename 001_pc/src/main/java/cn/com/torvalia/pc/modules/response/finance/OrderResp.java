@@ -146,6 +146,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 			financeData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			financeData.setMark("failure");
 		}
 		this.getModule().setData2Info(financeData);
 		this.getModule().ready2Send();
@@ -284,7 +285,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 						// 会员总消费业务
 						if (member.getTotalConsumptionStatus() == FieldConstant.MEMBER_TOTAL_CONSUMPTION_STATUS_NORMAL) {
 							
-							float orderSum = order.getSummaryAfterDiscount();
+							float orderSum = order.getSummaryAfterDiscount() == null ? 0.0f : order.getSummaryAfterDiscount();
 							int orderSumInt = CalculateUtil.yuanConvertFen(orderSum);
 							
 							// 现在需要更新会员总消费，更新会员相关AES值
@@ -295,7 +296,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 							member.setTotalConsumptionAES(totalConAES);
 							MemberAccount memberAccount = new MemberAccount();
 							memberAccount.setType(FieldConstant.MEMBERACCOUNT_TYPE_TOTAL_CONSUMPTION_REDUCTION);
-							memberAccount.setOperator(order.getCashier());
+							memberAccount.setOperator(operator);
 							memberAccount.setOrderID(order.getOrderID());
 							memberAccount.setTime(time);
 							memberAccount.setNumber(orderSumInt);
@@ -463,6 +464,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 			financeData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			financeData.setMark("failure");
 		}
 		this.getModule().setData2Info(financeData);
 		this.getModule().ready2Send();
