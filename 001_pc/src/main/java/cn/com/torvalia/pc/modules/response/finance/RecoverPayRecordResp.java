@@ -141,6 +141,7 @@ public class RecoverPayRecordResp extends ResponseTemplate<FinanceDataType> {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			dataType.setMark("failure");
 		}
 		getModule().setData2Info(dataType);
 		getModule().ready2Send();
@@ -214,6 +215,7 @@ public class RecoverPayRecordResp extends ResponseTemplate<FinanceDataType> {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			dishData.setMark("failure");
 		}
 		getModule().setData2Info(dishData);
 		getModule().ready2Send();
