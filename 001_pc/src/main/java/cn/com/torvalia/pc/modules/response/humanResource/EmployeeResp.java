@@ -210,6 +210,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 			hrData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			hrData.setMark("failure");
 		}
 		getModule().setData2Info(hrData);
 		getModule().ready2Send();
@@ -253,18 +254,22 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 			
 			//照片更新
 			List<Image> greatImages = employee.getGreatImages();
-			for (Image image : greatImages) {
-				if (image.getImageID() != null) {
-					imageAction.updateImage(image);
-				} else {
-					imageAction.addImage(image);
+			if (greatImages != null) {
+				for (Image image : greatImages) {
+					if (image.getImageID() != null) {
+						imageAction.updateImage(image);
+					} else {
+						imageAction.addImage(image);
+					}
 				}
 			}
 			
 			//在数据库中删除Image记录
 			List<Image> deleteGreatImgs = dataFromClient.getImages();
-			for (Image image : deleteGreatImgs) {
-				imageAction.deleteImage(image);
+			if (deleteGreatImgs != null) {
+				for (Image image : deleteGreatImgs) {
+					imageAction.deleteImage(image);
+				}
 			}
 			
 			//在ftp中删除图片
@@ -341,6 +346,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 			hrData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			hrData.setMark("failure");
 		}
 		getModule().setData2Info(hrData);
 		getModule().ready2Send();
@@ -423,6 +429,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 			hrData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			hrData.setMark("failure");
 		}
 		getModule().setData2Info(hrData);
 		getModule().ready2Send();
