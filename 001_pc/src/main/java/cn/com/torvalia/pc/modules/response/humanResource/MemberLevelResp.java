@@ -117,6 +117,7 @@ public class MemberLevelResp extends
 			hrData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			hrData.setMark("failure");
 		}
 		
 		getModule().setData2Info(hrData);
@@ -194,6 +195,7 @@ public class MemberLevelResp extends
 			hrData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			hrData.setMark("failure");
 		}
 		
 		getModule().setData2Info(hrData);
@@ -228,7 +230,7 @@ public class MemberLevelResp extends
 				
 				MsgContent<MemberLevel> content = new MsgContent<MemberLevel>();
 				
-				content.setCommand(2);
+				content.setCommand(3);
 				String json = gson.toJson(content);
 				msg.setContent(json);
 
@@ -275,6 +277,7 @@ public class MemberLevelResp extends
 			hrData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			hrData.setMark("failure");
 		}
 		
 		getModule().setData2Info(hrData);
