@@ -197,6 +197,8 @@ public class MemberResp extends ResponseTemplate<HRDataType>{
 				hrData.setMark("MemberNumber_repeat");						
 			} else if(cause.contains("column MemberCardID is not unique")){
 				hrData.setMark("MemberCardID_repeat");
+			} else {
+				hrData.setMark("failure");
 			}
 		}catch(DataAccessException da){
 			da.printStackTrace();
@@ -207,6 +209,7 @@ public class MemberResp extends ResponseTemplate<HRDataType>{
 			hrData.setMark("failure");
 		}catch (Exception e) {
 			e.printStackTrace();
+			hrData.setMark("failure");
 		}
 		getModule().setData2Info(hrData);
 		getModule().ready2Send();
@@ -226,9 +229,9 @@ public class MemberResp extends ResponseTemplate<HRDataType>{
 			int size = phones.size();
 			for(int i = 0; i < size; i++){
 				Phone newPhone = phones.get(i);
-				Phone oldPhone = oldPhones.get(i);
-				if(newPhone.getName() != null && oldPhone.getName() != null &&
-						!newPhone.getName().equals(oldPhone.getName()) && 
+				String oldName = i < oldPhones.size() ? oldPhones.get(i).getName() : "";
+				if(newPhone.getName() != null && oldName != null &&
+						!newPhone.getName().equals(oldName) && 
 						!(newPhone.getName()!=null?newPhone.getName().equals(""):false)){
 					isPhoneExist = phoneAction.isPhoneExist(newPhone.getName());
 				}else{
@@ -261,6 +264,7 @@ public class MemberResp extends ResponseTemplate<HRDataType>{
 				if(phone.getPhoneID() != null){
 					phoneAction.updatePhone(phone);
 				}else{
+					phone.setMemberID(member.getMemberID());
 					phoneAction.addPhone(phone);
 				}
 			}
@@ -308,6 +312,7 @@ public class MemberResp extends ResponseTemplate<HRDataType>{
 			hrData.setMark("failure");
 		}catch (Exception e) {
 			e.printStackTrace();
+			hrData.setMark("failure");
 		}
 		getModule().setData2Info(hrData);
 		getModule().ready2Send();
@@ -370,6 +375,7 @@ public class MemberResp extends ResponseTemplate<HRDataType>{
 			hrData.setMark("failure");
 		}catch (Exception e) {
 			e.printStackTrace();
+			hrData.setMark("failure");
 		}
 		getModule().setData2Info(hrData);
 		getModule().ready2Send();
