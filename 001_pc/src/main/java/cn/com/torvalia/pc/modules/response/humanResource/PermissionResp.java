@@ -132,6 +132,7 @@ public class PermissionResp extends ResponseTemplate<HRDataType>{
 			hrData.setMark("failure");
 		}catch (Exception e) {
 			e.printStackTrace();
+			hrData.setMark("failure");
 		}
 		getModule().setData2Info(hrData);
 		getModule().ready2Send();
