@@ -88,6 +88,7 @@ public class ShiftResp extends ResponseTemplate<HRDataType> {
 			hrData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			hrData.setMark("failure");
 		}
 
 		// 发送hrData对象，为从客户端发来的hrData标上标记
