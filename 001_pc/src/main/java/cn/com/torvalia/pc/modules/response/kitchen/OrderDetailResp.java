@@ -354,6 +354,7 @@ public class OrderDetailResp extends ResponseTemplate<KitchenDataType> {
 			kitchenData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			kitchenData.setMark("failure");
 		}
 		getModule().setData2Info(kitchenData);
 		getModule().ready2Send();
