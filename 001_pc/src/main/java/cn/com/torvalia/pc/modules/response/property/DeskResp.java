@@ -202,9 +202,9 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
                 getModule().setMessage(msg);
 
             }else if (layout.getLayoutType() == 2){
-                // For a room, only room counts are recomputed here, though a "floor" message
-                // follows.
+                // For a room, both room and floor counts are recomputed before notifying.
                 Counter.count4Room(layoutAction.getAllRoom());
+                Counter.count4Floor(layoutAction.getAllFloor());
 
                 Message room_msg = new Message();
                 room_msg.setTopicName("room");
@@ -240,6 +240,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
 
         }catch (Exception e){
             e.printStackTrace();
+            propertyDataType.setMark("failure");
         }
 
         // Runs after every path through the try, so the client always gets a reply. The mark is
@@ -421,6 +422,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
 
         }catch (Exception e){
             e.printStackTrace();
+            propertyDataType.setMark("failure");
         }
 
         getModule().setData2Info(propertyDataType);
