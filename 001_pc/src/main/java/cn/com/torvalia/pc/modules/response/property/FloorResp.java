@@ -194,6 +194,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 			propertyDataType.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			propertyDataType.setMark("failure");
 		}
 
 		getModule().setData2Info(propertyDataType);
@@ -340,6 +341,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 			propertyDataType.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			propertyDataType.setMark("failure");
 		}
 
 		getModule().setData2Info(propertyDataType);
