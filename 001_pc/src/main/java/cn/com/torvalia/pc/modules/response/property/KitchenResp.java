@@ -73,6 +73,7 @@ public class KitchenResp extends ResponseTemplate<PropertyDataType>{
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			propertyDataType.setMark("failure");
 		}	
 		getModule().setData2Info(propertyDataType);
 		getModule().ready2Send();
