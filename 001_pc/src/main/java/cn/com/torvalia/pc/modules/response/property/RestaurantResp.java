@@ -106,6 +106,7 @@ public class RestaurantResp extends ResponseTemplate<PropertyDataType>{
 			ClassPathXmlApplicationContext cpac=new ClassPathXmlApplicationContext("xml/applicationContext-Startup.xml");
 			NetworkBroadcast broadcast=(NetworkBroadcast)SpringFactory.getBean("networkBroadcast");
 			broadcast.setOpen(((NetworkBroadcast)cpac.getBean("networkBroadcast")).isOpen());
+			cpac.close();
 			if(broadcast.isOpen()){
 				broadcast.start();
 			}else{
@@ -163,6 +164,7 @@ public class RestaurantResp extends ResponseTemplate<PropertyDataType>{
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			propertyDataType.setMark("failure");
 		}	
 		getModule().setData2Info(propertyDataType);
 		getModule().setMessage(msg);
@@ -193,6 +195,8 @@ public class RestaurantResp extends ResponseTemplate<PropertyDataType>{
 		BackupHelper backup=new BackupHelper();
 		if(backup.restoreDatabase()){
 			propertyDataType.setMark("success");
+		}else{
+			propertyDataType.setMark("failure");
 		}
 		getModule().setData2Info(propertyDataType);
 		getModule().ready2Send();
@@ -211,6 +215,7 @@ public class RestaurantResp extends ResponseTemplate<PropertyDataType>{
 			ClassPathXmlApplicationContext cpac=new ClassPathXmlApplicationContext("xml/applicationContext-Startup.xml");
 			NetworkBroadcast broadcast=(NetworkBroadcast)cpac.getBean("networkBroadcast");
 			list.get(0).setBroadcast(broadcast.isOpen());
+			cpac.close();
 			cachedRestaurant.put(pageNum, list);
 		}
 		PropertyDataType propertyData = new PropertyDataType();
