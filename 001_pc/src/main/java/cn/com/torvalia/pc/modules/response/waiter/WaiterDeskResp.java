@@ -237,6 +237,8 @@ public class WaiterDeskResp extends ResponseTemplate<WaiterDataType> {
 			dataType.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			
+			dataType.setMark("failure");
 		}
 
 		getModule().setData2Info(dataType);
