@@ -208,14 +208,17 @@ public class WaiterMemberResp extends ResponseTemplate<WaiterDataType> {
             waiterDataType.setMark("success");
         } catch (UncategorizedSQLException usqle) {
             usqle.printStackTrace();
-            // The mark depends only on the cause text; any other constraint message leaves it
-            // unset, so the reply goes out with no mark.
-            String cause = usqle.getCause().toString();
+            // The mark depends only on the cause text; any other constraint message marks the
+            // reply as a failure.
+            String cause = String.valueOf(usqle.getCause());
             if(cause.contains ("column MemberNumber is not unique") || cause.contains("t_Member.memberNumber")) {
                 waiterDataType.setMark("MemberNumber_repeat");
             }
             else if(cause.contains("column MemberCardID is not unique")) {
                 waiterDataType.setMark("MemberCardID_repeat");
+            }
+            else {
+                waiterDataType.setMark("failure");
             }
         } catch (DataAccessException da) {
             da.printStackTrace();
@@ -226,6 +229,7 @@ public class WaiterMemberResp extends ResponseTemplate<WaiterDataType> {
             waiterDataType.setMark("failure");
         } catch (Exception e) {
             e.printStackTrace();
+            waiterDataType.setMark("failure");
         }
         // Every path except the duplicate-phone return reaches this single reply.
         getModule().setData2Info(waiterDataType);
