@@ -492,6 +492,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 			dataType.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			dataType.setMark("failure");
 		}
 		getModule().setData2Info(dataType);
 		getModule().ready2Send();
@@ -585,6 +586,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 			dataType.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			dataType.setMark("failure");
 		}
 
 		getModule().setData2Info(dataType);
@@ -850,6 +852,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 			dataType.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			dataType.setMark("failure");
 		}
 		getModule().setData2Info(dataType);
 		getModule().ready2Send();
