@@ -227,6 +227,7 @@ public class Day2dayMaterialResp extends ResponseTemplate<WarehouseDataType>{
 			warehouseData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			warehouseData.setMark("failure");
 		}
 		getModule().setData2Info(warehouseData);
 		getModule().ready2Send();
@@ -305,6 +306,7 @@ public class Day2dayMaterialResp extends ResponseTemplate<WarehouseDataType>{
 			warehouseData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			warehouseData.setMark("failure");
 		}
 		getModule().setData2Info(warehouseData);
 		getModule().ready2Send();
