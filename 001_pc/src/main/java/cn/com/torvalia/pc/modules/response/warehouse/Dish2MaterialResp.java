@@ -139,6 +139,7 @@ public class Dish2MaterialResp extends ResponseTemplate<WarehouseDataType> {
 			warehouseData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			warehouseData.setMark("failure");
 		}
 		// The reply is sent after the try block, so the client receives an answer even when an
 		// exception was caught.
@@ -199,6 +200,7 @@ public class Dish2MaterialResp extends ResponseTemplate<WarehouseDataType> {
 			warehouseData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			warehouseData.setMark("failure");
 		}
 		getModule().setData2Info(warehouseData);
 		getModule().ready2Send();
