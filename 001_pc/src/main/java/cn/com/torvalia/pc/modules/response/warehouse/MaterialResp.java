@@ -206,6 +206,7 @@ public class MaterialResp extends ResponseTemplate<WarehouseDataType> {
             warehouseData.setMark("failure");
         } catch (Exception e) {
             e.printStackTrace();
+            warehouseData.setMark("failure");
         }
         getModule().setData2Info(warehouseData);
         getModule().ready2Send();
@@ -276,6 +277,7 @@ public class MaterialResp extends ResponseTemplate<WarehouseDataType> {
             warehouseData.setMark("failure");
         } catch (Exception e) {
             e.printStackTrace();
+            warehouseData.setMark("failure");
         }
         getModule().setData2Info(warehouseData);
         getModule().ready2Send();
@@ -333,6 +335,7 @@ public class MaterialResp extends ResponseTemplate<WarehouseDataType> {
             warehouseData.setMark("failure");
         } catch (Exception e) {
             e.printStackTrace();
+            warehouseData.setMark("failure");
         }
         getModule().setData2Info(warehouseData);
         getModule().ready2Send();
