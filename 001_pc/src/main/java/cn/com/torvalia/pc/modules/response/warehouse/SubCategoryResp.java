@@ -97,6 +97,7 @@ public class SubCategoryResp extends ResponseTemplate<WarehouseDataType> {
 			warehouseData.setMark("failure");
 		}catch (Exception e) {
 			e.printStackTrace();
+			warehouseData.setMark("failure");
 		}
 		getModule().setData2Info(warehouseData);
 		getModule().ready2Send();
@@ -160,6 +161,7 @@ public class SubCategoryResp extends ResponseTemplate<WarehouseDataType> {
 			iae.printStackTrace();
 			warehouseData.setMark("failure");		}catch (Exception e) {
 			e.printStackTrace();
+			warehouseData.setMark("failure");
 		}
 		getModule().setData2Info(warehouseData);
 		getModule().ready2Send();
@@ -212,6 +214,7 @@ public class SubCategoryResp extends ResponseTemplate<WarehouseDataType> {
 			iae.printStackTrace();
 			warehouseData.setMark("failure");		}catch (Exception e) {
 			e.printStackTrace();
+			warehouseData.setMark("failure");
 		}
 		getModule().setData2Info(warehouseData);
 		getModule().ready2Send();
