@@ -75,6 +75,7 @@ public class SupplierResp extends ResponseTemplate<WarehouseDataType> {
 
 		}catch (Exception e) {
 			e.printStackTrace();
+			warehouseData.setMark("failure");
 		}
 		getModule().setData2Info(warehouseData);
 		getModule().ready2Send();
@@ -119,6 +120,7 @@ public class SupplierResp extends ResponseTemplate<WarehouseDataType> {
 			warehouseData.setMark("failure");
 		}catch (Exception e) {
 			e.printStackTrace();
+			warehouseData.setMark("failure");
 		}
 		getModule().setData2Info(warehouseData);
 		getModule().ready2Send();
@@ -158,6 +160,7 @@ public class SupplierResp extends ResponseTemplate<WarehouseDataType> {
 			warehouseData.setMark("failure");
 		}catch (Exception e) {
 			e.printStackTrace();
+			warehouseData.setMark("failure");
 		}
 		getModule().setData2Info(warehouseData);
 		getModule().ready2Send();
