@@ -93,7 +93,7 @@ public class ConnectorFileProcessor
 						e.printStackTrace();
 					}
 					
-					fileUpDown.readFile(getTempFileInfo(fiTemp));
+					fiTemp = fileUpDown.readFile(getTempFileInfo(fiTemp));
 				}					
 				else
 				{						
