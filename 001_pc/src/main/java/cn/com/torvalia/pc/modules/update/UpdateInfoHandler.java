@@ -97,16 +97,21 @@ public class UpdateInfoHandler {
 			//如果容量是0,那么就不必从文件里面读取数据并转成对象了,直接返回一个对象就行.
 			if(size==0){
 				update = new UpdateDataType();
+				reader.close();
 				return update;
 			}
 			char[] cbuf = new char[size];
 			//读取的数据
 			String gson = "";
 			StringBuilder builder = new StringBuilder();
-			while (reader.read(cbuf)!=-1) {
-				builder.append(cbuf);			
+			try {
+				int n;
+				while ((n = reader.read(cbuf))!=-1) {
+					builder.append(cbuf, 0, n);
+				}
+			} finally {
+				reader.close();
 			}
-			reader.close();
 			gson = builder.toString().trim();
 			// An empty or blank file yields a fresh empty UpdateDataType. If reading fails, update
 			// stays null and null is returned.
@@ -127,9 +132,9 @@ public class UpdateInfoHandler {
 
 	public boolean isExist(Version ver) {
 		boolean flag = false;
-		// Locks the vers map. When that map is empty, the check falls through to the file-backed
+		// Locks this handler. When the vers map is empty, the check falls through to the file-backed
 		// cache.
-		synchronized (vers) {
+		synchronized (this) {
 			if (this.vers.size() == 0) {
 				Map<String, Version> vers = this.getUpdateDataType().getVers();
 				if (vers != null) {
@@ -165,7 +170,7 @@ public class UpdateInfoHandler {
 	 * The file is rewritten only when an entry was actually removed.
 	 */
 	public synchronized void deleteVersion(Version ver) {
-		Map<String, Version> vs = this.update.getVers();
+		Map<String, Version> vs = this.getUpdateDataType().getVers();
 		if (vs.containsKey(ver.getName())) {
 			vs.remove(ver.getName());
 			this.updateInfoFile();
