@@ -18,7 +18,7 @@ public class PrintCheckBoxPanel extends JPanel {
 	private List<Object> dataList;// 数据List
 	private List<Integer> selectIndexs;// 要选中的index list
 	private List<Object> selectItems;// 要选中的item list
-	private List<PrintCheckBox> boxs;// 创建的box集合
+	private List<PrintCheckBox> boxs = new ArrayList<PrintCheckBox>();// 创建的box集合
 
 	/**
 	 * 每个item选中状态变化时的事件监听
@@ -99,7 +99,10 @@ public class PrintCheckBoxPanel extends JPanel {
 		// 初始化选中状态index
 		if (selectIndexs != null) {
 			for (int index = 0; index < selectIndexs.size(); index++) {
-				boxs.get(selectIndexs.get(index)).setSelect(true);
+				int selectIndex = selectIndexs.get(index);
+				if (selectIndex < boxs.size()) {
+					boxs.get(selectIndex).setSelect(true);
+				}
 			}
 
 		}
