@@ -276,7 +276,7 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 					print.setStatus(PrintConstant.STATUS_FAIL);
 					e.printStackTrace();
 				} catch (PrintException e) {
-
+					print.setStatus(PrintConstant.STATUS_FAIL);
 					e.printStackTrace();
 				}
 			}else if(type.intValue()==2){
@@ -295,7 +295,7 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 					print.setStatus(PrintConstant.STATUS_FAIL);
 					e.printStackTrace();
 				} catch (PrintException e) {
-
+					print.setStatus(PrintConstant.STATUS_FAIL);
 					e.printStackTrace();
 				}
 			}else{
@@ -312,6 +312,7 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 					print.setStatus(PrintConstant.STATUS_FAIL);
 					e.printStackTrace();
 				} catch (PrintException e) {
+					print.setStatus(PrintConstant.STATUS_FAIL);
 					e.printStackTrace();
 				}
 			}
@@ -328,6 +329,7 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 				print.setStatus(PrintConstant.STATUS_FAIL);
 				e.printStackTrace();
 			} catch (PrintException e) {
+				print.setStatus(PrintConstant.STATUS_FAIL);
 				e.printStackTrace();
 			}
 		}else if(object instanceof ConsumptionCardRecord){
@@ -343,6 +345,7 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 				print.setStatus(PrintConstant.STATUS_FAIL);
 				e.printStackTrace();
 			} catch (PrintException e) {
+				print.setStatus(PrintConstant.STATUS_FAIL);
 				e.printStackTrace();
 			}
 			
@@ -479,9 +482,9 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 		dataList.add(new PrintObject( "菜式： "+(order.getOrderDetails()==null?"":order.getOrderDetails().size()),  10, LayoutStyle.LEFT));
 		dataList.add(new PrintObject( dishes,  10, LayoutStyle.LEFT));
 		dataList.add(new PrintObject(  "合计： "+CalculateUtil.formatScale(count, 2)+"元",  10, LayoutStyle.LEFT));
-		// Here only the exact value 10 counts as no member discount. Any other non-null value is
-		// shown as value * 0.1折.
-		dataList.add(new PrintObject( "会员折扣： "+(order.getDiscount()!=null && (order.getDiscount()!=10)?order.getDiscount()*0.1+"折":"无"),  10, LayoutStyle.LEFT));
+		// As on the order ticket, any value from 100 to 109 counts as no member discount. Any other
+		// non-null value is shown as value * 0.1折.
+		dataList.add(new PrintObject( "会员折扣： "+(order.getDiscount()!=null && (order.getDiscount()/10)!=10?order.getDiscount()*0.1+"折":"无"),  10, LayoutStyle.LEFT));
 		
 		dataList.add(new PrintObject( scr,  10, LayoutStyle.LEFT));
 		
