@@ -297,7 +297,7 @@ public class PrintDialog extends CustomDialog{
 	@Override
 	public void exec() {
 		// Loading runs off the event thread. The text fields stay empty until it ends, and any
-		// exception only prints a stack trace.
+		// exception is printed and shown to the user.
 		LoaderThreadPool.getInstance().createThread("",
 				new Runnable() {
 				@Override
@@ -368,6 +368,8 @@ public class PrintDialog extends CustomDialog{
 						pack();
 					} catch (Exception e) {
 						e.printStackTrace();
+						dataType = null;
+						Toast.makeText("加载打印数据失败", 1000).showToast();
 					}
 				}
 		});
