@@ -196,6 +196,8 @@ public class PrintXml {
                 }
             } catch (DocumentException e) {
                 e.printStackTrace();
+                document = DocumentHelper.createDocument();
+                rootNode = document.addElement("beans");
             }
         }
     }
@@ -235,8 +237,7 @@ public class PrintXml {
      * 将xml文档各个节点的内容写入到本地文件当中
      */
     public synchronized void write() {
-        try {
-            FileOutputStream out = new FileOutputStream(FileUtil.getProjectPath() + "xml\\printMemory.xml");
+        try (FileOutputStream out = new FileOutputStream(FileUtil.getProjectPath() + "xml\\printMemory.xml")) {
             //生成字符串xml文件
             OutputFormat format = new OutputFormat();
             // UTF-8 keeps Chinese values such as module names intact when the file is read back.
@@ -309,15 +310,15 @@ public class PrintXml {
             String fieldName =  field.getName();
             if(field.getType().getName().equals(String.class.getName())) {
                 clazz.getMethod("set"+StringUtil.first2Upper(fieldName), field.getType()).invoke(obj, this.propertiesMap.get(fieldName));
-            }else if(field.getType().getName().equals(Integer.class.getName())) {
+            }else if(field.getType().getName().equals(Integer.class.getName()) || field.getType() == int.class) {
                 // A missing property gives the string "null", so the parse throws
                 // NumberFormatException. Boolean.parseBoolean gives false instead.
                 clazz.getMethod("set"+StringUtil.first2Upper(fieldName), field.getType()).invoke(obj, Integer.parseInt(this.propertiesMap.get(fieldName)+""));
-            }else if(field.getType().getName().equals(Boolean.class.getName())) {
+            }else if(field.getType().getName().equals(Boolean.class.getName()) || field.getType() == boolean.class) {
                 clazz.getMethod("set"+StringUtil.first2Upper(fieldName), field.getType()).invoke(obj, Boolean.parseBoolean(this.propertiesMap.get(fieldName)+""));
             }else if(field.getType().getName().equals(Character.class.getName())) {
-                clazz.getMethod("set"+StringUtil.first2Upper(fieldName), field.getType()).invoke(obj, this.propertiesMap.get(fieldName)+"");
-            }else if(field.getType().getName().equals(Long.class.getName())) {
+                clazz.getMethod("set"+StringUtil.first2Upper(fieldName), field.getType()).invoke(obj, this.propertiesMap.get(fieldName) == null ? null : Character.valueOf((this.propertiesMap.get(fieldName)+"").charAt(0)));
+            }else if(field.getType().getName().equals(Long.class.getName()) || field.getType() == long.class) {
                 clazz.getMethod("set"+StringUtil.first2Upper(fieldName), field.getType()).invoke(obj, Long.parseLong(this.propertiesMap.get(fieldName)+""));
             }else if(field.getType().getName().equals(Double.class.getName())) {
                 clazz.getMethod("set"+StringUtil.first2Upper(fieldName), field.getType()).invoke(obj, Double.parseDouble(this.propertiesMap.get(fieldName)+""));
@@ -344,7 +345,7 @@ public class PrintXml {
         }
     }
 
-    public void saveOrUpdate(Object obj) throws NoSuchMethodException, SecurityException, Exception {
+    public synchronized void saveOrUpdate(Object obj) throws NoSuchMethodException, SecurityException, Exception {
         // The class attribute needs the object, and the bean id is the object's "id" property. If
         // that property is missing or null, setProperty throws before any change.
         object = obj;
@@ -357,7 +358,7 @@ public class PrintXml {
      * 批量的保存
      * @param objs
      */
-    public void saveOrUpdate(List<Object> objs) {
+    public synchronized void saveOrUpdate(List<Object> objs) {
         // Every new bean takes its class attribute from the first object. An empty list throws
         // IndexOutOfBoundsException. Objects that fail conversion are skipped and the rest are
         // saved. With a duplicate id, the later object wins.
@@ -426,7 +427,7 @@ public class PrintXml {
      * 删除
      * @param ids
      */
-    public void delete(List<String> ids) {
+    public synchronized void delete(List<String> ids) {
         // All removals are done first, then the file is written once. If an error stops the loop,
         // earlier removals stay in memory but are not written.
         try {
