@@ -63,7 +63,9 @@ public class DeskDataBinder extends UIDataBinder<List<Desk>> {
 			// Layout type 1 shows the floor only. Type 2 shows floor and name, e.g. floor "3" and
 			// name "A" give "3/A".
 			if (layoutOfDesk.getLayoutType() == 1) {
-				builder.append(layoutOfDesk.getFloor());
+				if (layoutOfDesk.getFloor() != null) {
+					builder.append(layoutOfDesk.getFloor());
+				}
 			} else if (layoutOfDesk.getLayoutType() == 2) {
 				if (layoutOfDesk.getFloor() != null) {
 					builder.append(layoutOfDesk.getFloor() + "/");
