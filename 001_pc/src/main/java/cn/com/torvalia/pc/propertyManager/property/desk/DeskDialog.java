@@ -328,8 +328,12 @@ public class DeskDialog extends CustomDialog {
 								Layout oldLayout = desk.getLayout();
 								desk.setDeskSN(Integer.parseInt(inputSn.getText()));
 								desk.setNumber(inputNumber.getText());
-								desk.setLayoutID(layoutItems.get(floor_selectedIndex).getLayoutID());
-								desk.setLayout(layoutItems.get(floor_selectedIndex));
+								// Until the full list has loaded, the only item shown is the desk's own
+								// layout, so the desk keeps its current layout.
+								if (layoutItems != null) {
+									desk.setLayoutID(layoutItems.get(floor_selectedIndex).getLayoutID());
+									desk.setLayout(layoutItems.get(floor_selectedIndex));
+								}
 								if (statusOption.getSelectedIndex() == 0) {
 									desk.setStatus(1);
 								} else if (statusOption.getSelectedIndex() == 1) {
