@@ -101,9 +101,14 @@ public class FloorDialog extends CustomDialog {
 					}
 					
 					Layout floor = new Layout();
-					// The serial must be a decimal integer; parseInt throws NumberFormatException
-					// otherwise, since only emptiness is checked above.
-					floor.setLayoutSN(Integer.parseInt(getInputSn().getText()));
+					// The serial must be a decimal integer; a non-numeric entry is rejected with a
+					// message.
+					try {
+						floor.setLayoutSN(Integer.parseInt(getInputSn().getText()));
+					} catch (NumberFormatException ex) {
+						Toast.makeText("序号必须为数字！", 1000L).showToast();
+						return;
+					}
 					floor.setLayoutType(1);
 					// A new floor starts with 0 rooms and 0 desks.
 					floor.setRoomQuantity(0);
