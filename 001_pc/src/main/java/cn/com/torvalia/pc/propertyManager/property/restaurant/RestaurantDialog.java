@@ -302,7 +302,7 @@ public class RestaurantDialog extends CustomDialog {
 
 			@Override
 			public void keyTyped(KeyEvent e) {
-				if (showOnetime && restaurant.getName().equals(inputName.getText()) == false) {
+				if (showOnetime && inputName.getText().equals(restaurant.getName()) == false) {
 					new MessageDialog("此处一旦生效将无法更改。");
 					showOnetime = false;
 				}
@@ -319,6 +319,10 @@ public class RestaurantDialog extends CustomDialog {
 		addAlterBtnListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
+				if (inputName.getText().length() <= 0) {
+					new MessageDialog("名称不能为空。");
+					return;
+				}
 				PropertyDataType dataType = new PropertyDataType();
 				// 备份
 				Restaurant backupRestaurant = new Restaurant();
@@ -355,8 +359,8 @@ public class RestaurantDialog extends CustomDialog {
 				String restaurantMD5 = Check.getRestaurantMD5(restaurant);
 				restaurant.setMD5(restaurantMD5);
 				dataType.setRestaurant(restaurant);
-				// An empty name only shows a message and nothing is sent, but restaurant already
-				// holds the edited values at this point.
+				// An empty name only shows a message and nothing is sent. An empty name field is
+				// rejected before restaurant is changed.
 				if (restaurant.getName().length() <= 0) {
 					new MessageDialog("名称不能为空。");
 				} else {
