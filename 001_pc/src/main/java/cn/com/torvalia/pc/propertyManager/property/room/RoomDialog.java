@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.springframework.beans.BeanUtils;
 
@@ -189,16 +190,24 @@ public class RoomDialog extends CustomDialog {
 				public void run() {
 					PropertyDataType dataFromServer = PropertyComm.getInstance().getDataByComm("getAllFloor", false);
 					if (dataFromServer != null) {
-						// Cleared first so the placeholder floor is not duplicated and combo
-						// indices keep matching floorItems.
-						floorCombo.removeAllItems();
-						floorItems = dataFromServer.getLayouts();
-						for (Layout floor : floorItems) {
-							floorCombo.addItem(floor.getFloor());
-						}
-						String selectedName = room.getFloor();
-						// Reselects the room's stored floor by value.
-						floorCombo.setSelectedItem(selectedName);
+						final List<Layout> layouts = dataFromServer.getLayouts();
+						SwingUtilities.invokeLater(new Runnable() {
+
+							@Override
+							public void run() {
+								// Cleared first so the placeholder floor is not duplicated and combo
+								// indices keep matching floorItems.
+								floorCombo.removeAllItems();
+								floorItems = layouts;
+								for (Layout floor : floorItems) {
+									floorCombo.addItem(floor.getFloor());
+								}
+								String selectedName = room.getFloor();
+								// Reselects the room's stored floor by value.
+								floorCombo.setSelectedItem(selectedName);
+							}
+
+						});
 					}
 				}
 				
@@ -230,7 +239,7 @@ public class RoomDialog extends CustomDialog {
 						String floorNum = room.getFloor();
 						String roomName = room.getName();
 						room.setLayoutSN(Integer.parseInt(getInputSn().getText()));
-						room.setFloor(floorItems.get(floor_selectedIndex).getFloor());
+						room.setFloor(floorItems == null ? floorNum : floorItems.get(floor_selectedIndex).getFloor());
 						room.setName(inputName.getText());
 						room.setDescription(inputDescription.getText());
 						room.setSync("N");
