@@ -76,13 +76,17 @@ public class AttributeManagerImp implements IAttributeManager
     return list;
   }
   
+  private static String escapeLiteral(String value){
+    return value == null ? null : value.replace("'", "''");
+  }
+
   private List<AttributeItem> getAttrItemsByAttrID(String attrID){
     return attributeItemDao.query("from AttributeItem where AttributeID = '"+attrID+"' order by AttributeItemSN");
   }
 
   public boolean isTitleExist(String title)
   {
-    List<Attribute> list = attributeDao.query("from Attribute where Title = '" + title + "'");
+    List<Attribute> list = attributeDao.query("from Attribute where Title = '" + escapeLiteral(title) + "'");
     int size = list.size();
     if (size > 0)
     {
@@ -91,7 +95,8 @@ public class AttributeManagerImp implements IAttributeManager
     return false;
   }
   public boolean isTitleUsing(Attribute attribute){
-    Dish dish=dishDao.loadObject("from Dish where Attr1Title = '"+attribute.getTitle()+"' or Attr2Title = '"+attribute.getTitle()+"'");
+    String title = escapeLiteral(attribute.getTitle());
+    Dish dish=dishDao.loadObject("from Dish where Attr1Title = '"+title+"' or Attr2Title = '"+title+"'");
     if(dish==null){
       return false;
     }else{
