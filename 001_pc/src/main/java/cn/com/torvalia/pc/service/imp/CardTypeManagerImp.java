@@ -49,7 +49,7 @@ public class CardTypeManagerImp implements ICardTypeManager
   }
  
   public CardType getCardTypeByNo(CardType cardType){
-    List<CardType> list = cardTypeDao.query("from CardType where cardTypeNO='"+cardType.getCardTypeNO()+"'");
+    List<CardType> list = cardTypeDao.query("from CardType where cardTypeNO='"+String.valueOf(cardType.getCardTypeNO()).replace("'", "''")+"'");
     
     if(list!=null && !list.isEmpty()){
       return list.get(0);
