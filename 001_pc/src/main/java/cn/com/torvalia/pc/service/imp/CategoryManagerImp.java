@@ -143,8 +143,8 @@ public class CategoryManagerImp implements ICategoryManager
 
   public Category getNowCategory(Integer hour, Integer minute)
   {
-   return categoryDao.loadObject("from Category a where a.startHour<= "
-       +hour+" and a.startMinute<= "+minute+" and a.endHour>= "+hour+" and a.endMinute>= "+minute
+   return categoryDao.loadObject("from Category a where a.startHour*100+a.startMinute<= "
+       +(hour*100+minute)+" and a.endHour*100+a.endMinute>= "+(hour*100+minute)
        +" and a.status =" + FieldConstant.CATEGORY_STATUS_AVAILABLE);
   }
 
