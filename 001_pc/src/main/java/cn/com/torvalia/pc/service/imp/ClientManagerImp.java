@@ -39,7 +39,7 @@ public class ClientManagerImp implements IClientManager
 
   public Client getClientByMac(Client client)
   {
-    return clientDao.loadObject("from Client client where client.MAC='"+client.getMAC()+"'");
+    return clientDao.loadObject("from Client client where client.MAC='"+String.valueOf(client.getMAC()).replace("'", "''")+"'");
   }
 
   public List<Client> getAllClient(DateBean dateBean)
