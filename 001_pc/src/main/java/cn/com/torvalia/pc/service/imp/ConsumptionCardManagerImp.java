@@ -117,7 +117,7 @@ public class ConsumptionCardManagerImp implements IConsumptionCardManager {
 		.append(" or ")
 		.append("MemberNumber like '%").append(escape(condition)).append("%' ")
 		.toString();
-		List<Member> memberList = memberDao.query(sql, pageNo, pageSize);
+		List<Member> memberList = memberDao.query(sql);
 		
 		int memberListSize = memberList.size();
 		if(memberListSize>0){
