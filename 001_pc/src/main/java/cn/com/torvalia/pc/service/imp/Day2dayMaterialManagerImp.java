@@ -74,7 +74,7 @@ public class Day2dayMaterialManagerImp implements IDay2dayMaterialManager {
 		}
 		
 		List<Day2dayMaterial> list = day2dayMaterialDao.query(new StringBuilder("from Day2dayMaterial where Status = ").append(FieldConstant.DAY2DAYMATERIAL_STATUS_NORMAL)
-																.append(" and Time").append(dateSql)
+																.append(dateSql.length() == 0 ? " " : " and Time" + dateSql)
 																.append("order by Time asc").toString(),
 																pageNo,pageSize);
 		return list;
@@ -190,7 +190,7 @@ public class Day2dayMaterialManagerImp implements IDay2dayMaterialManager {
 		
 		List<Day2dayMaterial> list = day2dayMaterialDao.query(new StringBuilder("from Day2dayMaterial where Status = ").append(FieldConstant.DAY2DAYMATERIAL_STATUS_NORMAL)
 																.append(" and CheckFlag = ").append(FieldConstant.DAY2DAYMATERIAL_CHECKFLAG_UNCHECK)
-																.append(" and Time").append(dateSql)
+																.append(dateSql.length() == 0 ? " " : " and Time" + dateSql)
 																.append("order by Time asc").toString(),
 																pageNo,pageSize);
 		return list;
