@@ -83,6 +83,10 @@ public class DeskManagerImp implements IDeskManager {
 	    return desks;
     }
 
+	private static String escapeLiteral(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
+
 	private void getDeskWithLayout(final List<Desk> deskList) {
 	    for (Desk desk:deskList) {
 	        if (desk != null && desk.getLayoutID() != null) {
@@ -156,8 +160,8 @@ public class DeskManagerImp implements IDeskManager {
 
 	@Override
     public Desk getDeskByNumber(String number) {
-		Desk desk = deskDao.loadObject("from Desk where Number = '" + number +
-		        "'");
+		Desk desk = deskDao.loadObject("from Desk where Number = '" +
+		        escapeLiteral(number) + "'");
 		List<Desk> desks = new ArrayList<Desk>();
 		desks.add(desk);
 		getDeskWithLayout(desks);
@@ -173,7 +177,7 @@ public class DeskManagerImp implements IDeskManager {
 						+ " or Status = " + FieldConstant.ORDER_STATUS_ORDERING
 						+ ")";
 		final List<Order> orders=orderDao.query("from Order where DeskNumber = '"
-				+ desk.getNumber() + "'" + statusSql + dateSql);
+				+ escapeLiteral(desk.getNumber()) + "'" + statusSql + dateSql);
 		if (orders.size() > 0) {
 			return false;
 		}
