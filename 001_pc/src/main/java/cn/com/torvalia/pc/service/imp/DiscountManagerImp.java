@@ -137,7 +137,8 @@ public class DiscountManagerImp implements IDiscountManager {
 	@Override
     public Discount getDiscountByDishName(String dishName) {
 		Dish dish = dishDao.loadObject("from Dish where " + "Name = '"
-		        + dishName + "'");
+		        + (dishName == null ? null : dishName.replace("'", "''"))
+		        + "'");
 		return discountDao.loadObject("from Discount where " + "DishID = '" +
 		        dish.getDishID() + "'");
     }
