@@ -303,28 +303,28 @@ public class DishManagerImp implements IDishManager {
 
     @Override
     public List<Dish> getDishByCategory(SubCategory subCategory) {
-        String hql = "from Dish where subCategoryID = '" + escapeHql(subCategory.getName()) + "'";
+        String hql = "from Dish where SubCategoryID = '" + escapeHql(subCategory.getSubCategoryID()) + "'";
         List<Dish> dishList = dishDao.query(hql);
         return dishList;
     }
 
     @Override
     public List<Dish> getPagedDishSortedByPrice(int pageNo, int pageSize) {
-        String hql = "select Price  from Dish order by DishID";
+        String hql = "from Dish order by Price";
         List<Dish> dishList = dishDao.query(hql, pageNo, pageSize);
         return dishList;
     }
 
     @Override
     public List<Dish> getPagedDishSortedByStorage(int pageNo, int pageSize) {
-        String hql = "Storage from Dish order by DishID";
+        String hql = "from Dish order by Storage";
         List<Dish> dishList = dishDao.query(hql, pageNo, pageSize);
         return dishList;
     }
 
     @Override
     public List<Dish> getPagedDishSortedByUptime(int pageNo, int pageSize) {
-        String hql = "Uptime from Dish order by DishID";
+        String hql = "from Dish order by Uptime";
         List<Dish> dishList = dishDao.query(hql, pageNo, pageSize);
         return dishList;
     }
