@@ -35,7 +35,7 @@ public class ImageManagerImp implements IImageManager {
 
 	@Override
 	public List<Image> getImageSortedByDish() {
-		return imageDao.listAll();
+		return imageDao.query("from Image order by FKID");
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class ImageManagerImp implements IImageManager {
 
 	@Override
 	public List<Image> getImage(final int pageNo, final int pageSize) {
-		List<Image> list = imageDao.query("from DishImage order by DishID");
+		List<Image> list = imageDao.query("from Image order by FKID", pageNo, pageSize);
 		return list;
 	}
 	
