@@ -209,7 +209,7 @@ public class LayoutManagerImp implements ILayoutManager{
 
 	@Override
 	public boolean ifFloorExist(String floor) {
-		List<Layout> list = this.layoutDao.query("from Layout where LayoutType = 1 and Floor = '" + floor + "'");
+		List<Layout> list = this.layoutDao.query("from Layout where LayoutType = 1 and Floor = '" + escapeHqlLiteral(floor) + "'");
 		if (list.size() != 0) {
 			return true;
 		}else {
@@ -219,12 +219,17 @@ public class LayoutManagerImp implements ILayoutManager{
 
 	@Override
 	public boolean ifRoomExist(String roomName) {
-		List<Layout> list = this.layoutDao.query("from Layout where LayoutType = 2 and Name = '" + roomName + "'");
+		List<Layout> list = this.layoutDao.query("from Layout where LayoutType = 2 and Name = '" + escapeHqlLiteral(roomName) + "'");
 		if (list.size() != 0) {
 			return true;
 		}else {
 			return false;
 		}
+	}
+
+	//转义HQL字符串字面量中的单引号
+	private static String escapeHqlLiteral(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 
 	@Override
