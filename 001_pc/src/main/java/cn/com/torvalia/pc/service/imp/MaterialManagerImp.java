@@ -206,9 +206,13 @@ public class MaterialManagerImp implements IMaterialManager {
 		this.getMaterialWithSubCategory(list);		
 	}
 
+	private static String escapeHql(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
+
 	@Override
 	public Material getMaterialByName(String name) {
-		List<Material> list = this.materialDao.query("from Material where Name = '" + name + "'");
+		List<Material> list = this.materialDao.query("from Material where Name = '" + escapeHql(name) + "'");
 		if ( list.size() == 1) {
 			this.getMaterialWithSth(list);
 			return list.get(0);
@@ -273,7 +277,8 @@ public class MaterialManagerImp implements IMaterialManager {
 
 	@Override
 	public List<Material> getMaterialBySearch(String searchTxt, int currentPageNo, int pageSize) {
-		String searchSql = " Name like '%" + searchTxt + "%' or Pinyin like '%" + searchTxt + "%' ";
+		String safeTxt = escapeHql(searchTxt);
+		String searchSql = " Name like '%" + safeTxt + "%' or Pinyin like '%" + safeTxt + "%' ";
 		List<Material> list = this.materialDao.query("from Material where" + searchSql + "order by MaterialSN", currentPageNo, pageSize);
 		this.getMaterialWithSth(list);
 		return list;
