@@ -25,6 +25,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -247,6 +248,8 @@ public class CashierMemberDialog extends CustomDialog{
 							// Shows the chosen member at once, until the full list for that level
 							// arrives and replaces it.
 							memberCombo.addItem(new ComboBoxItem(memberID, memberName));
+							memberItems = new ArrayList<Member>();
+							memberItems.add(member);
 							LoaderThreadPool.getInstance().createThread("getEnableMemberByMemberLevel", new Runnable() {
 								
 								@Override
