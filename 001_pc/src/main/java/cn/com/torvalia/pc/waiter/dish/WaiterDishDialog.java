@@ -102,7 +102,7 @@ public class WaiterDishDialog extends CustomDialog {
 
 	private Dish2Attribute selectedD2A = null;
 
-	private String dishUnitName = null;
+	private String dishUnitName = "";
 
 	private Dish dish = null;
 
@@ -334,14 +334,16 @@ public class WaiterDishDialog extends CustomDialog {
 					String numberTxt = inputNumber.getText();
 
 					// Checks run in this order: abnormal storage, empty quantity, zero quantity,
-					// then quantity above storage. Only input that passes all four builds an order
-					// detail.
+					// no storage shown, then quantity above storage. Only input that passes all five
+					// builds an order detail.
 					if (storageTipLabel.getText().equals(STORAGE_TIP)) {
 						Toast.makeText(STORAGE_TIP, 1000).showToast();
 					} else if (numberTxt.equals("")) {
 						txtInputPrompt("数量");
 					} else if (Integer.parseInt(numberTxt) == 0) {
 						Toast.makeText("数量必须大于0", 1000).showToast();
+					} else if (storageTxt.equals("")) {
+						Toast.makeText(STORAGE_TIP, 1000).showToast();
 					} else if (Integer.parseInt(numberTxt) > Integer
 							.parseInt(storageTxt)) {
 						Toast.makeText("所输入数量大于存量", 1000).showToast();
