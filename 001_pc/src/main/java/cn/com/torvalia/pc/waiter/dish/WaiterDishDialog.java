@@ -612,10 +612,9 @@ public class WaiterDishDialog extends CustomDialog {
 				OptionListRenderer render = new OptionListRenderer();
 				tasteOption.setCellRenderer(render);
 				tasteOption.setLayoutOrientation(JList.HORIZONTAL_WRAP);
-				// Only getSelectedValue, the first selected item, is read when confirming. A wider
-				// interval still records a single value.
+				// Only one item can be selected, and getSelectedValue reads it when confirming.
 				tasteOption
-						.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+						.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 				// Combined with HORIZONTAL_WRAP, this lays the taste items out in a single row.
 				tasteOption.setVisibleRowCount(1);
 

@@ -515,9 +515,9 @@ public class WaiterOrderDetailDialog extends CustomDialog{
 						tasteOption.setCellRenderer(render); //给选项按钮组列表绑定渲染器
 						
 						tasteOption.setLayoutOrientation(JList.HORIZONTAL_WRAP); //设置选项按钮组列表自动横向换行
-						// With this mode a contiguous range can be selected, but the confirm
-						// handler reads only getSelectedValue, which is the first selected item.
-						tasteOption.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION); //设置选项按钮组列表为单区间选择
+						// Only one item can be selected, and the confirm handler reads it with
+						// getSelectedValue.
+						tasteOption.setSelectionMode(ListSelectionModel.SINGLE_SELECTION); //设置选项按钮组列表为单选
 						tasteOption.setVisibleRowCount(1); //设置选项按钮组列表只显示一行
 						
 						tasteOptions.add(tasteOption); //将选项按钮组列表放入选项按钮组列表数组
