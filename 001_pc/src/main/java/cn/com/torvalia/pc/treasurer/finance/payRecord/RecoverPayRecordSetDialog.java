@@ -68,7 +68,7 @@ public class RecoverPayRecordSetDialog extends CustomDialog{
 		OptionListRenderer shapeRender = new OptionListRenderer();
 		option.setCellRenderer(shapeRender);
 		option.setLayoutOrientation(JList.HORIZONTAL_WRAP);
-		option.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+		option.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		option.setVisibleRowCount(1);
 		
 		smartPanel.add(smartLabel);
