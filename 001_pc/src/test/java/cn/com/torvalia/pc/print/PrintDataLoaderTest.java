@@ -109,4 +109,18 @@ public class PrintDataLoaderTest {
 		List<String> lines = printed(2, order(FieldConstant.DISCOUNT_NO_DOND, dish("宫保鸡丁", 20f, 2, 80), dish("米饭", 2f, 3, 50)));
 		assertTrue(lines.toString(), lines.containsAll(Arrays.asList("宫保鸡丁 无 40.0", "米饭 无 6.0", "合计： 46.0元")));
 	}
+
+	/** J71: the bill shows a member discount stored as 100 % as none, as the order ticket does, and 80 % as 8.0折. */
+	@Test
+	public void billShowsMemberDiscountAsOrderTicketDoes() {
+		for (int type : new int[] { 1, 2 }) {
+			Order order = order(FieldConstant.DISCOUNT_NO_DOND, dish("米饭", 2f, 3, null));
+			order.setDiscount(100);
+			List<String> lines = printed(type, order);
+			assertTrue(lines.toString(), lines.contains("会员折扣： 无"));
+			order.setDiscount(80);
+			lines = printed(type, order);
+			assertTrue(lines.toString(), lines.contains("会员折扣： 8.0折"));
+		}
+	}
 }
