@@ -1,20 +1,30 @@
 package cn.com.torvalia.pc.community.tcpServer;
 
+import static cn.com.torvalia.pc.testsupport.InProcessServer.image;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import cn.com.torvalia.pc.beans.Server;
 import cn.com.torvalia.pc.cache.ListDataCache;
+import cn.com.torvalia.pc.cache.SessionCache;
+import cn.com.torvalia.pc.cache.message.GroupMember;
+import cn.com.torvalia.pc.cache.message.TopicGroupMember;
 import cn.com.torvalia.pc.clientManager.ClientManager;
 import cn.com.torvalia.pc.dao.FieldConstant;
+import cn.com.torvalia.pc.dao.pojo.SubCategory;
 import cn.com.torvalia.pc.modules.dataType.UserLoginDataType;
+import cn.com.torvalia.pc.modules.dataType.WarehouseDataType;
 import cn.com.torvalia.pc.testsupport.InProcessServer;
 import cn.com.torvalia.pc.userLogin.UserLoginComm;
 import cn.com.torvalia.pc.userLogin.UserLoginDataLoader;
 import cn.com.torvalia.pc.utils.PropertiesUtil;
+import cn.com.torvalia.pc.warehouseman.warehouse.WarehouseComm;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.Socket;
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,5 +66,67 @@ public class LocalServerTest {
 		UserLoginDataType request = new UserLoginDataType();
 		request.setClient(ClientManager.getClientData());
 		assertEquals("success", UserLoginComm.getInstance().doInBackstage("saveClientData", request).getMark());
+	}
+
+	/**
+	 * J1: a client that had the warehouse open and then closed its connection leaves the server's connections
+	 * and costs no other client its answer: adding a material subcategory, whose answer tells the warehouse's
+	 * topics, is still answered.
+	 */
+	@Test
+	public void aClientThatLeftIsDroppedAndCostsNoAnswer() throws Exception {
+		int subscribed = subscribers("materialSubCategory");
+		try (Socket other = new Socket(InetAddress.getLoopbackAddress(), port)) {
+			// What a client sends each module it had open once it has connected again.
+			other.getOutputStream().write(("{\"serverModuleName\":\"warehouseModule\",\"currentInfoDetails\":"
+					+ "{\"operation\":\"makeServerToInitModuleMsg\"}}\n").getBytes("utf-8"));
+			assertEquals(subscribed + 1, awaitSubscribers("materialSubCategory", subscribed + 1));
+		}
+		assertEquals(subscribed, awaitSubscribers("materialSubCategory", subscribed));
+
+		SubCategory sub = new SubCategory(); // SubCategoryDialog's add
+		sub.setSubCategorySN(1);
+		sub.setName("留下的小类");
+		sub.setDetail("");
+		sub.setType(FieldConstant.SUBCATEGORY_TYPE_MATERIAL);
+		sub.setSync("N");
+		sub.setImages(image(FieldConstant.IMAGE_TYPE_SUBCATEGORY_MATERIAL));
+		WarehouseDataType request = new WarehouseDataType();
+		request.setSubCategory(sub);
+		WarehouseDataType reply = WarehouseComm.getInstance().handleDataType("addSubCategory", request);
+		assertNotNull("addSubCategory got no reply", reply);
+		assertEquals("success", reply.getMark());
+	}
+
+	/** The topic's subscribers with a connection, once they are count (or after 10 s). */
+	private static int awaitSubscribers(String topic, int count) throws Exception {
+		int n = subscribers(topic);
+		for (long end = System.currentTimeMillis() + 10000; n != count && System.currentTimeMillis() < end;) {
+			Thread.sleep(100);
+			n = subscribers(topic);
+		}
+		return n;
+	}
+
+	private static int subscribers(String topic) throws Exception {
+		ClassLoader server = InProcessServer.serverLoader();
+		ClassLoader previous = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(server);
+		try {
+			return (Integer) server.loadClass(LocalServerTest.class.getName()).getMethod("connectedSubscribers", String.class)
+					.invoke(null, topic);
+		} finally {
+			Thread.currentThread().setContextClassLoader(previous);
+		}
+	}
+
+	/** Server side: the topic's subscribers whose session the server still holds. */
+	public static int connectedSubscribers(String topic) throws Throwable {
+		GroupMember group = TopicGroupMember.getInstance().getCacheInfo(topic);
+		int n = 0;
+		for (String sessionID : group == null ? new ArrayList<String>() : group.getAllKeys()) {
+			n += SessionCache.getInstance().isExist(sessionID) ? 1 : 0;
+		}
+		return n;
 	}
 }
