@@ -29,7 +29,7 @@ public class TCPCloudHandler extends IoHandlerAdapter{
 	private int reconnectedTimes=5;
 	private int reconnectedBreakTime=1000;
 	
-	private TCPServerHandlerHelper helper=null;
+	private volatile TCPServerHandlerHelper helper=null;
 	
     public void sessionCreated(IoSession session) throws Exception{
     	 SocketSessionConfig ssc = (SocketSessionConfig) session.getConfig();
@@ -47,21 +47,29 @@ public class TCPCloudHandler extends IoHandlerAdapter{
 	@Override
 	public void sessionClosed(IoSession session){
 		logger.info("TCPServerHandler . sessionClosed . session has been closed");
-		session.removeAttribute("idList");
 		
 		// The helper is still null until the first message arrives, so a session closed before
 		// then has nothing to deregister.
 		if(helper!=null){
 			helper.removeSession(session);
 		}
+		session.removeAttribute("idList");
 	}
 
 	@Override
 	public void exceptionCaught(IoSession session, Throwable cause) throws Exception {
 		logger.warn(cause.getMessage(),cause); 
-		// Runs up to reconnectedTimes passes. Each disconnected pass sleeps reconnectedBreakTime
-		// ms on this thread, so 5 × 1000 ms blocks for up to 5 s. The session is closed only if it
-		// is still connected on the last pass.
+		// A session that is already disconnected is deregistered and closed at once. Otherwise this
+		// runs up to reconnectedTimes passes, and a pass that finds it disconnected sleeps
+		// reconnectedBreakTime ms. The session is closed only if it is still connected on the last
+		// pass.
+		if(session.isConnected()==false){
+			if(helper!=null){
+				helper.removeSession(session);
+			}
+			session.close(true);
+			return;
+		}
 		for(int i=0;i<reconnectedTimes;i++){
 			if(session.isConnected()==false){
 
@@ -95,7 +103,11 @@ public class TCPCloudHandler extends IoHandlerAdapter{
 			TCPInfo info = (TCPInfo) GsonUtil.getObjectFromGson((String) message, type);
 			
 			if(helper==null){
-				helper=new TCPServerHandlerHelper();
+				synchronized(this){
+					if(helper==null){
+						helper=new TCPServerHandlerHelper();
+					}
+				}
 			}
 			
 			// Failures from the helper, including rejected session IDs, are printed and swallowed,
