@@ -75,19 +75,18 @@ public class GsonUtil {
 		InputStreamReader reader = null;
 		try {
 			reader = new InputStreamReader(new FileInputStream(file), charset);
-			// The buffer is sized in bytes. Multi-byte UTF-8 characters decode into fewer chars,
-			// leaving '\0' padding at the end.
+			// The buffer is sized in bytes. Multi-byte UTF-8 characters decode into fewer chars, so
+			// only the chars each read returns are appended.
 			int size = (int) file.length();
 			GsonUtil.showInfo("getUpdateDataType . size : " + size);
 			char[] cbuf = new char[size];
 			String gson = "";
 			StringBuilder builder = new StringBuilder();
-			while (reader.read(cbuf) != -1) {
-				builder.append(cbuf);
+			int n;
+			while ((n = reader.read(cbuf)) != -1) {
+				builder.append(cbuf, 0, n);
 			}
 			reader.close();
-			// trim also removes the '\0' padding. For example, a 3-byte file holding one Chinese
-			// character fills 1 of 3 chars.
 			gson = builder.toString().trim();
 			GsonUtil.showInfo("getUpdateDataType . gson : " + gson);
 			if (gson != null && !gson.equals("")) {
