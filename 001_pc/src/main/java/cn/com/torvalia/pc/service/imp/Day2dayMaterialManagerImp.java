@@ -138,7 +138,7 @@ public class Day2dayMaterialManagerImp implements IDay2dayMaterialManager {
 		}
 		
 		List<Day2dayMaterial> list = day2dayMaterialDao.query(new StringBuilder("from Day2dayMaterial where Status = ").append(FieldConstant.DAY2DAYMATERIAL_STATUS_NORMAL)
-																.append(" and Time").append(dateSql)
+																.append(dateSql.length() == 0 ? " " : " and Time" + dateSql)
 																.append("order by Time desc").toString(),
 																pageNo,pageSize);
 		return list;
@@ -215,7 +215,7 @@ public class Day2dayMaterialManagerImp implements IDay2dayMaterialManager {
 		
 		List<Day2dayMaterial> list = day2dayMaterialDao.query(new StringBuilder("from Day2dayMaterial where Status = ").append(FieldConstant.DAY2DAYMATERIAL_STATUS_NORMAL)
 				.append(" and CheckFlag = ").append(FieldConstant.DAY2DAYMATERIAL_CHECKFLAG_UNCHECK)
-				.append(" and Time").append(dateSql)
+				.append(dateSql.length() == 0 ? " " : " and Time" + dateSql)
 				.append("order by Time desc").toString(),
 				currentPageNo,pageSize);
 		return list;
@@ -239,7 +239,7 @@ public class Day2dayMaterialManagerImp implements IDay2dayMaterialManager {
 		
 		List<Day2dayMaterial> list = day2dayMaterialDao.query(new StringBuilder("from Day2dayMaterial where Status = ").append(FieldConstant.DAY2DAYMATERIAL_STATUS_NORMAL)
 				.append(" and CheckFlag = ").append(FieldConstant.DAY2DAYMATERIAL_CHECKFLAG_OK)
-				.append(" and Time").append(dateSql)
+				.append(dateSql.length() == 0 ? " " : " and Time" + dateSql)
 				.append("order by Time desc").toString(),
 				pageNo,pageSize);
 		return list;
@@ -263,7 +263,7 @@ public class Day2dayMaterialManagerImp implements IDay2dayMaterialManager {
 		
 		List<Day2dayMaterial> list = day2dayMaterialDao.query(new StringBuilder("from Day2dayMaterial where Status = ").append(FieldConstant.DAY2DAYMATERIAL_STATUS_NORMAL)
 				.append(" and CheckFlag = ").append(FieldConstant.DAY2DAYMATERIAL_CHECKFLAG_NO)
-				.append(" and Time").append(dateSql)
+				.append(dateSql.length() == 0 ? " " : " and Time" + dateSql)
 				.append("order by Time desc").toString(),
 				pageNo,pageSize);
 		return list;
@@ -275,7 +275,7 @@ public class Day2dayMaterialManagerImp implements IDay2dayMaterialManager {
 		String dateSql = SQLHelper.createSqlByDateBean(dateBean);
 		
 		List<Day2dayMaterial> list = day2dayMaterialDao.query(new StringBuilder("from Day2dayMaterial where MaterialName = '").append(String.valueOf(materialName).replace("'", "''")).append("'")
-				.append(" and Time").append(dateSql)
+				.append(dateSql.length() == 0 ? " " : " and Time" + dateSql)
 				.append(" order by Time asc").toString(),
 				pageNo,pageSize);
 		return list;
@@ -286,7 +286,7 @@ public class Day2dayMaterialManagerImp implements IDay2dayMaterialManager {
 		String dateSql = SQLHelper.createSqlByDateBean(dateBean);
 		
 		List<Day2dayMaterial> list = day2dayMaterialDao.query(new StringBuilder("from Day2dayMaterial")
-				.append(" where Time").append(dateSql)
+				.append(dateSql.length() == 0 ? " " : " where Time" + dateSql)
 				.append("order by Time asc").toString());
 		return list;
 	}
