@@ -161,7 +161,7 @@ public class LayoutManagerImp implements ILayoutManager{
 
 	@Override
 	public Layout getFloorByNum(String floorNum) {
-		List<Layout> list = this.layoutDao.query("from Layout where LayoutType = 1 and Floor = '" + floorNum + "'");
+		List<Layout> list = this.layoutDao.query("from Layout where LayoutType = 1 and Floor = '" + escapeHqlLiteral(floorNum) + "'");
 		if (list.size() == 1) {
 			return list.get(0);
 		}else {
@@ -175,7 +175,7 @@ public class LayoutManagerImp implements ILayoutManager{
 	
 		List<Layout> roomList = this.layoutDao
 				.query("from Layout where LayoutType = 2 and Floor = '"
-						+ floor.getFloor() + "'");
+						+ escapeHqlLiteral(floor.getFloor()) + "'");
 		if (roomList.size() == 0) {
 			List<Desk> deskList = this.deskDao
 					.query("from Desk where LayoutID = '"
@@ -203,7 +203,7 @@ public class LayoutManagerImp implements ILayoutManager{
 
 	@Override
 	public List<Layout> getRoomByNum(String floorNum) {
-		List<Layout> list = this.layoutDao.query("from Layout where LayoutType = 2 and Floor = '" + floorNum + "'");
+		List<Layout> list = this.layoutDao.query("from Layout where LayoutType = 2 and Floor = '" + escapeHqlLiteral(floorNum) + "'");
 		return list;
 	}
 
@@ -264,13 +264,13 @@ public class LayoutManagerImp implements ILayoutManager{
 
 	@Override
 	public int getRoomQuantityOfFloor(Layout floor) {
-		List<Layout> rooms = this.layoutDao.query("from Layout where  LayoutType = " + FieldConstant.LAYOUT_TYPE_ROOM + " and Floor = '" + floor.getFloor() + "'");
+		List<Layout> rooms = this.layoutDao.query("from Layout where  LayoutType = " + FieldConstant.LAYOUT_TYPE_ROOM + " and Floor = '" + escapeHqlLiteral(floor.getFloor()) + "'");
 		return rooms.size();
 	}
 
 	@Override
 	public int getDeskQuantityOfFloor(Layout floor) {
-		List<Layout> rooms = this.layoutDao.query("from Layout where  LayoutType = " + FieldConstant.LAYOUT_TYPE_ROOM + " and Floor = '" + floor.getFloor() + "'");
+		List<Layout> rooms = this.layoutDao.query("from Layout where  LayoutType = " + FieldConstant.LAYOUT_TYPE_ROOM + " and Floor = '" + escapeHqlLiteral(floor.getFloor()) + "'");
 		int deskQuantityOfRoom = 0;
 		List<Desk> desksOfRoom = null;
 		for (Layout room : rooms) {
