@@ -338,11 +338,13 @@ public class SQLConcator {
 			System.out.println("names.size() : " + size);
 			Object obj = null;
 			List<Object> values = new ArrayList<Object>();
+			List<String> conditionNames = new ArrayList<String>();
 			for (int i = 0; i < size; i++) {
 				fieldName = names.get(i);
 				obj = bean.getFields().get(fieldName).getReadMethod().invoke(t);
 				if (conditions.contains(fieldName)) {
 					values.add(obj);
+					conditionNames.add(fieldName);
 				} else {
 					sql = sql + fieldName + "='";
 					if (i == size - 1) {
@@ -363,11 +365,11 @@ public class SQLConcator {
 			for (int i = 0; i < valSize; i++) {
 				Object conditionVal = values.get(i);
 				if (i == valSize - 1) {
-					sql = sql + conditions.get(i) + " = '"
+					sql = sql + conditionNames.get(i) + " = '"
 							+ escapeValue(conditionVal) + "';";
 					break;
 				} else {
-					sql = sql + conditions.get(i) + " = '"
+					sql = sql + conditionNames.get(i) + " = '"
 							+ escapeValue(conditionVal) + "'" + cnds;
 				}
 			}
