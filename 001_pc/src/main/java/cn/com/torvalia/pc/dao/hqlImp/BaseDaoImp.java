@@ -808,6 +808,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
     							} catch (SQLException e1) {
     								e1.printStackTrace();
     							}
+    							throw new HibernateException(e);
     						} finally {
     							DbUtils.closeQuietly(conn);
     						}
