@@ -75,7 +75,7 @@ public class TasteManagerImp implements ITasteManager {
     @Override
     public boolean isTitleExist(String title) {
 	List<Taste> list = tasteDao.query("from Taste " +
-		"where Title = '"+title+"'");
+		"where Title = '"+String.valueOf(title).replace("'", "''")+"'");
 	int size = list.size();
 	if(size>0){
 	    return true;
