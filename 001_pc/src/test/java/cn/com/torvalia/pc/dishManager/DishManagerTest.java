@@ -402,6 +402,13 @@ public class DishManagerTest {
 		assertNull(find(comm.getDataByComm("getPagedAttributeSortedBySn", 1, 100, false, null).getAttributes(), "测辣度等级"));
 	}
 
+	/** J28: a title with an apostrophe, as AttributeDialog takes it, is stored and listed under that title. */
+	@Test
+	public void attributeTitledWithAnApostropheIsAddedAndListed() {
+		assertEquals("success", send("addAttribute", attributeRequest("Chef's special", "大")).getMark());
+		assertNotNull(find(comm.getDataByComm("getPagedAttributeSortedBySn", 1, 100, false, null).getAttributes(), "Chef's special"));
+	}
+
 	private static DishDataType attributeRequest(String title, String... items) {
 		Attribute a = new Attribute();
 		a.setAttributeSN(1);
