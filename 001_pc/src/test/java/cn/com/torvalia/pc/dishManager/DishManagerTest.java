@@ -249,6 +249,12 @@ public class DishManagerTest {
 		assertNull(listedDish("测皮蛋豆腐"));
 	}
 
+	/** J23: a dish name with an underscore in the middle is listed as it was typed. */
+	@Test
+	public void dishNamedWithAnUnderscoreIsListedAsTyped() {
+		assertNotNull(dish("测鱼_小份", unit("测尾"), subCategory("测鲜鱼", FieldConstant.SUBCATEGORY_STATUS_CAN_SELL), 5));
+	}
+
 	// ---- J24 subcategories ----
 
 	/**
