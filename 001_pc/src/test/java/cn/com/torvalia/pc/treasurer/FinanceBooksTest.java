@@ -207,6 +207,21 @@ public class FinanceBooksTest {
 		assertNull(movement("getPagedIncorrectDay2dayMaterial", "原料五一"));
 	}
 
+	/** J51: asked for without a day (the picker's text unreadable), each sort of the material page still gets its list. */
+	@Test
+	public void stockMovementPagesAnswerWithoutADay() {
+		FinanceDataType request = new FinanceDataType();
+		request.setCurrentPageNo(1);
+		request.setPageSize(200);
+		request.setCondition(new Condition());
+		for (String operation : new String[] { "getPagedDay2dayMaterialForFinance", "getPagedUnauditedDay2dayMaterial",
+				"getPagedCorrectDay2dayMaterial", "getPagedIncorrectDay2dayMaterial" }) {
+			FinanceDataType reply = finance().doGetData(operation, request, false, null);
+			assertNotNull(operation + " got no reply", reply);
+			assertNotNull(operation, reply.getDay2dayMaterials());
+		}
+	}
+
 	/** CardTypeDialog's add: an enabled type with face value 50. */
 	private static CardType addCardType(String number) {
 		CardType cardType = new CardType();
