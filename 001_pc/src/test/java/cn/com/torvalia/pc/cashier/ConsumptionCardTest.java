@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.torvalia.pc.beans.Condition;
 import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.CardType;
 import cn.com.torvalia.pc.dao.pojo.ConsumptionCard;
@@ -199,6 +200,31 @@ public class ConsumptionCardTest {
 			withNumber += card.getConsumptionCardNumber().equals(c.getConsumptionCardNumber()) ? 1 : 0;
 		}
 		assertEquals(1, withNumber);
+	}
+
+	/** J18: searched by what the members' names share, the list finds the cards of both new members page by page. */
+	@Test
+	public void aSearchByMemberNameFindsTheirCardsOnLaterPagesToo() {
+		ConsumptionCard first = issue(member(level(null)), 10f);
+		ConsumptionCard second = issue(member(level(null)), 10f);
+		List<String> found = new ArrayList<String>();
+		List<ConsumptionCard> cards;
+		for (int pageNo = 1; !(cards = searchPage("会员C", pageNo)).isEmpty(); pageNo++) {
+			found.add(cards.get(0).getConsumptionCardNumber());
+		}
+		assertTrue(found.contains(first.getConsumptionCardNumber()));
+		assertTrue(found.contains(second.getConsumptionCardNumber()));
+	}
+
+	/** The card list's search, one card a page. */
+	private static List<ConsumptionCard> searchPage(String conStr, int pageNo) {
+		CashierDataType request = new CashierDataType();
+		request.setCurrentPageNo(pageNo);
+		request.setPageSize(1);
+		Condition condition = new Condition();
+		condition.setConStr(conStr);
+		request.setCondition(condition);
+		return cashier.doGetData("getPagedConsumptionCardForSearch", request, false, null).getConsumptionCards();
 	}
 
 	/** J19: a member is bound to a card without one and unbound again, each recorded; a cancelled card takes no member. */
