@@ -332,6 +332,31 @@ public class ConsumptionCardTest {
 	}
 
 	/**
+	 * J21 and J53: a card partly spent is refunded with its balance, which its cancel record holds; finance's
+	 * undo of the refund gives the card that balance back.
+	 */
+	@Test
+	public void aSpentCardsRefundRecordsItsBalanceAndIsUndoneToIt() {
+		ConsumptionCard card = issue(null, 100f);
+		Order order = atCashier(WaiterFixture.orderWithDish("大", 2));
+		assertEquals("success", pay(order, "消费卡", 6000, card.getConsumptionCardNumber()));
+		assertEquals("success", payOrder(order));
+		ConsumptionCard refund = byID(card);
+		refund.setRefund(40f);
+		assertEquals("success", send("refund", refund, null));
+		ConsumptionCardRecord cancelled = record(card, FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_LOGOUT);
+		assertEquals(40f, cancelled.getBeforeValue(), 0.001f);
+		assertEquals(40f, cancelled.getVariation(), 0.001f);
+
+		FinanceDataType undo = new FinanceDataType();
+		undo.setConsumptionCardRecord(record(card, FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_REFUND));
+		assertEquals("success", FinanceComm.getInstance().handleDataType("undoConsumptionCardRecord", undo).getMark());
+		ConsumptionCard back = byID(card);
+		assertEquals(NORMAL, back.getStatus());
+		assertEquals(40f, back.getSurplus(), 0.001f);
+	}
+
+	/**
 	 * J21: a card replaced under its own number takes the new physical number (not one another card has);
 	 * replaced under a new number, the old card is cancelled empty and the new one carries its balance and
 	 * member.
