@@ -227,6 +227,14 @@ public class ConsumptionCardTest {
 		return cashier.doGetData("getPagedConsumptionCardForSearch", request, false, null).getConsumptionCards();
 	}
 
+	/** J18: the issue record of a card issued with a member names that member, as the binding record does. */
+	@Test
+	public void aCardsIssueRecordNamesItsMember() {
+		Member member = member(level(null));
+		ConsumptionCard card = issue(member, 20f);
+		assertEquals(member.getMemberID(), record(card, FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_ADDNEW).getMemberID());
+	}
+
 	/** J19: a member is bound to a card without one and unbound again, each recorded; a cancelled card takes no member. */
 	@Test
 	public void aMemberIsBoundAndUnboundButNotToACancelledCard() {
