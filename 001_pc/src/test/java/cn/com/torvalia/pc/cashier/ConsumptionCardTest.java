@@ -399,6 +399,22 @@ public class ConsumptionCardTest {
 		assertEquals(member.getMemberNumber(), replacement.getMember().getMemberNumber());
 	}
 
+	/** J21: a card without a member replaced under a new number: the new card's records show its issue with the balance. */
+	@Test
+	public void aCardReplacedWithoutAMemberIsRecordedAsIssued() {
+		ConsumptionCard card = issue(null, 60f);
+		CardType type = cardType();
+		String newNumber = CardTypeUtil.createCardNum(type, String.valueOf(type.getSequenceNO()));
+		ConsumptionCard change = byID(card);
+		change.setConsumptionCardNumber(newNumber);
+		change.setPhysicalCardNum("P" + unique());
+		change.setOldConsumptionCardID(change.getConsumptionCardID());
+		assertEquals("success", replace(change));
+		ConsumptionCardRecord issued = record(search(newNumber), FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_ADDNEW);
+		assertNotNull(issued);
+		assertEquals(60f, issued.getAfterValue(), 0.001f);
+	}
+
 	/** ChangeCardDialog's confirm with the card type's sequence as typed. */
 	private static String replace(ConsumptionCard card) {
 		card.setCashier("收银员");
