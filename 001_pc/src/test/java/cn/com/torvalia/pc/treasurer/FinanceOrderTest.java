@@ -426,6 +426,20 @@ public class FinanceOrderTest {
 		assertEquals(10000, stored("5001").getSurplus().intValue());
 	}
 
+	/** J50: an adjustment for a member number no member has is refused and journals nothing. */
+	@Test
+	public void adjustmentForAnUnknownMemberIsRefused() {
+		Member nobody = new Member();
+		nobody.setName("吴九");
+		nobody.setMemberNumber("5009");
+		assertEquals("failure", adjust(nobody, FieldConstant.MEMBERACCOUNT_TYPE_SURPLUS_ADDITION, 10000));
+		MemberAccount journaled = null;
+		for (MemberAccount a : list("getPagedMemberAccountSortedByTime", null).getMemberAccounts()) {
+			journaled = "5009".equals(a.getMemberNumber()) ? a : journaled;
+		}
+		assertNull(journaled);
+	}
+
 	/** A member with 100 yuan pays a 60 yuan order from the balance; the checkout is reversed. */
 	private static Order paidFromBalanceAndReversed(String number, String desk) throws Exception {
 		Member member = member(number, "会员" + number);
