@@ -415,6 +415,30 @@ public class DishManagerTest {
 		assertNotNull(find(comm.getDataByComm("getPagedAttributeSortedBySn", 1, 100, false, null).getAttributes(), "Chef's special"));
 	}
 
+	/** J28: AttributeDialog renaming and disabling an attribute a dish uses is "is_using", and the dish keeps the title the attribute has. */
+	@Test
+	public void attributeInUseIsNeitherRenamedNorDisabled() {
+		assertEquals("success", send("addAttribute", attributeRequest("测份量", "大份")).getMark());
+		Attribute portion = find(comm.getDataByComm("getPagedAttributeSortedBySn", 1, 100, false, null).getAttributes(), "测份量");
+		DishDataType add = dishRequest("测酸菜鱼", unit("测盆"), subCategory("测汤鱼", FieldConstant.SUBCATEGORY_STATUS_CAN_SELL),
+				FieldConstant.DISH_STATUS_CAN_SELL, 3, new ArrayList<Taste>());
+		add.getDish().setAttr1Title("测份量");
+		add.getDish().getDish2Attributes().get(0).setAttributeItem1ID(portion.getAttrItems().get(0).getAttributeItemID());
+		assertEquals("success", send("addDish", add).getMark());
+
+		DishDataType update = new DishDataType();
+		Attribute backup = new Attribute();
+		backup.setAttributeID(portion.getAttributeID());
+		backup.setTitle(portion.getTitle());
+		update.setBackupAttribute(backup);
+		portion.setTitle("测新份量");
+		portion.setStatus(FieldConstant.ATTRIBUTE_STATUS_DISABLE);
+		update.setAttribute(portion);
+		assertEquals("is_using", send("updateAttribute", update).getMark());
+		assertEquals("测份量", listedDish("测酸菜鱼").getAttr1Title());
+		assertNotNull(find(comm.getDataByComm("getPagedAttributeSortedBySn", 1, 100, false, null).getAttributes(), "测份量"));
+	}
+
 	private static DishDataType attributeRequest(String title, String... items) {
 		Attribute a = new Attribute();
 		a.setAttributeSN(1);
