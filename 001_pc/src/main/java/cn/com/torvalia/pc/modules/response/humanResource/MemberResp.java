@@ -302,6 +302,8 @@ public class MemberResp extends ResponseTemplate<HRDataType>{
 				hrData.setMark("MemberNumber_repeat");						
 			} else if(cause.contains("column MemberCardID is not unique")){
 				hrData.setMark("MemberCardID_repeat");
+			} else {
+				hrData.setMark("failure");
 			}
 		}catch(DataAccessException da){
 			da.printStackTrace();
