@@ -127,6 +127,7 @@ public class KitchenResp extends ResponseTemplate<PropertyDataType>{
 			}
 		catch(Exception e){
 			e.printStackTrace();
+			propertyDataType.setMark("failure");
 		}	
 		getModule().setData2Info(propertyDataType);
 		getModule().ready2Send();
@@ -171,6 +172,7 @@ public class KitchenResp extends ResponseTemplate<PropertyDataType>{
 			propertyDataType.setMark("failure");
 		}catch(Exception e){
 			e.printStackTrace();
+			propertyDataType.setMark("failure");
 		}	
 		getModule().setData2Info(propertyDataType);
 		getModule().ready2Send();
