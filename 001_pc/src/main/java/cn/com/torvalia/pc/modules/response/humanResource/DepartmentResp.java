@@ -256,6 +256,7 @@ public class DepartmentResp extends ResponseTemplate<HRDataType> {
 			hrData.setMark("failure");
 		}catch (Exception e) {
 			e.printStackTrace();
+			hrData.setMark("failure");
 		}
 		//发送给客户端信息
 		//将数据集合对象放入info
