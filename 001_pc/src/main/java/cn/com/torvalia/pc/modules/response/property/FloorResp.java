@@ -444,6 +444,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 			propertyDataType.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			propertyDataType.setMark("failure");
 		}
 
 		getModule().setData2Info(propertyDataType);
