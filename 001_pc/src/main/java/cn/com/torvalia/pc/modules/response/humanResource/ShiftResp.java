@@ -138,6 +138,7 @@ public class ShiftResp extends ResponseTemplate<HRDataType> {
 			hrData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			hrData.setMark("failure");
 		}
 
 		getModule().setData2Info(hrData);
@@ -177,6 +178,7 @@ public class ShiftResp extends ResponseTemplate<HRDataType> {
 			hrData.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			hrData.setMark("failure");
 		}
 
 		getModule().setData2Info(hrData);
