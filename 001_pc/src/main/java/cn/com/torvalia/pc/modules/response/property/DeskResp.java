@@ -259,7 +259,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
             deskAction.updateDesk(desk);
 
             // The mark is set before the notifications are built. If a later step throws into the
-            // final Exception catch, the reply still carries "success".
+            // final Exception catch, the reply carries "failure" instead.
             propertyDataType.setMark("success");
 
             Message desk_msg = new Message();
@@ -334,6 +334,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
 
         }catch (Exception e){
             e.printStackTrace();
+            propertyDataType.setMark("failure");
         }
 
         getModule().setData2Info(propertyDataType);
