@@ -525,6 +525,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 			dataType.setMark("failure");
 		} catch (Exception e) {
 			e.printStackTrace();
+			dataType.setMark("failure");
 		}
 		// 封装数据
 		getModule().setData2Info(dataType);
