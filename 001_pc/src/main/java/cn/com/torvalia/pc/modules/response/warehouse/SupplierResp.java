@@ -57,7 +57,7 @@ public class SupplierResp extends ResponseTemplate<WarehouseDataType> {
 			Message msg = new Message();
 			msg.setTopicName("supplier");	//向消息队列中加入更新消息
 			MsgContent<Supplier> content = new MsgContent<>();
-			content.setCommand(2);
+			content.setCommand(3);
 			msg.setContent(gson.toJson(content));
 			getModule().setMessage(msg);
 		} catch (UncategorizedSQLException  usqle) {
