@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -203,6 +204,26 @@ public class PropertyManagerTest {
 		assertEquals(0, desksOf(room).size());
 		assertEquals(0, listed("测五楼", "测梅园").getDeskQuantity().intValue());
 		assertEquals(0, listed("测五楼", null).getDeskQuantity().intValue());
+	}
+
+	/**
+	 * J33: a desk added in a room counts on its floor's line as FloorList's MsgMonitor reloads it on the "floor"
+	 * message: the cached page "1" in the list's "sn" sort, read without a recount.
+	 */
+	@Test
+	public void deskAddedInARoomCountsOnTheFloorListReloadedByItsMessage() {
+		layout(FieldConstant.LAYOUT_TYPE_FLOOR, "测六楼", null);
+		Layout room = layout(FieldConstant.LAYOUT_TYPE_ROOM, "测六楼", "测荷苑");
+		assertEquals("success", send("addDesk", deskRequest("测荷苑1", room)).getMark());
+		PropertyDataType request = new PropertyDataType();
+		request.setPageNumList(Collections.singletonList("1"));
+		request.setPageSize(100);
+		request.setCurrentSort("sn");
+		Layout floor = null;
+		for (Layout l : comm.doGetData("getCachedFloor", false, request).getCachedFloor().get("1")) {
+			floor = "测六楼".equals(l.getFloor()) ? l : floor;
+		}
+		assertEquals(1, floor.getDeskQuantity().intValue());
 	}
 
 	// ---- J34 kitchens ----
