@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.beans.BeanUtils;
 
 /**
  * Human resources (J37-J42) through HRComm, the requests HRDataLoader sends for the HR screens, with the
@@ -255,7 +256,7 @@ public class HumanResourceTest {
 		throw new AssertionError("member level " + name + " is not listed");
 	}
 
-	/** MemberDialog's add; returns the reply's mark. */
+	/** MemberDialog's add; returns the reply's mark. A null phone number stores the member without a phone. */
 	private static String addMember(String number, String name, String phoneNumber, MemberLevel level) {
 		Member member = new Member();
 		member.setMemberSN(1);
@@ -274,10 +275,19 @@ public class HumanResourceTest {
 		Phone phone = new Phone();
 		phone.setName(phoneNumber);
 		phone.setPhoneSN(1);
-		member.setPhones(new ArrayList<Phone>(Collections.singletonList(phone)));
+		member.setPhones(new ArrayList<Phone>(phoneNumber == null ? Collections.<Phone>emptyList() : Collections.singletonList(phone)));
 		HRDataType request = new HRDataType();
 		request.setMember(member);
 		return send("addMember", request).getMark();
+	}
+
+	private static Member findMember(String number) {
+		for (Member m : page("getPagedMemberSortedBySn").getMembers()) {
+			if (number.equals(m.getMemberNumber())) {
+				return m;
+			}
+		}
+		return null;
 	}
 
 	/** J40, J41: a member of a new level is listed with that level and found by its number; the level's members list shows it. */
@@ -315,6 +325,26 @@ public class HumanResourceTest {
 			count += Arrays.asList("M5001", "M5002").contains(m.getMemberNumber()) ? 1 : 0;
 		}
 		assertEquals(1, count);
+	}
+
+	/** J40: MemberDialog's edit gives a phone to a member stored without one (as a synced one can be); the edit is saved. */
+	@Test
+	public void aPhoneIsGivenToAMemberStoredWithoutOne() {
+		assertEquals("success", addMember("M7001", "韩五", null, addMemberLevel("普卡J40")));
+		Member member = findMember("M7001");
+		assertTrue(member.getPhones().isEmpty());
+		Member backup = new Member();
+		BeanUtils.copyProperties(member, backup);
+		Phone phone = new Phone();
+		phone.setPhoneSN(1);
+		phone.setName("13600007001");
+		member.setPhones(new ArrayList<Phone>(Collections.singletonList(phone)));
+		HRDataType update = new HRDataType();
+		update.setBackupMember(backup);
+		update.setDeleteImgPaths(new ArrayList<String>());
+		update.setMember(member);
+		assertEquals("success", send("updateMember", update).getMark());
+		assertEquals("13600007001", findMember("M7001").getPhones().get(0).getName());
 	}
 
 	/** J41 rule: a level a member holds is not deleted ("is_using"); a level nobody holds is. */
