@@ -140,13 +140,7 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 					}
 				}finally{
 					DbUtils.closeQuietly(pstm);
-					if (oldAutoCommit != null) {
-						try {
-							conn.setAutoCommit(oldAutoCommit);
-						} catch (SQLException e) {
-							e.printStackTrace();
-						}
-					}
+					restoreAutoCommit(conn, oldAutoCommit);
 				}
 				// Holds counts only for batches that ran before any failure, so a shorter array
 				// than the input means part of the list was not written.
@@ -263,13 +257,7 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 					}
 				}finally{
 					DbUtils.closeQuietly(pstm);
-					if (oldAutoCommit != null) {
-						try {
-							conn.setAutoCommit(oldAutoCommit);
-						} catch (SQLException e) {
-							e.printStackTrace();
-						}
-					}
+					restoreAutoCommit(conn, oldAutoCommit);
 				}
 				int[] allRows = new int[rows.size()];
 				for(int i=0;i<rows.size();++i){
@@ -318,4 +306,16 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 		return affectedRows;
 	}
 
+	/**
+	 * Gives the session's connection back the autocommit mode it had before a batch, if that was read.
+	 */
+	private static void restoreAutoCommit(Connection conn, Boolean oldAutoCommit) {
+		if (oldAutoCommit != null) {
+			try {
+				conn.setAutoCommit(oldAutoCommit);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 }
