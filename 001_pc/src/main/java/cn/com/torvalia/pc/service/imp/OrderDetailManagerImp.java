@@ -237,11 +237,10 @@ public class OrderDetailManagerImp implements IOrderDetailManager {
 					.toString();
 		}
 		// The date fragment sits directly after "OrderTime" and directly before "order by", and no
-		// spaces are added here on either side.
+		// spaces are added here on either side; with no fragment the OrderTime condition is left out.
 		List<OrderDetail> orderDetailList = this.orderDetailDao
 				.query(new StringBuilder(sql)
-						.append(" and OrderTime")
-						.append(dateSql)
+						.append(dateSql.length() == 0 ? " " : " and OrderTime" + dateSql)
 						.append("order by OrderTime asc")
 						.toString(), pageNo, pageSize);
 		// 更新订单详情中的部分数据
@@ -283,8 +282,7 @@ public class OrderDetailManagerImp implements IOrderDetailManager {
 		}
 		List<OrderDetail> orderDetailList = this.orderDetailDao
 				.query(new StringBuilder(sql)
-						.append(" and OrderTime")
-						.append(dateSql)
+						.append(dateSql.length() == 0 ? " " : " and OrderTime" + dateSql)
 						.append("order by OrderTime asc")
 						.toString(), pageNo, pageSize);		
 		// 更新订单详情中的部分数据
@@ -325,8 +323,7 @@ public class OrderDetailManagerImp implements IOrderDetailManager {
 		}
 		List<OrderDetail> orderDetailList = this.orderDetailDao
 				.query(new StringBuilder(sql)
-						.append(" and OrderTime")
-						.append(dateSql)
+						.append(dateSql.length() == 0 ? " " : " and OrderTime" + dateSql)
 						.append("order by CookTime desc")
 						.toString(), pageNo, pageSize);		
 		// 更新订单详情中的部分数据
@@ -372,8 +369,7 @@ public class OrderDetailManagerImp implements IOrderDetailManager {
 		}
 		List<OrderDetail> orderDetailList = this.orderDetailDao
 				.query(new StringBuilder(sql)
-						.append(" and OrderTime")
-						.append(dateSql)
+						.append(dateSql.length() == 0 ? " " : " and OrderTime" + dateSql)
 						.append("order by OrderTime")
 						.toString(), pageNo, pageSize);
 		// 更新订单详情中的部分数据
@@ -426,8 +422,7 @@ public class OrderDetailManagerImp implements IOrderDetailManager {
 		}
 		List<OrderDetail> orderDetailList = this.orderDetailDao
 				.query(new StringBuilder(sql)
-						.append(" and OrderTime")
-						.append(dateSql)
+						.append(dateSql.length() == 0 ? " " : " and OrderTime" + dateSql)
 						.append("order by OrderTime")
 						.toString(), pageNo, pageSize);
 		// 更新订单详情中的部分数据
@@ -752,9 +747,9 @@ public class OrderDetailManagerImp implements IOrderDetailManager {
 		
 		// The three status tests are wrapped in parentheses so the "or" terms do not escape the
 		// date condition.
-		String sql = new StringBuilder("from OrderDetail where OrderTime ")
-				.append(dateSql)
-				.append("and (Status = ")
+		String sql = new StringBuilder("from OrderDetail where ")
+				.append(dateSql.length() == 0 ? "" : "OrderTime " + dateSql + "and ")
+				.append("(Status = ")
 				.append(FieldConstant.ORDERDETAIL_STATUS_DELETED)
 				.append(" or Status = ")
 				.append(FieldConstant.ORDERDETAIL_STATUS_RECOVERED)
@@ -787,8 +782,8 @@ public class OrderDetailManagerImp implements IOrderDetailManager {
 		else {
 			dateSql = "";
 		}
-		List<OrderDetail> list = this.orderDetailDao.query(new StringBuilder("from OrderDetail where OrderTime")
-				.append(dateSql).append("and Status = ")
+		List<OrderDetail> list = this.orderDetailDao.query(new StringBuilder("from OrderDetail where ")
+				.append(dateSql.length() == 0 ? "" : "OrderTime" + dateSql + "and ").append("Status = ")
 				.append(FieldConstant.ORDERDETAIL_STATUS_DELETED)
 				.append(" order by OrderTime desc").toString(), pageNo, pageSize);
 		this.initParaStatus(list);
@@ -811,8 +806,8 @@ public class OrderDetailManagerImp implements IOrderDetailManager {
 		else {
 			dateSql = "";
 		}
-		List<OrderDetail> list = this.orderDetailDao.query(new StringBuilder("from OrderDetail where OrderTime")
-				.append(dateSql).append("and Status = ")
+		List<OrderDetail> list = this.orderDetailDao.query(new StringBuilder("from OrderDetail where ")
+				.append(dateSql.length() == 0 ? "" : "OrderTime" + dateSql + "and ").append("Status = ")
 				.append(FieldConstant.ORDERDETAIL_STATUS_RECOVERED)
 				.append(" order by OrderTime desc").toString(), pageNo, pageSize);
 		this.initParaStatus(list);
@@ -835,8 +830,8 @@ public class OrderDetailManagerImp implements IOrderDetailManager {
 		else {
 			dateSql = "";
 		}
-		List<OrderDetail> list = this.orderDetailDao.query(new StringBuilder("from OrderDetail where OrderTime")
-				.append(dateSql).append("and Status = ")
+		List<OrderDetail> list = this.orderDetailDao.query(new StringBuilder("from OrderDetail where ")
+				.append(dateSql.length() == 0 ? "" : "OrderTime" + dateSql + "and ").append("Status = ")
 				.append(FieldConstant.ORDERDETAIL_STATUS_INVALID)
 				.append(" order by OrderTime desc").toString(), pageNo, pageSize);
 		this.initParaStatus(list);
