@@ -584,6 +584,9 @@ public class OrderManagerImp implements IOrderManager {
 					.toString();
 		}
 
+		if (hql.equals("")) {
+			return false;
+		}
 		Integer count = orderDao.countQuery(hql);
 		if (count > 0) {
 			return true;
