@@ -34,7 +34,10 @@ public class PreBookManagerImp implements IPreBookManager {
 		}
 
 		StringBuilder sb = new StringBuilder();
-		sb.append("select count(*) from  PreBook  a where 1=1 and  a.BookDate  ").append(dateSql);
+		sb.append("select count(*) from  PreBook  a where 1=1");
+		if (!dateSql.equals("")) {
+			sb.append(" and  a.BookDate  ").append(dateSql);
+		}
 
 		String hql = sb.toString();
 		log.info(hql);
@@ -111,8 +114,10 @@ public class PreBookManagerImp implements IPreBookManager {
 		}
 		StringBuilder sb = new StringBuilder(
 				"select a from PreBook a where 1=1");
-		sb.append(" and  Result = ").append(FieldConstant.RESULT_SCHEDULE)
-				.append(" and   a.BookDate   ").append(dateSql);
+		sb.append(" and  Result = ").append(FieldConstant.RESULT_SCHEDULE);
+		if (!dateSql.equals("")) {
+			sb.append(" and   a.BookDate   ").append(dateSql);
+		}
 		               sb.append(" order by a.PreBookSN");
 		String hql = sb.toString();
 		log.info("  "+hql);
