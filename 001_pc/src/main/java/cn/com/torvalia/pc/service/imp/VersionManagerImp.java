@@ -120,7 +120,7 @@ public class VersionManagerImp implements IVersionManager {
 
 	@Override
 	public Version getVersionByName(String name) {
-		List<Version> version = versionDao.query("from Version where name= '" + name + "'");
+		List<Version> version = versionDao.query("from Version where name= '" + quoteLiteral(name) + "'");
 		if (version == null || version.size() == 0) {
 			return null;
 		}
@@ -154,11 +154,15 @@ public class VersionManagerImp implements IVersionManager {
 
 	@Override
 	public boolean isVersionExist(String versionName) {
-		Version version = versionDao.loadObject("from Version where Name = '" + versionName + "'");
+		Version version = versionDao.loadObject("from Version where Name = '" + quoteLiteral(versionName) + "'");
 		if (version == null) {
 			return false;
 		}
 		return true;
+	}
+
+	private static String quoteLiteral(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 
 }
