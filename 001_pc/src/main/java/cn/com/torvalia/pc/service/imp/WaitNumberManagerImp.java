@@ -51,7 +51,7 @@ public class WaitNumberManagerImp implements IWaitNumberManager {
 			dateSql = "";
 		}
 		return waitNumberDao.query(
-				"from WaitNumber a where 1=1 and a.Time " + dateSql + " order by Time desc ",
+				"from WaitNumber a where 1=1" + (dateSql.equals("") ? "" : " and a.Time " + dateSql) + " order by Time desc ",
 				currentPageNo, pageSize);
 	}
 
@@ -100,7 +100,9 @@ public class WaitNumberManagerImp implements IWaitNumberManager {
 		}
 		StringBuffer sb = new StringBuffer("from WaitNumber a where 1=1");
 
-		sb.append(" and a.Time " + dateSql + " ");
+		if (!dateSql.equals("")) {
+			sb.append(" and a.Time " + dateSql + " ");
+		}
 		sb.append(" and " + condition);
 		sb.append(" order by   a.Time desc , a.WaitNumberID");
 
@@ -138,7 +140,7 @@ public class WaitNumberManagerImp implements IWaitNumberManager {
 		// 查询今天最新时间的日期排号记录
 		Date date = new Date();
 		String dateSql = SQLHelper.createSqlByDate(date, date);
-		String hql = " from WaitNumber where waitNumber = '" + waitNumber + "' and Time " + dateSql
+		String hql = " from WaitNumber where waitNumber = '" + escapeHql(waitNumber) + "' and Time " + dateSql
 				+ " order  by  Time  desc";
 		List<WaitNumber> waitNumbers = waitNumberDao.query(hql, 0, 1);
 		if (waitNumbers.size() != 0) {
@@ -196,7 +198,7 @@ public class WaitNumberManagerImp implements IWaitNumberManager {
 		// 查询今天最新时间的日期排号记录
 		Date date = new Date();
 		String dateSql = SQLHelper.createSqlByDate(date, date);
-		String hql = " from WaitNumber where waitNumber = '" + waitNumber + "' and Time " + dateSql
+		String hql = " from WaitNumber where waitNumber = '" + escapeHql(waitNumber) + "' and Time " + dateSql
 				+ " order  by  Time  desc";
 		List<WaitNumber> waitNumbers = waitNumberDao.query(hql, 0, 1);
 		if (waitNumbers.size() != 0) {
@@ -219,8 +221,8 @@ public class WaitNumberManagerImp implements IWaitNumberManager {
 		} else {
 			dateSql = "";
 		}
-		String hql = " from WaitNumber where Status = " + FieldConstant.USHER_WAITNUMBER_WAITING + " and Time "
-				+ dateSql + " order  by  CallNumber  desc";
+		String hql = " from WaitNumber where Status = " + FieldConstant.USHER_WAITNUMBER_WAITING
+				+ (dateSql.equals("") ? "" : " and Time " + dateSql) + " order  by  CallNumber  desc";
 		return waitNumberDao.query(hql, pageNom, pageSize);
 
 	}
@@ -263,7 +265,7 @@ public class WaitNumberManagerImp implements IWaitNumberManager {
 		} else {
 			dateSql = "";
 		}
-		String hql = " from WaitNumber where Time " + dateSql + " order  by  CallNumber  desc";
+		String hql = " from WaitNumber" + (dateSql.equals("") ? "" : " where Time " + dateSql) + " order  by  CallNumber  desc";
 		return waitNumberDao.loadObject(hql);
 	}
 
@@ -279,7 +281,8 @@ public class WaitNumberManagerImp implements IWaitNumberManager {
 		} else {
 			dateSql = "";
 		}
-		String hql = " from WaitNumber where WaitNumber ='" + waitNumber + "' and Time " + dateSql + "order by Time";
+		String hql = " from WaitNumber where WaitNumber ='" + escapeHql(waitNumber) + "'"
+				+ (dateSql.equals("") ? "" : " and Time " + dateSql) + " order by Time";
 
 		return waitNumberDao.loadObject(hql);
 
@@ -288,6 +291,10 @@ public class WaitNumberManagerImp implements IWaitNumberManager {
 	@Override
 	public WaitNumber getWaitNumberById(String waitNumberID) {
 		return waitNumberDao.getById(waitNumberID);
+	}
+
+	private static String escapeHql(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 
 }
