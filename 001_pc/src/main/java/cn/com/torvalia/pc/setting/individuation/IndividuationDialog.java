@@ -190,6 +190,7 @@ public class IndividuationDialog extends CustomDialog {
 		casePanel.setBorder(BorderFactory.createTitledBorder("实例"));
 
 		getOuterMostPanel().add(scriptPanel);
+		getOuterMostPanel().add(patternPanel);
 		getOuterMostPanel().add(sizePanel);
 		getOuterMostPanel().add(casePanel);
 
@@ -831,7 +832,7 @@ public class IndividuationDialog extends CustomDialog {
 			public void mouseClicked(MouseEvent e) {
 				int index = smallImageList.getSelectedIndex();
 				// 当背景图传null时，防止出现异常,返回一个空的图片
-				if (greatImages.size() == 0) {
+				if (greatImages.size() == 0 || index < 0) {
 					image = new Image();
 					image.setFileName("");
 				} else {
@@ -888,7 +889,7 @@ public class IndividuationDialog extends CustomDialog {
 					smallImageList.setSelectedIndex(index);
 					String greatPath = greatImages.get(index).getAddress() + greatImages.get(index).getFileName();
 					path += greatPath;
-				} else if (index == size - 1) {
+				} else if (index >= 0 && index == size - 1) {
 					thumbImgs.remove(index);
 					deleteImgs.add(images.remove(index));
 					deleteGreatImages.add(greatImages.remove(index));
