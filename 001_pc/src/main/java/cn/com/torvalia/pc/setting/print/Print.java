@@ -66,12 +66,16 @@ public class Print extends CustomList {
 		addListMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				PrintDialog dialog = new PrintDialog(createDarkDialog());
 				// The cache is keyed by the page number as a string. The selected index is used
 				// within that page's list, so the cached list must be in the same order the binder
 				// rendered.
 				List<PrintServer> printServers = (List<PrintServer>) getListDataCache().getListData(getPagination().getPageNumber() + "");
-				PrintServer printServer = printServers.get(getOneLevelList().getSelectedIndex());
+				int selectedIndex = getOneLevelList().getSelectedIndex();
+				if (printServers == null || selectedIndex < 0) {
+					return;
+				}
+				PrintDialog dialog = new PrintDialog(createDarkDialog());
+				PrintServer printServer = printServers.get(selectedIndex);
 				log.info(printServer);
 				dialog.setPrint(printServer);
 				dialog.setDataLoader(dataLoader);
