@@ -67,7 +67,7 @@ public class PrintDialog extends CustomDialog {
 		OptionListRenderer statu_render = new OptionListRenderer();
         statusOption.setCellRenderer(statu_render);
         statusOption.setLayoutOrientation(javax.swing.JList.HORIZONTAL_WRAP);
-        statusOption.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+        statusOption.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         statusOption.setVisibleRowCount(1);
         
 		bynamePanel.add(bynameLabel);
