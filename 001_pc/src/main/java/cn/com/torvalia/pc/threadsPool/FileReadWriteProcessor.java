@@ -69,6 +69,7 @@ public class FileReadWriteProcessor {
 			if(firstReq){
 				boolean available = setFirstFileInfo(fileInfo, raf);
 				if(!available){
+					closeRAF(raf);
 					try {
 						throw new Exception("the specified file is too large!!!文件太大了！！！");
 					} catch (Exception ex) {
@@ -102,6 +103,8 @@ public class FileReadWriteProcessor {
 			} catch (IOException ex) {
 				showInfo("file doesn't exist!!!");
 				ex.printStackTrace();
+				closeRAF(raf);
+				return null;
 			}
 			String md5Value = PianoMD5Util.byteArrayToHexString(md5.digest(bytes));
 			
@@ -236,6 +239,7 @@ public class FileReadWriteProcessor {
 			} catch (IOException ex) {
 				showInfo("file written error!!!");
 				ex.printStackTrace();
+				closeRAF(raf);
 			}
 			if(end == (int)byteLength){
 				String oldFileMd5Value = fileInfo.getFileMd5Value();
@@ -254,6 +258,7 @@ public class FileReadWriteProcessor {
 			fileInfo.setFinished(finished);
 		}else{
 			showInfo("bytes has been modified !!!!!");
+			closeRAF(raf);
 		}
 		
 		return flag;
@@ -266,6 +271,15 @@ public class FileReadWriteProcessor {
 			e.printStackTrace();
 		}
 		return raf;
+	}
+	private void closeRAF(RandomAccessFile raf){
+		try {
+			if(raf != null){
+				raf.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	private MessageDigest getMD5Instance(String algorithm){
 		MessageDigest md5 = null;
