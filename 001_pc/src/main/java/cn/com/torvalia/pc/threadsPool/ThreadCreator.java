@@ -31,9 +31,11 @@ public class ThreadCreator {
 			String currentSessionID = info.getCurrentInfoDetails().getCurrentSessionID();
 				
 			showInfo("createThreadFromInfo moduleName : " + moduleName);
+			boolean cacheAdded = false;
 			try {
 				if(!cache.isExist(currentSessionID)){
 					cache.setCacheInfo(currentSessionID, (UDPInfo)info);
+					cacheAdded = true;
 				}
 				if(!tdhInfoManager.threadIsExist(moduleName)){
 					
@@ -56,6 +58,13 @@ public class ThreadCreator {
 				
 			} catch (Throwable e) {
 				e.printStackTrace();
+				if(cacheAdded){
+					try {
+						cache.removeCacheInfo(currentSessionID);
+					} catch (Throwable removeError) {
+						removeError.printStackTrace();
+					}
+				}
 			}
 		}else{
 			showInfo("createThread requestID error !!! the specified sessionID doesn't exist!!!");
