@@ -32,7 +32,7 @@ public class ThreadsPool{
 
 	}
 
-	public static ThreadPoolExecutor getBasicPool() {
+	public static synchronized ThreadPoolExecutor getBasicPool() {
 		if (pool == null) {
 			initParam();
 			pool = new ThreadPoolExecutor(CORE_SIZE, MAX_SIZE, ALIVE_TIME,
