@@ -22,7 +22,7 @@ public class TCPClientSendDataThread extends Thread {
 	 * The loop runs while this stays true; setFlag(false) ends it once the current pass over the
 	 * keys finishes.
 	 */
-	private boolean flag=true;
+	private volatile boolean flag=true;
 	public void setFlag(boolean flag) {
 		this.flag = flag;
 	}
