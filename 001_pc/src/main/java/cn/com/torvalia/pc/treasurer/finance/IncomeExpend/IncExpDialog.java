@@ -63,9 +63,8 @@ public class IncExpDialog extends CustomDialog{
 		OptionListRenderer render = new OptionListRenderer();
 		optionList.setCellRenderer(render);
 		optionList.setLayoutOrientation(JList.HORIZONTAL_WRAP);
-		// This mode allows both cells to be selected. getSelectedIndex then returns the lower
-		// index, so the entry is stored as income.
-		optionList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+		// This mode allows only one cell to be selected at a time.
+		optionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		optionList.setVisibleRowCount(1);
 		
 		incomeExpendPanel.add(incomeExpendLabel);
