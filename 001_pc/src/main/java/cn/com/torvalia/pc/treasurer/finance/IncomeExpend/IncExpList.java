@@ -60,10 +60,15 @@ public class IncExpList extends CustomList{
 		addListMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				// The cache is keyed by the page number as a string. This assumes a row is
-				// selected and that the visible rows match this page's cached list one-to-one.
+				// The cache is keyed by the page number as a string. Nothing opens when no row is
+				// selected or the page is not cached; the visible rows are assumed to match this
+				// page's cached list one-to-one.
 				List<IncomeExpend> list = getListDataCache().getListData(getPagination().getPageNumber() + "");
-				IncomeExpend incomeExpend = list.get(getOneLevelList().getSelectedIndex());
+				int selectedIndex = getOneLevelList().getSelectedIndex();
+				if (list == null || selectedIndex < 0) {
+					return;
+				}
+				IncomeExpend incomeExpend = list.get(selectedIndex);
 				IncExpDialog dialog = new IncExpDialog(dataLoader, createDarkDialog());
 				// The entry passed is the cached object itself, so edits in the dialog change the
 				// cache.
