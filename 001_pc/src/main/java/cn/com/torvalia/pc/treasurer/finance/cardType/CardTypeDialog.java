@@ -361,6 +361,10 @@ public class CardTypeDialog extends CustomDialog {
 				@Override
 				public void mouseClicked(MouseEvent e) {
 					String validaty = inputValidity.getText();
+					if (inputCardTypeSN.getText().length() <= 0) {
+						Toast.makeText("请输入卡种序号", 1000L).showToast();
+						return;
+					}
 					if (validaty == null || validaty.length() <= 0) {
 						Toast.makeText("请输入有效期", 1000L).showToast();
 						return;
