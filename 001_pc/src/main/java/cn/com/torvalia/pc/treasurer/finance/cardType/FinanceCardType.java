@@ -113,6 +113,7 @@ public class FinanceCardType extends CustomList{
 		
 		this.addTimeBtnListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
+				setCurrentSort("normal");
 				dataLoader.loadPagedCardType("normal",getPagination(), true, getCondition());
 			}
 		});
@@ -141,12 +142,14 @@ public class FinanceCardType extends CustomList{
 		
 		this.addCenterBtn1Listener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
-				// Loads with sort "enable" but does not call setCurrentSort here.
+				// Loads with sort "enable" and keeps it as the current sort for paging.
+				setCurrentSort("enable");
 				dataLoader.loadPagedCardType("enable",getPagination(), true, getCondition());
 			}
 		});
 		this.addCenterBtn2Listener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
+				setCurrentSort("disable");
 				dataLoader.loadPagedCardType("disable",getPagination(), true, getCondition());
 			}
 		});
