@@ -167,9 +167,8 @@ public class ConsumptionCardRecordDialog extends CustomDialog {
         OptionListRenderer render = new OptionListRenderer();
         optionList.setCellRenderer(render);
         optionList.setLayoutOrientation(JList.HORIZONTAL_WRAP);
-        // This interval mode can select both items at once. getSelectedIndex then returns the
-        // lowest index, 0, so the click counts as pass.
-        optionList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+        // Only one item can be selected at a time, so pass and fail cannot both be chosen.
+        optionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         optionList.setVisibleRowCount(1);
 
         movememtPanel.add(movememtLabel);
