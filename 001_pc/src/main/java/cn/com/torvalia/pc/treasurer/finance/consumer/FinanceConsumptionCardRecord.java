@@ -211,6 +211,9 @@ public class FinanceConsumptionCardRecord extends CustomList {
                 List<ConsumptionCardRecord> list = (List<ConsumptionCardRecord>) getListDataCache()
                         .getListData(getPagination().getPageNumber() + "");
                 int index = getOneLevelList().getSelectedIndex();
+                if (list == null || index < 0 || index >= list.size()) {
+                    return;
+                }
                 ConsumptionCardRecord consumptionCardRecord = list.get(index);
                 ConsumptionCardRecordDialog dialog = new ConsumptionCardRecordDialog(dataLoader, createDarkDialog());
                 dialog.setConsumptionCardRecord(consumptionCardRecord);
@@ -282,6 +285,9 @@ public class FinanceConsumptionCardRecord extends CustomList {
                 List<ConsumptionCardRecord> list = (List<ConsumptionCardRecord>) getListDataCache()
                         .getListData(getPagination().getPageNumber() + "");
                 int index = getOneLevelList().getSelectedIndex();
+                if (list == null || index < 0 || index >= list.size()) {
+                    return;
+                }
                 ConsumptionCardRecord consumptionCardRecord = list.get(index);
 
                 dialog.setMember(consumptionCardRecord.getMember());
@@ -296,6 +302,9 @@ public class FinanceConsumptionCardRecord extends CustomList {
                 List<ConsumptionCardRecord> list = (List<ConsumptionCardRecord>) getListDataCache()
                         .getListData(getPagination().getPageNumber() + "");
                 int index = getOneLevelList().getSelectedIndex();
+                if (list == null || index < 0 || index >= list.size()) {
+                    return;
+                }
                 ConsumptionCardRecord consumptionCardRecord = list.get(index);
                 // Undo is refused for any non-null check flag other than INCORRECT or UNAUDITED; a
                 // null flag is allowed.
