@@ -30,7 +30,8 @@ public class FinanceConsumptionCardRecordDataBinder extends UIDataBinder<List<Co
             conCarRecord_hm = new HashMap<String, Object>();
             // Undo icon only for movements 3 and 6; other rows get a transparent image that keeps
             // the slot.
-            if (conCardRecord.getMovement() == 3 || conCardRecord.getMovement() == 6) {
+            if (conCardRecord.getMovement() != null
+                    && (conCardRecord.getMovement() == 3 || conCardRecord.getMovement() == 6)) {
                 conCarRecord_hm.put("list_rightBtn3", ImagesPathUtil.getPath("BTN_UNDO"));
             } else {
                 conCarRecord_hm.put("list_rightBtn3", ImagesPathUtil.getPath("BTN_TRANSPARENT"));
@@ -82,10 +83,11 @@ public class FinanceConsumptionCardRecordDataBinder extends UIDataBinder<List<Co
                 // Movement 16 is always shown as an increase. For others the sign follows the
                 // balance: before 50, after 30, variation 20 gives " -20元"; equal values also show
                 // minus.
-                if (conCardRecord.getMovement() == 16) {
+                if (conCardRecord.getMovement() != null && conCardRecord.getMovement() == 16) {
                     buffer.append(" +" + conCardRecord.getVariation() + "元");
                 } else {
-                    if (conCardRecord.getAfterValue() > conCardRecord.getBeforeValue()) {
+                    if (conCardRecord.getAfterValue() != null && conCardRecord.getBeforeValue() != null
+                            && conCardRecord.getAfterValue() > conCardRecord.getBeforeValue()) {
                         buffer.append(" +" + conCardRecord.getVariation() + "元");
                     } else {
                         buffer.append(" -" + conCardRecord.getVariation() + "元");
