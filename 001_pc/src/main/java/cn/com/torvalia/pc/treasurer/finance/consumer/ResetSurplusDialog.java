@@ -21,6 +21,7 @@ import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 /**
  * Sets a new surplus on a consumption card whose surplus status is not normal. The card choices
@@ -117,7 +118,14 @@ public class ResetSurplusDialog extends CustomDialog {
 									// keeps the new value whatever the request returns.
 									// Float.valueOf throws on text it cannot parse, for example
 									// "12.50" gives 12.5f but "." throws.
-									card.setSurplus(Float.valueOf(surplus));
+									final Float value;
+									try {
+										value = Float.valueOf(surplus);
+									} catch (NumberFormatException ex) {
+										Toast.makeText("请填写余额", 1000L).showToast();
+										return;
+									}
+									card.setSurplus(value);
 									FinanceDataType dataType = new FinanceDataType();
 									 dataType.setConsumptionCard(card);
 									dataLoader.handleConsumptionCardRecord("resetSurplus", 1, dataType, ResetSurplusDialog.this, getRpb());
@@ -137,12 +145,18 @@ public class ResetSurplusDialog extends CustomDialog {
 			
 			@Override
 			public void run() {
-				FinanceDataType dataFromServer = FinanceComm.getInstance().getDataByComm("getAbnormalConsumptionCard", false);
+				final FinanceDataType dataFromServer = FinanceComm.getInstance().getDataByComm("getAbnormalConsumptionCard", false);
 				if(dataFromServer != null) {
-					consumptionCardsItems = dataFromServer.getConsumptionCards();
-					for(ConsumptionCard card:consumptionCardsItems) {
-						cardCombo.addItem(card.getConsumptionCardNumber());
-					}
+					SwingUtilities.invokeLater(new Runnable() {
+
+						@Override
+						public void run() {
+							consumptionCardsItems = dataFromServer.getConsumptionCards();
+							for(ConsumptionCard card:consumptionCardsItems) {
+								cardCombo.addItem(card.getConsumptionCardNumber());
+							}
+						}
+					});
 				}
 				
 			}
