@@ -124,8 +124,8 @@ public class FinanceConsumptionCardRecord extends CustomList {
         });
         //点击选中某一条交易记录
         this.addListMouseListener(new MouseAdapter() {
-            // An index of -1, meaning no selection, would make list.get() throw. The index counts
-            // from the start of the current page, which is why the cache is read by page number.
+            // A click with no selection or no cached page is ignored. The index counts from the
+            // start of the current page, which is why the cache is read by page number.
             @Override
             public void mouseClicked(MouseEvent e) {
                 //获得在Jlist中点击到的对象的索引顺序位置
@@ -133,6 +133,9 @@ public class FinanceConsumptionCardRecord extends CustomList {
                 //获取当前页缓存的数据集合
                 List<ConsumptionCardRecord> list = getListDataCache().getListData(String.valueOf(getPagination().getPageNumber()));
                 //获取被点击的交易记录
+                if (index < 0 || list == null || index >= list.size()) {
+                    return;
+                }
                 ConsumptionCardRecord cardRecord = list.get(index);
                 //弹出交易记录详情框
                 ConsumptionCardRecordEditDialog dialog = new ConsumptionCardRecordEditDialog(dataLoader, createDarkDialog());
