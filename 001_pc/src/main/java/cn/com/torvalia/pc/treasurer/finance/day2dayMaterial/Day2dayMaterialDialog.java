@@ -148,7 +148,7 @@ public class Day2dayMaterialDialog extends CustomDialog{
 		OptionListRenderer render = new OptionListRenderer();
 		optionList.setCellRenderer(render);
 		optionList.setLayoutOrientation(JList.HORIZONTAL_WRAP);
-		optionList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+		optionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		// With HORIZONTAL_WRAP and one visible row, the two options sit side by side.
 		optionList.setVisibleRowCount(1);
 		
