@@ -35,6 +35,7 @@ import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Dialog for adding or editing one discount. discountType chooses between the member-level form
@@ -220,8 +221,10 @@ public class DiscountDialog extends CustomDialog {
 							final SubCategory subcategory = subCategoryItems.get(index);
 							LoaderThreadPool.getInstance().createThread("getDishBySubCategory", new Runnable() {
 								public void run() {
-									FinanceDataType dataFromServer = FinanceComm.getInstance().handleData("getDishBySubCategory", subcategory, false);
+									final FinanceDataType dataFromServer = FinanceComm.getInstance().handleData("getDishBySubCategory", subcategory, false);
 									if(dataFromServer != null) {
+										SwingUtilities.invokeLater(new Runnable() {
+											public void run() {
 										dishItems = dataFromServer.getDishs();
 										if(dishItems.size() != 0) {
 											dishCombo.removeAllItems();
@@ -234,6 +237,8 @@ public class DiscountDialog extends CustomDialog {
 											dishCombo.removeAllItems();
 											dishCombo.addItem("所有菜式");
 										}								
+											}
+										});
 									}
 								}
 							});
@@ -488,8 +493,10 @@ public class DiscountDialog extends CustomDialog {
 							final SubCategory subcategory = subCategoryItems.get(index);
 							LoaderThreadPool.getInstance().createThread("getDishBySubCategory", new Runnable() {
 								public void run() {
-									FinanceDataType dataFromServer = FinanceComm.getInstance().handleData("getDishBySubCategory", subcategory, false);
+									final FinanceDataType dataFromServer = FinanceComm.getInstance().handleData("getDishBySubCategory", subcategory, false);
 									if(dataFromServer != null) {
+										SwingUtilities.invokeLater(new Runnable() {
+											public void run() {
 										dishItems = dataFromServer.getDishs();
 										if(dishItems.size() != 0) {
 											dishCombo.removeAllItems();
@@ -513,6 +520,8 @@ public class DiscountDialog extends CustomDialog {
 											dishCombo.removeAllItems();
 											dishCombo.addItem("所有菜式");
 										}	
+											}
+										});
 									}
 								}
 							});
@@ -704,7 +713,9 @@ public class DiscountDialog extends CustomDialog {
 							int category_selectedIndex = categoryCombo.getSelectedIndex();
 							int subCategory_selectedIndex = subCategoryCombo.getSelectedIndex();
 							int dishCombo_selectedIndex = dishCombo.getSelectedIndex();
-							if(category_selectedIndex != 0) {
+							if(categoryItems == null) {
+								// The category list has not loaded, so the saved category stays.
+							} else if(category_selectedIndex != 0) {
 								category_selectedIndex--;
 								discount.setCategoryID(categoryItems.get(category_selectedIndex).getCategoryID());
 								discount.setCategory(categoryItems.get(category_selectedIndex));
@@ -716,7 +727,9 @@ public class DiscountDialog extends CustomDialog {
 								discount.setCategory(null);
 							}
 							
-							if(subCategory_selectedIndex != 0) {
+							if(subCategoryItems == null && !"all".equals(discount.getCategoryID())) {
+								// The subcategory list has not loaded, so the saved subcategory stays.
+							} else if(subCategory_selectedIndex != 0) {
 								subCategory_selectedIndex--;
 								discount.setSubCategoryID(subCategoryItems.get(subCategory_selectedIndex).getSubCategoryID());
 								discount.setSubCategory(subCategoryItems.get(subCategory_selectedIndex));
@@ -725,7 +738,9 @@ public class DiscountDialog extends CustomDialog {
 								discount.setSubCategory(null);
 							}
 							
-							if(dishCombo_selectedIndex != 0) {
+							if(dishItems == null && !"all".equals(discount.getSubCategoryID())) {
+								// The dish list has not loaded, so the saved dish stays.
+							} else if(dishCombo_selectedIndex != 0) {
 								dishCombo_selectedIndex--;
 								discount.setDishID(dishItems.get(dishCombo_selectedIndex).getDishID());
 								discount.setDish(dishItems.get(dishCombo_selectedIndex));
@@ -736,8 +751,9 @@ public class DiscountDialog extends CustomDialog {
 							
 						} else if(discountType == FieldConstant.DISCOUNT_TYPE_MEMBERLEVEL) {
 							int memberLevel_selectedIndex = memberLevelCombo.getSelectedIndex();
-							
-							if(memberLevel_selectedIndex != 0) {
+							if(memberLevelItems == null) {
+								// The member-level list has not loaded, so the saved level stays.
+							} else if(memberLevel_selectedIndex != 0) {
 								memberLevel_selectedIndex--;
 								discount.setMemberLevelID(memberLevelItems.get(memberLevel_selectedIndex).getMemberLevelID());
 								discount.setMemberLevel(memberLevelItems.get(memberLevel_selectedIndex));
