@@ -53,7 +53,7 @@ public class MemberAccountDataBinder extends UIDataBinder<List<MemberAccount>>{
 					builder1.append("增累计消费金额");
 				else if(memberAccount.getType() == FieldConstant.MEMBERACCOUNT_TYPE_TOTAL_CONSUMPTION_REDUCTION)
 					builder1.append(new StringBuilder()
-							.append(DELIMITER).append("减累计消费金额").toString());
+							.append("减累计消费金额").toString());
 			}
 			if(memberAccount.getRemark() != null)
 				builder1.append(new StringBuilder()
