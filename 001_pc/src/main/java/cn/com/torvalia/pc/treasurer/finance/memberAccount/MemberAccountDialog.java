@@ -33,6 +33,9 @@ import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * Dialog with two modes chosen by getUse(). Mode 101 adds a member account entry and mode 102
@@ -157,10 +160,10 @@ public class MemberAccountDialog extends CustomDialog{
 			getOuterMostPanel().add(remarkPanel);
 			getBtnPanel().add(getAddBtn());
 			
-			objectOption.addMouseListener(new MouseAdapter() {
+			objectOption.getRawWidget().addListSelectionListener(new ListSelectionListener() {
 				
 				@Override
-				public void mouseReleased(MouseEvent e) {
+				public void valueChanged(ListSelectionEvent e) {
 					int selectedIndex = objectOption.getSelectedIndex();
 					if(selectedIndex == 0){
 						inputNumber.setDocument(new DecimalOnlyDocument());
@@ -194,7 +197,7 @@ public class MemberAccountDialog extends CustomDialog{
 				
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					int index = memberLevelCombo.getSelectedIndex();
+					final int index = memberLevelCombo.getSelectedIndex();
 					final MemberLevel memberLevel = memberLevelItems.get(index);
 					
 					// Members load on a pool thread. If the request returns null, the previous
@@ -203,21 +206,30 @@ public class MemberAccountDialog extends CustomDialog{
 						
 						@Override
 						public void run() {
-							FinanceDataType dataFromServer = FinanceComm.getInstance().handleData("getMemberByMemberLevel", memberLevel, false);
+							final FinanceDataType dataFromServer = FinanceComm.getInstance().handleData("getMemberByMemberLevel", memberLevel, false);
 							if(dataFromServer != null){
-								memberItems = dataFromServer.getMembers();
-								
-								// The listener is detached while the combo is cleared, so the
-								// clear does not run it with an index of -1. memberItems is
-								// replaced before the listener is attached again, so any later
-								// lookup reads the new list.
-								memberCombo.getRawWidget().removeActionListener(memberActionListener);
-								memberCombo.removeAllItems();
-								memberCombo.addActionListener(memberActionListener);
-								
-								for (Member member : memberItems) {
-									memberCombo.addItem(member.getName());
-								}
+								SwingUtilities.invokeLater(new Runnable() {
+									
+									@Override
+									public void run() {
+										if(memberLevelCombo.getSelectedIndex() != index){
+											return;
+										}
+										memberItems = dataFromServer.getMembers();
+										
+										// The listener is detached while the combo is cleared, so the
+										// clear does not run it with an index of -1. memberItems is
+										// replaced before the listener is attached again, so any later
+										// lookup reads the new list.
+										memberCombo.getRawWidget().removeActionListener(memberActionListener);
+										memberCombo.removeAllItems();
+										memberCombo.addActionListener(memberActionListener);
+										
+										for (Member member : memberItems) {
+											memberCombo.addItem(member.getName());
+										}
+									}
+								});
 							}
 						}
 					});
@@ -253,6 +265,10 @@ public class MemberAccountDialog extends CustomDialog{
 					else{
 						MemberAccount memberAccount = new MemberAccount();
 						int memberIndex = memberCombo.getSelectedIndex();
+						if(memberIndex < 0 || memberItems == null){
+							Toast.makeText("请选择会员！", 1000L).showToast();
+							return;
+						}
 						Member member = memberItems.get(memberIndex);
 						memberAccount.setMemberName(member.getName());
 						memberAccount.setMemberNumber(member.getMemberNumber());
