@@ -63,6 +63,8 @@ public class FinanceOrderDetailDataBinder extends UIDataBinder<List<OrderDetail>
 				
 				if (unitName != null) {
 					builder.append(unitName + "/");
+				} else if (orderDetail.getPriceAfterDiscount() != null) {
+					builder.append("/");
 				}
 								
 				if(orderDetail.getPriceAfterDiscount() != null){
