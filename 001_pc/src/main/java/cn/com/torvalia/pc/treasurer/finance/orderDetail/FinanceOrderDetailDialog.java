@@ -358,11 +358,12 @@ public class FinanceOrderDetailDialog extends CustomDialog {
 
 					// These statuses show a fixed "无" per taste; any other status gets a
 					// single-row choice list built from the taste's items.
-					if (orderDetail.getStatus() == FieldConstant.ORDERDETAIL_STATUS_GET
+					if (orderDetail.getStatus() != null
+							&& (orderDetail.getStatus() == FieldConstant.ORDERDETAIL_STATUS_GET
 							|| orderDetail.getStatus() == FieldConstant.ORDERDETAIL_STATUS_FINISH
 							|| orderDetail.getStatus() == FieldConstant.ORDERDETAIL_STATUS_DELETED
 							|| orderDetail.getStatus() == FieldConstant.ORDERDETAIL_STATUS_RECOVERED
-							|| orderDetail.getStatus() == FieldConstant.ORDERDETAIL_STATUS_INVALID) {
+							|| orderDetail.getStatus() == FieldConstant.ORDERDETAIL_STATUS_INVALID)) {
 						NLabel nameLabel = (NLabel) WidgetFactory
 								.getNormalWidget(
 										"finance_cashierDishDialog_txt",
@@ -405,7 +406,8 @@ public class FinanceOrderDetailDialog extends CustomDialog {
 
 				}
 
-				if (orderDetail.getStatus() != FieldConstant.ORDERDETAIL_STATUS_GET) {
+				if (orderDetail.getStatus() != null
+						&& orderDetail.getStatus() != FieldConstant.ORDERDETAIL_STATUS_GET) {
 					if (orderDetail.getStatus() == FieldConstant.ORDERDETAIL_STATUS_FINISH) {
 
 					}
