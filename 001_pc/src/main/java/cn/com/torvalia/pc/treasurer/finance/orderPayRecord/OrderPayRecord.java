@@ -117,6 +117,9 @@ public class OrderPayRecord extends CustomList {
 				// position within the current page, not within all records.
 				List<PayRecord> list = getListDataCache().getListData("" + getPagination().getPageNumber());
 				int index = getOneLevelList().getSelectedIndex();
+				if (list == null || index < 0 || index >= list.size()) {
+					return;
+				}
 				PayRecord payRecord = list.get(index);
 				String incomeExpend = payRecord.getIncomeExpendName();
 				// Dispatch on the payment type name. Only the balance and points dialogs also
