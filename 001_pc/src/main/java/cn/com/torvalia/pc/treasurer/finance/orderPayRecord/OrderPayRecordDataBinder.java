@@ -42,10 +42,10 @@ public class OrderPayRecordDataBinder extends UIDataBinder<List<PayRecord>> {
 			}
 			// Money is stored in fen and shown in yuan, so 1250 fen shows as 12.5 yuan. Points
 			// rows also show the point count before the exchanged amount.
-			if (payRecord.getNumber() != null) {
-				if (payRecord.getIncomeExpendName().equals("余额")) {
+			if (payRecord.getMoney() != null) {
+				if ("余额".equals(payRecord.getIncomeExpendName())) {
 					builder1.append(CalculateUtil.fenConvertYuan(payRecord.getMoney().intValue())).append("元");
-				} else if (payRecord.getIncomeExpendName().equals("积分")) {
+				} else if ("积分".equals(payRecord.getIncomeExpendName())) {
 					builder1.append(payRecord.getNumber()).append("分").append("/兑换").append(CalculateUtil.fenConvertYuan(payRecord.getMoney().intValue()))
 							.append("元");
 				} else {
