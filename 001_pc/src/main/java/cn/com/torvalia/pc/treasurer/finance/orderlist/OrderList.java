@@ -373,6 +373,9 @@ public class OrderList extends CustomList {
 				List<Order> list = (List<Order>) getListDataCache().getListData(
 						getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
+				if (index < 0) {
+					return;
+				}
 				Order order = list.get(index);
 				WaiterMemberDialog dialog = new WaiterMemberDialog(
 						createDarkDialog());
@@ -389,6 +392,9 @@ public class OrderList extends CustomList {
 				List<Order> list = (List<Order>) getListDataCache().getListData(
 						getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
+				if (index < 0) {
+					return;
+				}
 				Order order = list.get(index);
 				FinanceOrderDetail financeOrderDetail = (FinanceOrderDetail) SpringFactory
 						.getBean("financeOrderDetail");
@@ -408,6 +414,9 @@ public class OrderList extends CustomList {
 				List<Order> list = (List<Order>) getListDataCache()
 						.getListData(getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
+				if (index < 0) {
+					return;
+				}
 				Order order = list.get(index);
 				OrderPayRecord orderPayRecord = (OrderPayRecord) SpringFactory
 						.getBean("orderPayRecordList");
@@ -427,6 +436,9 @@ public class OrderList extends CustomList {
 				List<Order> list = (List<Order>) getListDataCache()
 						.getListData(getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
+				if (index < 0) {
+					return;
+				}
 				final Order order = list.get(index);
 				// The request is built before confirmation and captured by the yes listener.
 				// Closing the dialog without confirming sends nothing.
