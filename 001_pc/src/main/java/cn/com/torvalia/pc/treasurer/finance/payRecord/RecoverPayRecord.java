@@ -77,6 +77,9 @@ public class RecoverPayRecord extends CustomList {
 				// by the page number as a string.
 				int index = RecoverPayRecord.this.getOneLevelList().getSelectedIndex();
 				List<PayRecord> list = RecoverPayRecord.this.getListDataCache().getListData(getPagination().getPageNumber() + "");
+				if (index < 0 || list == null) {
+					return;
+				}
 				PayRecord payRecord = list.get(index);
 				RecoverPayRecordDialog dialog = new RecoverPayRecordDialog(RecoverPayRecord.this.dataLoader, RecoverPayRecord.this.createDarkDialog());
 				dialog.setPayRecord(payRecord);
