@@ -57,6 +57,8 @@ public class UncheckoutOrderDetailDataBinder extends UIDataBinder<List<OrderDeta
 				String unitName = orderDetail.getUnitName();
 				if(unitName != null) {
 					para2.append(unitName + "/");
+				} else if (orderDetail.getPriceAfterDiscount() != null) {
+					para2.append("/");
 				}
 				if (orderDetail.getPriceAfterDiscount() != null) {
 					// 单价
