@@ -172,6 +172,9 @@ public class UncheckoutOrderList extends CustomList {
 				List<Order> list = getListDataCache().getListData(
 						getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
+				if (index < 0) {
+					return;
+				}
 				Order order = list.get(index);
 
 				WaiterMemberDialog dialog = new WaiterMemberDialog(
@@ -187,6 +190,9 @@ public class UncheckoutOrderList extends CustomList {
 				List<Order> list = getListDataCache().getListData(
 						getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
+				if (index < 0) {
+					return;
+				}
 				Order order = list.get(index);
 
 				// The selected order is handed to the detail list before the dialog is shown,
@@ -210,6 +216,9 @@ public class UncheckoutOrderList extends CustomList {
 				List<Order> list = getListDataCache().getListData(
 						getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
+				if (index < 0) {
+					return;
+				}
 				Order order = list.get(index);
 
 				// Same pattern as the dish view: the order is set on the payment-record list
