@@ -63,7 +63,7 @@ public class UncheckoutOrderPayRecordDataBinder extends UIDataBinder<List<PayRec
 			// The second line holds the deletion details, and each part is added only when its
 			// field is set.
 			if (payRecord.getDeleteTime() != null) {
-				builder2.append(DateUtil.formatHourMinute(payRecord.getTime()) + DELIMITER);
+				builder2.append(DateUtil.formatHourMinute(payRecord.getDeleteTime()) + DELIMITER);
 			}
 			if (payRecord.getDeleteOperator() != null) {
 				builder2.append(payRecord.getDeleteOperator()+ DELIMITER);
