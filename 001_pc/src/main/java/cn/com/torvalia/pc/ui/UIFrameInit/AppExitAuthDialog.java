@@ -100,6 +100,7 @@ public class AppExitAuthDialog {
 		dialog.setLocationRelativeTo(null);
 		// Modal, so this call returns only after the dialog is hidden.
 		dialog.setVisible(true);
+		dialog.dispose();
 		
 	}
 
