@@ -50,7 +50,7 @@ class LockDialog {
 				if(txt.equals("") || txt == null || txt.equals(lockPassword) == false) {
 					errorLabel.setVisible(true);
 				} else {
-					dialog.setVisible(false);
+					dialog.dispose();
 					parentCopy.setVisible(false);
 				}
 			}
