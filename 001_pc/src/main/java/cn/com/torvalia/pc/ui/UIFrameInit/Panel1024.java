@@ -128,7 +128,7 @@ public class Panel1024 extends WidgetTemplate<JPanel> {
 		showInfo("goBack . crntVisible : " + crntVisible);
 		// Handler registered by setDetailsVisible when <module>BackActivities is in the back list.
 		BackActivities ba = backActivitiesList.get(crntVisible);
-		isBack = ba.isBackHome(moduleDetails);
+		isBack = ba == null || ba.isBackHome(moduleDetails);
 		showInfo("goBack . back : " + isBack);
 		//如果isBack == true, 返回主页
 		if(isBack == true) {
