@@ -28,6 +28,8 @@ public class ClientUpdate implements Istartup {
 							Thread.sleep(2000);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							Thread.currentThread().interrupt();
+							return;
 						}
 					}
 				}
