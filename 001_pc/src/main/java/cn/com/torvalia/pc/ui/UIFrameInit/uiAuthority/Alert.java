@@ -18,7 +18,7 @@ class Alert {
 	
 	/**
 	 * The dialog is modal, so this call blocks until ok is pressed. Each call builds a new dialog,
-	 * and ok only hides it.
+	 * and ok disposes it.
 	 */
 	public void showDialog(String info){
 		JDialog dialog = new JDialog();
@@ -38,7 +38,7 @@ class Alert {
 		btn.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent event) {
-				dialog.setVisible(false);
+				dialog.dispose();
 			}
 		});
 
