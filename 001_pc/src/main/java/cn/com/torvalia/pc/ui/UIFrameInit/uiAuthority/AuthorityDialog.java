@@ -50,11 +50,11 @@ public class AuthorityDialog {
 
 		final NTextField loginField = new NTextField();
 		loginField.setColumns(10);
-		loginField.setText("admin");
+		loginField.setText("");
 		
 		final NTextField pswField = new NTextField();
 		pswField.setColumns(10);
-		pswField.setText("1234");
+		pswField.setText("");
 
 		final JDialog jdHolder = jd;
 		final NTextField jtf1Holder = loginField;
