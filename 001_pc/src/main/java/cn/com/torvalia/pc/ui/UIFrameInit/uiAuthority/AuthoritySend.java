@@ -56,6 +56,7 @@ public class AuthoritySend {
 			authorityPro.setAuthority(authority);
 			authorityPro.ready4ActionProcess("authorityModule", methodName);
 			int countor = 0;
+			authSer = null;
 			// 轮询服务端返回的认证结果，超过次数上限则放弃
 			while(authSer == null){
 				try {
@@ -71,6 +72,13 @@ public class AuthoritySend {
 					}
 				} catch (Throwable e) {
 					e.printStackTrace();
+					if(e instanceof InterruptedException){
+						Thread.currentThread().interrupt();
+						return null;
+					}
+					if(countor >= times){
+						return null;
+					}
 				}
 			}
 		} catch (Exception e) {
