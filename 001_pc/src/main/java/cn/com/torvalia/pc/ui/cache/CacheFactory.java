@@ -34,7 +34,8 @@ public class CacheFactory {
 				} else
 					System.out.println("CacheFactory . getCacheInstance mark");
 				instance = (ICache) obj;
-				instanceCache.put(cacheName, instance);
+				if (instance != null)
+					instanceCache.put(cacheName, instance);
 			} else {
 				// get the created cache instance
 				instance = instanceCache.get(cacheName);
