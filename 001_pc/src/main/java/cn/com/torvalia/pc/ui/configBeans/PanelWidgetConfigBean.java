@@ -109,6 +109,10 @@ public class PanelWidgetConfigBean {
 		return layoutConstant;
 	}
 
+	public void setBorderLayoutPostion(String borderLayoutPostion) {
+		this.borderLayoutPostion = borderLayoutPostion;
+	}
+
 	public int getHgap() {
 		return hgap;
 	}
