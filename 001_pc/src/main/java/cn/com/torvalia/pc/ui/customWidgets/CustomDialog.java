@@ -597,7 +597,7 @@ public class CustomDialog extends JDialog {
 			// entry is compared: the same file name keeps the earlier sync flag, so no new upload
 			// is queued. A different name queues the old server copy for deletion, and the new
 			// record takes over the old ImageID.
-			List<Image> preImages = (List<Image>)backupPojo.getClass().getMethod("getImages").invoke(pojo);
+			List<Image> preImages = (List<Image>)backupPojo.getClass().getMethod("getImages").invoke(backupPojo);
 			if(preImages.size()>0) {
 				Image preImg = preImages.get(0);
 				image.setImageID(preImg.getImageID());
@@ -611,7 +611,7 @@ public class CustomDialog extends JDialog {
 			pojo.getClass().getMethod("setImages", List.class).invoke(pojo,images);
 			
 			if(greatImgList != null) {
-				List<Image> preGreatImages = (List<Image>)backupPojo.getClass().getMethod("getGreatImages").invoke(pojo);
+				List<Image> preGreatImages = (List<Image>)backupPojo.getClass().getMethod("getGreatImages").invoke(backupPojo);
 				//第一步为了完成greatImages的修改
 				//按sn在原先的大图中找当前配置的大图
 				HashMap<String,Image> tempMap = new HashMap<String,Image>();//临时存储
