@@ -27,6 +27,9 @@ public class CustomLabel extends JLabel {
         // show at the next repaint.
         NFontConfigBean fontConfigBean = (NFontConfigBean) SpringFactory.getBean(fontBeanName);
         Font font = WidgetInitUtil.initNFont(fontConfigBean);
+        if (font != null && !font.equals(getFont())) {
+            setFont(font);
+        }
         g.setFont(font);
         super.paintComponent(g);
     }
