@@ -84,7 +84,7 @@ public class CustomLineBorder extends AbstractBorder {
 
 	@Override
 	public boolean isBorderOpaque() {
-		return true;
+		return topVisible && leftVisible && bottomVisible && rightVisible;
 	}
 
 	public boolean isTopVisible() {
