@@ -297,6 +297,9 @@ public class CustomList extends CustomTab
     // 一级界面大图模式的鼠标监听器
     private MouseListener gridMouseListener = null;
 
+    // 当前一级界面类型
+    private int currentView = LISTVIEW;
+
     // 记录所有的可以动态切换主题的组件
     private List<JComponent> updatableComponents = new ArrayList<JComponent>();
 
@@ -883,6 +886,8 @@ public class CustomList extends CustomTab
 
     public void enableGrid()
     {
+        boolean firstCall = gridRenderer == null;
+        currentView = GRIDVIEW;
         if (gridRenderer == null)
         {
             gridRenderer = new GridRenderer();
@@ -893,9 +898,9 @@ public class CustomList extends CustomTab
         // With HORIZONTAL_WRAP, a visible row count of 0 or less lets JList fit as many cells per
         // row as the width allows.
         oneLevelList.setVisibleRowCount(0);
-        // Each call registers another mouse listener and motion listener. Listeners added by
-        // earlier enableGrid or enableList calls are not removed, so after switching modes both
-        // the list and grid click handlers stay attached.
+        // The mouse listener and motion listener are registered on the first call only. Each
+        // click handler acts only while its own mode is current.
+        if (firstCall)
         oneLevelList.addMouseListener(new MouseAdapter()
         {
             private MouseFilter mouseFilter = new MouseFilter();
@@ -903,7 +908,7 @@ public class CustomList extends CustomTab
             @Override
             public void mouseClicked(MouseEvent e)
             {
-                if (isInGridItem(e) == false)
+                if (currentView != GRIDVIEW || isInGridItem(e) == false)
                 {// 如果点击不在一级界面小图内，直接返回
                     return;
                 }
@@ -929,6 +934,7 @@ public class CustomList extends CustomTab
 
         });
 
+        if (firstCall)
         oneLevelList.addMouseMotionListener(new MouseAdapter()
         {
 
@@ -937,7 +943,7 @@ public class CustomList extends CustomTab
             {
                 Cursor handCur = new Cursor(Cursor.HAND_CURSOR);
                 Cursor defaultCur = new Cursor(Cursor.DEFAULT_CURSOR);
-                if (isInGridItem(e) == false)
+                if (currentView != GRIDVIEW || isInGridItem(e) == false)
                 {// 鼠标不在一级界面小图内，使用默认光标
                     oneLevelList.setCursor(defaultCur);
                 }
@@ -1041,6 +1047,8 @@ public class CustomList extends CustomTab
         // The renderer is created only once. The four right buttons and the count panel are hidden
         // only on that first creation, so later calls keep whatever visibility callers have set
         // since.
+        boolean firstCall = listRenderer == null;
+        currentView = LISTVIEW;
         if (listRenderer == null)
         {
             listRenderer = new OneLevelListRenderer();
@@ -1057,8 +1065,9 @@ public class CustomList extends CustomTab
         oneLevelList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         // In list mode the preferred viewport height is eight rows.
         oneLevelList.setVisibleRowCount(8);
-        // Each call registers another mouse listener. The constructor already calls enableList
-        // once, so the list-mode handler is present even after enableGrid.
+        // The mouse listener is registered on the first call only, which the constructor makes.
+        // It ignores clicks while grid mode is current.
+        if (firstCall)
         oneLevelList.addMouseListener(new MouseAdapter()
         {
             private MouseFilter mouseFilter = new MouseFilter();
@@ -1066,7 +1075,7 @@ public class CustomList extends CustomTab
             @Override
             public void mouseClicked(MouseEvent e)
             {
-                if (isInListItem(e) == false)
+                if (currentView != LISTVIEW || isInListItem(e) == false)
                 {
                     return;
                 }
@@ -1121,26 +1130,20 @@ public class CustomList extends CustomTab
                     // All positions below are in outermostLayout coordinates, which is also the
                     // space of the list's mouse point.
                     int itemHeight = listRenderer.getItemHeight();
-                    int rightBtnPanelHeight = rightBtnPanel.getHeight();
                     int rightBtn1Height = rightBtn1.getHeight();
                     int rightBtn2Height = rightBtn2.getHeight();
                     int rightBtn3Height = rightBtn3.getHeight();
                     int rightBtn4Height = rightBtn4.getHeight();
-                    // The integer halving drops an odd pixel. For itemHeight 81 and
-                    // rightBtnPanelHeight 60 this gives (21 / 2) * 2 = 20. The row stride used
-                    // below is verticalSpacing plus the button height. It equals itemHeight only
-                    // when the button is as tall as rightBtnPanel and the gap is even: itemHeight
-                    // 80, panel 60, button 60 gives 20 + 60 = 80.
-                    int verticalSpacing = ((itemHeight - rightBtnPanelHeight) / 2) * 2;// 右侧上下边距的空白值
+                    // The row stride used below is itemHeight, the height of every rendered row.
                     // 计算出每个按钮的坐标点
                     int y_btn1Point = btn1Point_relate_outermostLayout.y
-                            + selectedIndex * (verticalSpacing + rightBtn1Height);
+                            + selectedIndex * itemHeight;
                     int y_btn2Point = btn2Point_relate_outermostLayout.y
-                            + selectedIndex * (verticalSpacing + rightBtn2Height);
+                            + selectedIndex * itemHeight;
                     int y_btn3Point = btn3Point_relate_outermostLayout.y
-                            + selectedIndex * (verticalSpacing + rightBtn3Height);
+                            + selectedIndex * itemHeight;
                     int y_btn4Point = btn4Point_relate_outermostLayout.y
-                            + selectedIndex * (verticalSpacing + rightBtn4Height);
+                            + selectedIndex * itemHeight;
                     // Each rectangle keeps the button's own x and size; only y moves with the
                     // clicked row.
                     Rectangle rightBtn1Bounds = new Rectangle(
