@@ -76,8 +76,10 @@ public class FullScreenDialog {
 			imagePanel.setImgHeight(screenSize.height);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			useDefaultBackground();
 		} catch (IOException e) {
 			e.printStackTrace();
+			useDefaultBackground();
 		}
 		
 		//透明控件
@@ -107,6 +109,13 @@ public class FullScreenDialog {
 		imagePanel.add(limpidPanel);
 	}
 	
+	private void useDefaultBackground() {
+		imgPath = null;
+		imagePanel.setBgImage(BackgroundImage.getDefaultBackgroundImage());
+		imagePanel.setImgWidth(screenSize.width);
+		imagePanel.setImgHeight(screenSize.height);
+	}
+
 	/**
 	 * Returns null until show() has been called.
 	 */
@@ -214,9 +223,9 @@ public class FullScreenDialog {
 	 * @param imagePath
 	 */
 	public void setImgPath(String imagePath) {
-		this.imgPath = imagePath;
 		try {
-			imagePanel.setImagePath(this.imgPath);
+			imagePanel.setImagePath(imagePath);
+			this.imgPath = imagePath;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
