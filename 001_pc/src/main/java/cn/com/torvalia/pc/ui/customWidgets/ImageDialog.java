@@ -351,8 +351,12 @@ public class ImageDialog extends CustomDialog {
 
 								@Override
 								public boolean notify(String finishedFile,boolean flag) {
-									System.gc();
-									ImageFileUtil.showImgByWindowsViewer(absPath);
+									if(flag) {
+										System.gc();
+										ImageFileUtil.showImgByWindowsViewer(absPath);
+									}else{
+										log.info("Failed to download image " + finishedFile);
+									}
 									return flag;
 								}
 								
