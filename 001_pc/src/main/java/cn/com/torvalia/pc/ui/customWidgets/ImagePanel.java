@@ -13,6 +13,7 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -54,7 +55,7 @@ public class ImagePanel extends JPanel{
     private int imgHeight = 128;//绘制的高
     private int zoomStyle = ZOOM_EXTRUDE; //默认绘制模式为拉伸模式
     //是否进行抖动
-    private boolean shake = false;
+    private volatile boolean shake = false;
     //抖动线程
     private Thread shakeThread = null;
 
@@ -155,8 +156,11 @@ public class ImagePanel extends JPanel{
                         .append(ImagesPathUtil.getPath(ImagesPath.NOIMG_128)).toString();
             }
             FileInputStream fs = new FileInputStream(this.imgPath);
-            this.bgImage = ImageIO.read(fs);
-            fs.close();
+            try {
+                this.bgImage = ImageIO.read(fs);
+            } finally {
+                fs.close();
+            }
         } else {
             this.bgImage = null;
         }
@@ -294,10 +298,10 @@ public class ImagePanel extends JPanel{
      * of its location at this call. false ends the loop within about 100 ms, and the panel is put
      * back at that location.
      */
-    public void setShake(boolean tShake){
+    public synchronized void setShake(boolean tShake){
 
         this.shake = tShake;
-        if(shake){
+        if(shake && shakeThread == null){
             //抖动幅度
             final int amplitude = 6;
             // The location is captured before the thread starts, so the restore goes to the
@@ -312,7 +316,13 @@ public class ImagePanel extends JPanel{
                     // 103.
                     int startX = location.x - amplitude / 2;
                     int startY = location.y - amplitude / 2;
-                    while(shake){
+                    while(true){
+                        synchronized(ImagePanel.this){
+                            if(!shake){
+                                shakeThread = null;
+                                break;
+                            }
+                        }
                         final int x = RandomUtil.random(startX, startX + amplitude);
                         final int y = RandomUtil.random(startY, startY + amplitude);
                         // setLocation is handed to UIThreadTools.invokeLater rather than called
@@ -366,7 +376,7 @@ public class ImagePanel extends JPanel{
             public void actionPerformed(ActionEvent e) {
 
                 try {
-                    Image img = ImageIO.read(new FileInputStream("src\\images\\style1\\label\\colorLump\\64\\blue.png"));
+                    Image img = ImageIO.read(new File("src\\images\\style1\\label\\colorLump\\64\\blue.png"));
                     imgPanel.setBgImage(img);
                     imgPanel.updateUI();
                 } catch (FileNotFoundException e1) {
@@ -383,6 +393,7 @@ public class ImagePanel extends JPanel{
 			// This shifts the image offset by 10 px every 100 ms without end. It is visible only
 			// in ZOOM_EXTRUDE, the default style.
 			public void actionPerformed(ActionEvent e) {
+				((JButton) e.getSource()).setEnabled(false);
 				new Thread() {
 					private int x = 0, y = 0;
 
@@ -390,8 +401,13 @@ public class ImagePanel extends JPanel{
 						while (true) {
 							x += 10;
 							y += 10;
-							imgPanel.setShake(x, y);
-                            imgPanel.updateUI();
+							final int sx = x, sy = y;
+							UIThreadTools.invokeLater(new Runnable() {
+								public void run() {
+									imgPanel.setShake(sx, sy);
+									imgPanel.updateUI();
+								}
+							});
 							try {
 								Thread.sleep(100);
 							} catch (InterruptedException e) {
