@@ -93,7 +93,7 @@ public class NTabPanel extends JPanel {
     TabListRenderer tabListRender = new TabListRenderer();
     tabOption.setCellRenderer(tabListRender);
     tabOption.setLayoutOrientation(JList.HORIZONTAL_WRAP);
-    tabOption.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+    tabOption.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     // Horizontal wrap with one visible row keeps all options in a single row.
     tabOption.setVisibleRowCount(1);
     // 初始化选项按钮的Listener
@@ -104,6 +104,10 @@ public class NTabPanel extends JPanel {
     tabOptionListener = new MouseAdapter() {
       @Override
       public void mouseReleased(MouseEvent e) {
+        // A ctrl-click on the selected option clears the selection; the shown content stays.
+        if (tabOption.getSelectedIndex() < 0) {
+          return;
+        }
         if (changeListener != null) {
           changeListener.stateChanged(new ChangeEvent(NTabPanel.this));
         }
@@ -152,7 +156,7 @@ public class NTabPanel extends JPanel {
    */
   private void updateRootContent() {
     int selectedIndex = tabOption.getSelectedIndex();
-    if (selectedIndex <= contentPanels.size() - 1) {
+    if (selectedIndex >= 0 && selectedIndex <= contentPanels.size() - 1) {
       NPanel contentPanel = contentPanels.get(selectedIndex);
       rootContent.removeAll();
       rootContent.add(contentPanel);
@@ -232,7 +236,7 @@ public class NTabPanel extends JPanel {
   public NPanel getSelectedContent() {
     NPanel selectedContent = null;
     int selectedIndex = tabOption.getSelectedIndex();
-    if (selectedIndex <= contentPanels.size() - 1) {
+    if (selectedIndex >= 0 && selectedIndex <= contentPanels.size() - 1) {
       selectedContent = contentPanels.get(selectedIndex);
     }
     return selectedContent;
