@@ -57,6 +57,10 @@ public class GridRenderer implements ListCellRenderer {
 	private int defaultParaAlign = FlowLayout.RIGHT;// 参数内容位置默认
 
 	private Font defaultFont = null;
+	private Font imgTextRenderFont = null;
+	private Font para1RenderFont = null;
+	private Font para2RenderFont = null;
+	private Font para3RenderFont = null;
 
 	/**
 	 * 主图片的大小
@@ -367,9 +371,10 @@ public class GridRenderer implements ListCellRenderer {
 					path = FileUtil.getProjectPath() + data.toString();
 					rightCorner.setImagePath(path);
 				} catch (FileNotFoundException e) {
-					loadNoImg();
+					rightCorner.setVisible(false);
 					e.printStackTrace();
 				} catch (IOException e) {
+					rightCorner.setVisible(false);
 					e.printStackTrace();
 				}
 			}
@@ -388,9 +393,10 @@ public class GridRenderer implements ListCellRenderer {
 					path = FileUtil.getProjectPath() + data.toString();
 					leftCorner.setImagePath(path);
 				} catch (FileNotFoundException e) {
-					loadNoImg();
+					leftCorner.setVisible(false);
 					e.printStackTrace();
 				} catch (IOException e) {
+					leftCorner.setVisible(false);
 					e.printStackTrace();
 				}
 			}
@@ -485,6 +491,7 @@ public class GridRenderer implements ListCellRenderer {
 				imgText.getRawWidget().getFont().getSize()
 						+ fontConfigBean.getFontSize());
 		imgText.setFont(imgTextFont);
+		imgTextRenderFont = imgTextFont;
 
 		Font para1Font = new Font(fontConfigBean.getFontFamily(),
 				Integer.parseInt(fontConfigBean.getFontStyle()),
@@ -502,6 +509,9 @@ public class GridRenderer implements ListCellRenderer {
 		para1.setFont(para1Font);
 		para2.setFont(para2Font);
 		para3.setFont(para3Font);
+		para1RenderFont = para1Font;
+		para2RenderFont = para2Font;
+		para3RenderFont = para3Font;
 	}
 
 	/**
@@ -602,9 +612,9 @@ public class GridRenderer implements ListCellRenderer {
 			// 参数1内容的字体
 			data = itemValue.get("grid_para1_font");
 
-			// Each label is reset to the default font before any per-item font bean is applied.
-			// The value is a bean name, not a font.
-			para1.setFont(defaultFont);
+			// Each label is reset to the render font, or else the default font, before any per-item
+			// font bean is applied. The value is a bean name, not a font.
+			para1.setFont(para1RenderFont != null ? para1RenderFont : defaultFont);
 			if (data != null) {
 				if (data instanceof String) {
 					fontConfigBean = (NFontConfigBean) SpringFactory
@@ -616,7 +626,7 @@ public class GridRenderer implements ListCellRenderer {
 			// 参数2内容的字体
 			data = itemValue.get("grid_para2_font");
 
-			para2.setFont(defaultFont);
+			para2.setFont(para2RenderFont != null ? para2RenderFont : defaultFont);
 			if (data != null) {
 				if (data instanceof String) {
 					fontConfigBean = (NFontConfigBean) SpringFactory
@@ -628,7 +638,7 @@ public class GridRenderer implements ListCellRenderer {
 			// 参数3内容的字体
 			data = itemValue.get("grid_para3_font");
 
-			para3.setFont(defaultFont);
+			para3.setFont(para3RenderFont != null ? para3RenderFont : defaultFont);
 			if (data != null) {
 				if (data instanceof String) {
 					fontConfigBean = (NFontConfigBean) SpringFactory
@@ -640,7 +650,7 @@ public class GridRenderer implements ListCellRenderer {
 			// 图片文字的字体
 			data = itemValue.get("grid_imgText_font");
 
-			imgText.setFont(defaultFont);
+			imgText.setFont(imgTextRenderFont != null ? imgTextRenderFont : defaultFont);
 			if (data != null) {
 				if (data instanceof String) {
 					// 字体
