@@ -233,7 +233,7 @@ public class GridSlashRenderer implements ListCellRenderer{
 			if(data!=null && data instanceof Integer){
 				northLabel.setHorizontalAlignment((Integer)data);
 			}
-			data = itemValue.get(RendererKey.SLASH_NORTH_ALIGN);
+			data = itemValue.get(RendererKey.SLASH_CENTER_ALIGN);
 			centerLabel.setHorizontalAlignment(defaultCenterParaAlign);
 			if(data!=null && data instanceof Integer){
 				centerLabel.setHorizontalAlignment((Integer)data);
@@ -271,15 +271,18 @@ public class GridSlashRenderer implements ListCellRenderer{
 				northLabel.setFont(WidgetInitUtil.initNFont(fontConfigBean));
 			}
 			
+			Font southDefaultFont = defaultFont;
 			defaultFont = WidgetInitUtil.initNFont(fontConfigBean2);
 			
 			data = itemValue.get(RendererKey.SLASH_CENTER_FONT);
+			centerLabel.setFont(defaultFont);
 			if(data !=null && data instanceof String){
 				fontConfigBean = (NFontConfigBean)SpringFactory.getBean(data.toString());
+				centerLabel.setFont(WidgetInitUtil.initNFont(fontConfigBean));
 			}
-			defaultFont = WidgetInitUtil.initNFont(fontConfigBean);
+			defaultFont = southDefaultFont;
 			
-			data = itemValue.get(RendererKey.SLASH_CENTER_FONT);
+			data = itemValue.get(RendererKey.SLASH_SOUTH_FONT);
 			southLabel.setFont(defaultFont);
 			if(data !=null && data instanceof String){
 				fontConfigBean = (NFontConfigBean)SpringFactory.getBean(data.toString());
