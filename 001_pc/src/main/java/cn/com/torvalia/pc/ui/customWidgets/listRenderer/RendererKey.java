@@ -78,12 +78,12 @@ public class RendererKey {
 	 */
 	public static final String SLASH_NORTH_FONT      = "slash_north_font";
 	public static final String SLASH_CENTER_FONT = "slash_center_font";
-	public static final String SLASH_SOUTH_FONT      = "slash_center_font";
+	public static final String SLASH_SOUTH_FONT      = "slash_south_font";
 	public static final String SLASH_NORTH_COLOR      = "slash_north_color";
 	public static final String SLASH_CENTER_COLOR = "slash_center_color";
 	public static final String SLASH_SOUTH_COLOR      = "slash_south_color";
 	public static final String SLASH_NORTH_ALIGN      = "slash_north_align";
-	public static final String SLASH_CENTER_ALIGN = "slash_north_align";
+	public static final String SLASH_CENTER_ALIGN = "slash_center_align";
 	public static final String SLASH_SOUTH_ALIGN      = "slash_south_align";
 	/**
 	 * Must be a Color. It overrides the renderer's own background colour for the centre label.
