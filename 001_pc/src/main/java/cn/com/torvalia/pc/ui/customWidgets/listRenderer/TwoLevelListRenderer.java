@@ -65,10 +65,10 @@ public class TwoLevelListRenderer implements ListCellRenderer {
 		paraPanel4.add(para4);
 
 		// 四个参数填充
-		parameterLayout.add(para1);
-		parameterLayout.add(para2);
-		parameterLayout.add(para3);
-		parameterLayout.add(para4);
+		parameterLayout.add(paraPanel1);
+		parameterLayout.add(paraPanel2);
+		parameterLayout.add(paraPanel3);
+		parameterLayout.add(paraPanel4);
 
 		// 添加
 		outermostLayout.add(new NLabel(), BorderLayout.NORTH);
