@@ -262,6 +262,8 @@ public class MultipleChoiceBox extends JComboBox<ItemValue>
 					mcb.addItem(ive);
 				}
 
+				model.addListDataListener(listners[0]);
+
 				mcb.showSelectedItem(3);
 			}
 		});
