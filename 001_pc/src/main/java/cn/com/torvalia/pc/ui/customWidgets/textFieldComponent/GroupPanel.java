@@ -273,6 +273,17 @@ public class GroupPanel extends JFrame implements ActionListener
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			if (out != null)
+			{
+				try
+				{
+					out.close();
+				}
+				catch (IOException ex)
+				{
+					ex.printStackTrace();
+				}
+			}
 			return 0;
 		}
 		
