@@ -189,7 +189,7 @@ public class DataLoader<T> {
 						// This runs on the pool thread, not the UI thread.
 						dataBinder.bindData(list);
 						
-						log.info("当前页码为" + pagination.getPageNumber() + ", 记录数为：" + list.size() + ", 界面已更新");
+						log.info("当前页码为" + pagination.getPageNumber() + ", 记录数为：" + (list == null ? 0 : list.size()) + ", 界面已更新");
 						
 						// The listener is optional and receives the whole reply after the page is
 						// bound.
@@ -355,9 +355,9 @@ public class DataLoader<T> {
 				}
 				if (dataFromServer != null) {
 					final String mark = dataFromServer.getMark();
-					if (mark.equals("success")) {
+					if ("success".equals(mark)) {
 						Toast.makeText(action + "成功", 1000l).showToast();
-					} else if (mark.equals("failure")) {
+					} else if ("failure".equals(mark)) {
 						Toast.makeText(action + "失败", 1000l).showToast();
 					}
 				}
