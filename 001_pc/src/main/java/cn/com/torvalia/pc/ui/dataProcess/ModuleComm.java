@@ -50,12 +50,12 @@ public abstract class ModuleComm<T,V> {
 		try {
 			dataProcessor=dataProcessorClazz.newInstance();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot create data processor " + dataProcessorClazz, e);
 		}
 	
 		try {
-			// This instance is registered under moduleName even if the processor could not be
-			// created; both failures are only printed.
+			// This instance is registered under moduleName only once the processor exists; a
+			// registration failure is only printed.
 			ModuleCommCache.getInstance().setCacheInfo(moduleName, this);
 		} catch (Throwable e) {
 			e.printStackTrace();
