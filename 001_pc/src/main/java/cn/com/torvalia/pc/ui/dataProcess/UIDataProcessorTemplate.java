@@ -223,8 +223,8 @@ public abstract class UIDataProcessorTemplate<T> {
 				try {
 
 					// The payload is AES-encrypted text, and the decrypted bytes are read as UTF-8
-					// before Gson parsing. A decrypt or parse failure is printed and leaves the
-					// info in the cache.
+					// before Gson parsing. A decrypt or parse failure is printed and removes the
+					// info from the cache.
 					gson = new String(AESEncrypter.decrypt(gson), "utf-8");
 
 					v = (V) GsonUtil.getObjectFromGson(gson, type);
@@ -236,13 +236,14 @@ public abstract class UIDataProcessorTemplate<T> {
 					if (serverSessionID == null || serverSessionID.equals(""))
 						serverSessionID = info.getServerSessionID();
 
-					// Deleted only after a successful parse, so each reply is consumed once.
+					// Deleted once parsed, so each reply is consumed once.
 					helper.deleteObject(dataTypeID);
 
 					log.info("将该info从" + cacheName + "中删除");
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					helper.deleteObject(dataTypeID);
 					log.info("getDataFromInfo v : "
 							+ (v == null ? null : v.getClass()));
 				}
@@ -311,9 +312,12 @@ public abstract class UIDataProcessorTemplate<T> {
 				if (this.collectUIData() != null) {
 
 					if (info instanceof TCPInfo) {
+						info.setGsonData(null);
+
 						setTCPData2Info();
 
-						checkInfo(info);
+						if (info.getGsonData() != null)
+							checkInfo(info);
 					} else
 						log.info("ready4ActionProcess nothing to do...");
 				}
