@@ -83,6 +83,8 @@ public class UpdateAppliorInvoker implements IUpdateInvoker {
 				compareVers(update);
 			} else {
 				vers = update.getVers();
+				versList = new ArrayList<Version>(vers.values());
+				downNotUpdatedList = new ArrayList<Version>();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
