@@ -24,7 +24,8 @@ class UpdateInfoFectchor {
 		TCPInfo info = null;
 
 		// Polls TCPCache every 100 ms with no timeout, so the caller blocks until a reply with
-		// this label arrives. An interrupt is printed and polling continues. The info is read, not
+		// this label arrives. An interrupt is printed, the interrupt flag is restored and null is
+		// returned. The info is read, not
 		// removed.
 		while (true) {
 
@@ -44,6 +45,8 @@ class UpdateInfoFectchor {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					return null;
 				}
 			}
 		}
