@@ -10,6 +10,7 @@ import java.util.logging.Logger;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.dom4j.io.OutputFormat;
 import org.dom4j.io.SAXReader;
@@ -66,10 +67,11 @@ class XMLProcessorHelper {
 		}
 
 		try {
-			// A read failure, such as on an empty new file, is printed and leaves doc null.
+			// A read failure, such as on an empty new file, is printed and an empty document is used.
 			doc = reader.read(file);
 		} catch (DocumentException e) {
 			e.printStackTrace();
+			doc = DocumentHelper.createDocument();
 		}
 	}
 
@@ -88,7 +90,7 @@ class XMLProcessorHelper {
 
 			showInfo("rootElement is null");
 
-			rootElement = doc.addElement("updateInfos");
+			rootElement = DocumentHelper.createElement("updateInfos");
 
 			doc.add(rootElement);
 		}
@@ -116,6 +118,14 @@ class XMLProcessorHelper {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return obj;
