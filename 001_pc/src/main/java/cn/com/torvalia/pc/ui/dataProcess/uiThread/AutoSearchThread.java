@@ -10,7 +10,7 @@ import java.util.Set;
  * 延时后若仍可运行且搜索内容不为空，则通知监听器进行搜索
  */
 public class AutoSearchThread extends Thread {
-	private boolean runnable = true;
+	private volatile boolean runnable = true;
 	private String searchText = null;
 	private AutoSearchListener listener = null;
 	/**
