@@ -270,7 +270,7 @@ public class LoaderRunnable implements Runnable {
 						Thread.sleep(3000);
 						List list2 = getListDataCache().getListData(
 								pagination.getPageNumber() + "");
-						if (list != null) {
+						if (list2 != null) {
 							// 绑定数据
 							getDataBinder().bindData(list2);
 
@@ -279,12 +279,12 @@ public class LoaderRunnable implements Runnable {
 									.getMethod(
 											"set" + clazz.getSimpleName() + "s",
 											java.util.List.class).invoke(data,
-											list);
+											list2);
 							if (dataBinder.getLoaderListener() != null) {
 								dataBinder.getLoaderListener().loadPagedData(
 										data, direction);
 							}
-							continue;
+							break;
 						}
 						if (condition == null) {
 							moduleData = (ModuleDataType) comm
