@@ -37,6 +37,7 @@ public class LoaderThreadPool {
 			execute(thread);
 		} catch (Exception e) {
 			e.printStackTrace();
+			thread.start();
 		}
 	}
 
@@ -44,8 +45,8 @@ public class LoaderThreadPool {
 		try {
 			pool.execute(thread);
 		} catch (Exception ex) {
-			// A rejected task is removed and reported; createThread only prints the failure, so
-			// the task is not run.
+			// A rejected task is removed and reported; createThread then prints the failure and
+			// runs the task on its own thread.
 			pool.remove(thread);
 			ex.printStackTrace();
 			throw new Exception(thread.getName() + " has error!!!");
