@@ -33,7 +33,7 @@ public class UIThreadPool {
 		queue =  new ArrayBlockingQueue<Runnable>(MAX_SIZE);
 	}
 
-	public static ThreadPoolExecutor getBasicPool(){
+	public static synchronized ThreadPoolExecutor getBasicPool(){
 		if(pool == null){
 			initParam();
 			pool =  new ThreadPoolExecutor(CORE_SIZE, MAX_SIZE, ALIVE_TIME,unit,queue);         
