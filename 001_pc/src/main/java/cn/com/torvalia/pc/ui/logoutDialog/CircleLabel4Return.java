@@ -51,7 +51,9 @@ public class CircleLabel4Return extends JLabel{
 		String imgpath = FileUtil.getProjectPath() + img;
 
 		try {
-			image = ImageIO.read(new FileInputStream(imgpath));
+			try (FileInputStream in = new FileInputStream(imgpath)) {
+				image = ImageIO.read(in);
+			}
 		} catch (Exception e) {
 		}
 		int image_x = 0;
