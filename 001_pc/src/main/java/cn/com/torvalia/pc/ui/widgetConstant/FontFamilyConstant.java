@@ -34,8 +34,8 @@ public class FontFamilyConstant {
 	 * @return family 字符串
 	 */
 	public String getFontFamily(String familyName){
-		// Returns null for any name not registered. Keys and values are identical, so this only
-		// limits input to the four listed families.
+		// Returns null for any name not registered. Values are the font names for the four
+		// listed families.
 		return constant.get(familyName);
 	}
 
@@ -44,7 +44,7 @@ public class FontFamilyConstant {
 	 */
 	private static void init() {
 		constant.put("DIALOG", "DIALOG");
-		constant.put("DIALOG_INPUT", "DIALOG_INPUT");
+		constant.put("DIALOG_INPUT", "DialogInput");
 		constant.put("MONOSPACED", "MONOSPACED");
 		constant.put("SimHei", "SimHei");
 	}
