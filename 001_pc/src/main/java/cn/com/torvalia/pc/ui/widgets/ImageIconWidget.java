@@ -60,8 +60,8 @@ public class ImageIconWidget extends WidgetTemplate<ImageIcon> {
 		File file = new File(realPath);
 		System.out.println("ImageIconWidget . file . length : "+file.length());
 		
-		// bi stays null if reading fails or no reader handles the file, and the scaling below then
-		// throws NullPointerException.
+		// bi stays null if reading fails or no reader handles the file, and the icon is then left
+		// without an image.
 		BufferedImage bi=null;
 		try {  
 			bi = ImageIO.read(file);  
@@ -69,6 +69,10 @@ public class ImageIconWidget extends WidgetTemplate<ImageIcon> {
 			ex.printStackTrace();
 		}  
 		
+		if (bi == null) {
+			return;
+		}
+
 		// A negative width or height is derived from the other to keep the aspect ratio. Zero for
 		// either makes getScaledInstance throw IllegalArgumentException.
 		Image image = bi.getScaledInstance(width, height,Image.SCALE_SMOOTH);
