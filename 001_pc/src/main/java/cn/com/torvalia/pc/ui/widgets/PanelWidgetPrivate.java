@@ -43,7 +43,7 @@ public class PanelWidgetPrivate extends JPanel implements IRightPanel {
 			// Rows continue until both x and y pass the panel size. With a 100x50 image on a
 			// 250x120 panel, rows start at y 0, 50, 100 and 150, each with tiles at x 0, 100, 200
 			// and 300.
-			while(true){
+			while(icon.getIconWidth() > 0 && icon.getIconHeight() > 0){
 				g.drawImage( icon.getImage(), x, y, this);
 				if(x > this.getSize().width && y > this.getSize().height)	break;
 				
