@@ -76,6 +76,7 @@ public class UserLoginDataLoader extends DataLoader<UserLoginComm> {
 				new Thread() {
 					public void run() {
 						while (TopButton.getInstance().isLogin() == false) {
+							synchronized (serverList) {
 							makeManualButtonAtlast(serverList);
 							getListDataCache().clearCache();
 							
@@ -107,6 +108,7 @@ public class UserLoginDataLoader extends DataLoader<UserLoginComm> {
 								getDataBinder().getLoaderListener().loadData(dataType);
 							}
 							
+							}
 							removeOfflineServer(serverList);
 							PropertiesUtil.setProperty("clientConfig.properties", "serverCount", String.valueOf(serverList.size()));
 						}
@@ -120,6 +122,7 @@ public class UserLoginDataLoader extends DataLoader<UserLoginComm> {
 						ds.receive(dp);
 						addServer(buf, serverList, dp);
 						if (TopButton.getInstance().isLogin()) {
+							ds.close();
 							ds = null;
 						}
 					} catch (Exception e) {
@@ -147,6 +150,7 @@ public class UserLoginDataLoader extends DataLoader<UserLoginComm> {
 		int currentNO = 0;
 
 		final Server server = createServer(data, dp);
+		synchronized (serverList) {
 		if (!serverList.isEmpty()) {
 			for (int i = 0; i < serverList.size(); i++) {
 				Server thisServer = serverList.get(i);
@@ -189,11 +193,14 @@ public class UserLoginDataLoader extends DataLoader<UserLoginComm> {
 				downloadServerImage(server);
 			}
 		});
+		}
 	}
 
 	public void removeOfflineServer(List<Server> serverList) {
+		synchronized (serverList) {
 		for (int i = 0; i < serverList.size(); i++) {
 			serverList.get(i).setOnline(false);
+		}
 		}
 		try {
 			Thread.sleep(3000);
@@ -201,10 +208,12 @@ public class UserLoginDataLoader extends DataLoader<UserLoginComm> {
 			e.printStackTrace();
 		}
 		// 倒序遍历,删除元素时不会跳过下一个
+		synchronized (serverList) {
 		for (int i = serverList.size() - 1; i >= 0; i--) {
 			if (!serverList.get(i).isOnline()) {
 				serverList.remove(i);
 			}
+		}
 		}
 	}
 
