@@ -35,7 +35,7 @@ public class UserLoginPanel {
 	private String hostname = null;
 	private DatagramPacket dPacket = null;
 	private List<String> onlineServers = null;
-	private static DatagramSocket dSocket = null;
+	private static volatile DatagramSocket dSocket = null;
 	private static boolean isLastConnected = false;
 	private static Logger log = LoggerUtil.getLogger(UserLoginPanel.class);
 	
@@ -104,9 +104,10 @@ public class UserLoginPanel {
 			}
 		});
 		
-		while(dSocket!= null){
+		DatagramSocket socket;
+		while((socket = dSocket)!= null){
 			try {
-				dSocket.receive(dPacket);
+				socket.receive(dPacket);
 			} catch (IOException e) {
 				System.out.println("---------DatagramSocket is closed-------------");
 			}
