@@ -339,6 +339,7 @@ public class ServerDialog extends CustomDialog {
             public void keyPressed(KeyEvent e) {
 
                 setAdjusting(cbInput, true);
+                boolean popupShown = cbInput.isPopupVisible();
                 // Space while the popup is open is treated as Enter, which accepts the highlighted
                 // item.
                 if (e.getKeyCode() == KeyEvent.VK_SPACE && cbInput.isPopupVisible()) {
@@ -354,6 +355,10 @@ public class ServerDialog extends CustomDialog {
                         if (cbInput.getSelectedItem() != null) {
                             txtInput.setText(cbInput.getSelectedItem().toString());
                             cbInput.setPopupVisible(false);
+                        }
+                        // Accepting a suggestion must not also trigger the Enter-to-connect listener.
+                        if (popupShown) {
+                            e.setKeyCode(KeyEvent.VK_UNDEFINED);
                         }
                     }
                 }
