@@ -104,7 +104,12 @@ public class DepartmentDialog extends CustomDialog{
 						// A new department always starts with zero employees and is marked as not
 						// synced.
 						department.setEmployeeQuantity(0);
-						department.setDepartmentSN(Integer.parseInt(getInputSn().getText()));
+						try {
+							department.setDepartmentSN(Integer.parseInt(getInputSn().getText()));
+						} catch (NumberFormatException ex) {
+							Toast.makeText("请输入有效的序号！", 1000L).showToast();
+							return;
+						}
 						department.setName(inputDepartmentName.getText());
 						department.setDetail(getTextArea().getText());
 						department.setSync("N");
@@ -168,7 +173,12 @@ public class DepartmentDialog extends CustomDialog{
 						BeanUtils.copyProperties(department, backupDepartment);
 						hrDataType.setBackupDepartment(backupDepartment);
 						
-						department.setDepartmentSN(Integer.parseInt(getInputSn().getText()));
+						try {
+							department.setDepartmentSN(Integer.parseInt(getInputSn().getText()));
+						} catch (NumberFormatException ex) {
+							Toast.makeText("请输入有效的序号！", 1000L).showToast();
+							return;
+						}
 						department.setName(inputDepartmentName.getText());
 						department.setDetail(getTextArea().getText());
 						department.setSync("N");
