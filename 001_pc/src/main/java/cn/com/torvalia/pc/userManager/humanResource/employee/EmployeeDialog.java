@@ -254,6 +254,9 @@ private Logger log = LoggerUtil.getLogger(EmployeeDialog.class);
                 public void run() {
                     HRDataType dataFromServer = HRComm.getInstance().getDataByComm("getOptionForEmployee",false);
                     if(dataFromServer != null) {
+                        UIThreadTools.invokeAndWait(new Runnable() {
+                            @Override
+                            public void run() {
                         shiftItems = dataFromServer.getShifts();
                         for(Shift shift : shiftItems) {
                             ItemValue iv = new ItemValue();
@@ -272,6 +275,8 @@ private Logger log = LoggerUtil.getLogger(EmployeeDialog.class);
                         for(Kitchen kitchen : kitchenItems) {
                             kitchenCombo.addItem(kitchen.getName());
                         }
+                            }
+                        });
                     }
 
                 }
@@ -471,7 +476,7 @@ private Logger log = LoggerUtil.getLogger(EmployeeDialog.class);
                         for (Shift shift : shiftItems) {
                             ItemValue iv = new ItemValue();
                             iv.setText(shift.getName());
-                            for (Shift shift_employee : employeeShifts) {
+                            for (Shift shift_employee : employeeShifts != null ? employeeShifts : new ArrayList<Shift>()) {
                                 if (shift.getShiftID().equals(shift_employee.getShiftID())) {
                                     iv.setCheck(true);
                                     System.out.println("shift id = " + shift.getShiftID());
@@ -485,7 +490,7 @@ private Logger log = LoggerUtil.getLogger(EmployeeDialog.class);
                                 }
                             });
                         }
-                        if(shiftItems.size() == employeeShifts.size()) {
+                        if(employeeShifts != null && shiftItems.size() == employeeShifts.size()) {
                             ItemValue ivt = shiftCombo.getModel().getElementAt(0);
                             ivt.setCheck(!ivt.isCheck());
                         }
@@ -513,7 +518,7 @@ private Logger log = LoggerUtil.getLogger(EmployeeDialog.class);
                         for (Department department : departmentItems) {
                             ItemValue iv = new ItemValue();
                             iv.setText(department.getName());
-                            for(Department department_employee:employeeDepartments) {
+                            for(Department department_employee : employeeDepartments != null ? employeeDepartments : new ArrayList<Department>()) {
                                 if(department.getDepartmentID().equals(department_employee.getDepartmentID())) {
                                     iv.setCheck(true);
                                     System.out.println("department id = " + department.getDepartmentID());
@@ -527,7 +532,7 @@ private Logger log = LoggerUtil.getLogger(EmployeeDialog.class);
                                 }
                             });
                         }
-                        if(departmentItems.size() == employeeDepartments.size()) {
+                        if(employeeDepartments != null && departmentItems.size() == employeeDepartments.size()) {
                             ItemValue ivt = departmentCombo.getModel().getElementAt(0);
                             ivt.setCheck(!ivt.isCheck());
                         }
@@ -543,12 +548,15 @@ private Logger log = LoggerUtil.getLogger(EmployeeDialog.class);
                             });
                         }
 
-                        kitchenItems = dataFromServer.getKitchens();
+                        UIThreadTools.invokeAndWait(new Runnable() {
+                            @Override
+                            public void run() {
+                                kitchenCombo.removeAllItems(); // 必须重置为空，再添加无选择选项，否则数据重复
+                                kitchenCombo.addItem("无选择");
+                            }
+                        });
 
-                        kitchenCombo.removeAllItems(); // 必须重置为空，再添加无选择选项，否则数据重复
-                        kitchenCombo.addItem("无选择");
-
-                        for (Kitchen kitchen : kitchenItems) {
+                        for (Kitchen kitchen : dataFromServer.getKitchens()) {
                             UIThreadTools.invokeAndWait(new Runnable() {
                                 @Override
                                 public void run() {
@@ -557,7 +565,7 @@ private Logger log = LoggerUtil.getLogger(EmployeeDialog.class);
                                 }
                             });
                         }
-                        if (!employee.getKitchenID().equals("none")) {
+                        if (employee.getKitchenID() != null && !employee.getKitchenID().equals("none")) {
                             UIThreadTools.invokeAndWait(new Runnable() {
                                 @Override
                                 public void run() {
@@ -565,6 +573,7 @@ private Logger log = LoggerUtil.getLogger(EmployeeDialog.class);
                                 }
                             });
                         }
+                        kitchenItems = dataFromServer.getKitchens();
                     }
                 }
             });
@@ -573,6 +582,10 @@ private Logger log = LoggerUtil.getLogger(EmployeeDialog.class);
             addAlterBtnListener(new MouseAdapter() {
                 @Override
                 public void mouseClicked(MouseEvent e) {
+                    if (kitchenItems == null) {
+                        Toast.makeText("数据加载中，请稍后", 1000l).showToast();
+                        return;
+                    }
                     if (!getInputSn().getText().equals("")) {
 
                         HRDataType hrDataType = new HRDataType();
