@@ -138,7 +138,7 @@ public class ShiftDialog extends CustomDialog {
 				public void mouseClicked(java.awt.event.MouseEvent e) {
 					// Checks run in field order and stop at the first empty one; the start and end
 					// pickers share the same messages. Only emptiness is tested, so non-numeric
-					// text reaches Integer.parseInt and throws NumberFormatException, and hour and
+					// text is caught as NumberFormatException below and reported, and hour and
 					// minute ranges are not checked.
 					if (getInputSn().getText().equals("")) {
 						Toast.makeText("请输入序号！", 1000L).showToast();
@@ -156,6 +156,7 @@ public class ShiftDialog extends CustomDialog {
 
 						// This local Shift shadows the field, which stays null in add mode.
 						Shift shift = new Shift();
+						try {
 						shift.setShiftSN(Integer.parseInt(getInputSn().getText()));
 						shift.setName(inputShiftName.getText());
 						shift.setStartHour(Integer.parseInt(startTp.getHourField().getText()));
@@ -163,6 +164,10 @@ public class ShiftDialog extends CustomDialog {
 						shift.setEndHour(Integer.parseInt(endTp.getHourField().getText()));
 						shift.setEndMinute(Integer.parseInt(endTp.getMinuteField().getText()));
 						shift.setDetail(getTextArea().getText());
+						} catch (NumberFormatException ex) {
+							Toast.makeText("请输入数字！", 1000L).showToast();
+							return;
+						}
 						// Both add and update mark the shift with sync "N".
 						shift.setSync("N");
 						
@@ -227,6 +232,7 @@ public class ShiftDialog extends CustomDialog {
 						// is what keeps the old values for the update call.
 						BeanUtils.copyProperties(shift, backupShift);
 						hrDataType.setBackupShift(backupShift);
+						try {
 						
 						shift.setShiftSN(Integer.parseInt(getInputSn().getText()));
 						shift.setName(inputShiftName.getText());
@@ -236,6 +242,11 @@ public class ShiftDialog extends CustomDialog {
 						shift.setEndMinute(Integer.parseInt(endTp.getMinuteField().getText()));
 						shift.setDetail(getTextArea().getText());
 						shift.setSync("N");
+						} catch (NumberFormatException ex) {
+							BeanUtils.copyProperties(backupShift, shift);
+							Toast.makeText("请输入数字！", 1000L).showToast();
+							return;
+						}
 						
 						hrDataType.setShift(shift);
 						
