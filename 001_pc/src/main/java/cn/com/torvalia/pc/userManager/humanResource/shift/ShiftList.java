@@ -62,6 +62,9 @@ public class ShiftList extends CustomList {
 				
 				// 通过索引号从当前页的缓存数据中获取对应的排班
 				List<Shift> list = getListDataCache().getListData(getPagination().getPageNumber() + "");
+				if (index < 0 || list == null) {
+					return;
+				}
 				// This assumes the rows shown are in the same order as the cached current page,
 				// whose cache key is the page number as a string.
 				Shift shift = list.get(index);
