@@ -67,6 +67,7 @@ public class CalendarUtil {
 		instance.month = month;
 		instance.date = date;
 		instance.calendar.set(year, month - 1, date);
+		instance.flag = true;
 		return instance;
 	}
 
@@ -151,6 +152,8 @@ public class CalendarUtil {
 	public void setMonth(int month) {
 		this.month = month;
 		flag = true;
+		calendar.set(year, month - 1, 1);
+		date = Math.min(date, calendar.getActualMaximum(Calendar.DATE));
 		calendar.set(year, month - 1, date);
 	}
 
@@ -221,6 +224,9 @@ public class CalendarUtil {
 	public void setTime(Date time) {
 		this.time = time;
 		calendar.setTime(time);
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH) + 1;
+		date = calendar.get(Calendar.DATE);
 		flag = true;
 	}
 }
