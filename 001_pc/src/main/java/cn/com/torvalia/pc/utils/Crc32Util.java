@@ -10,7 +10,7 @@ public class Crc32Util {
     public static String getCrc32ByFile(String filePath) {
         File file = new File(filePath);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        FileInputStream fis;
+        FileInputStream fis = null;
 
         try {
             fis = new FileInputStream(file);
@@ -24,10 +24,18 @@ public class Crc32Util {
             }
 
             CRC32 crc = new CRC32();
-            crc.update(content);
+            crc.update(out.toByteArray());
             return crc.getValue() + "";
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
