@@ -20,6 +20,7 @@ public class DataUtil {
 			objInStream = new ObjectInputStream(byteInStream);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		try {
 			obj = objInStream.readObject();
@@ -47,6 +48,7 @@ public class DataUtil {
 			bytes = byteOutStream.toByteArray();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new IOException(ex);
 		} finally {
 			try {
 				byteOutStream.close();
