@@ -8,9 +8,10 @@ public class FileCanChoose extends FileFilter {
 	@Override
 	public boolean accept(File file) {
 		String name = file.getName();
-		// Matches by extension, ignoring case. A directory is only accepted if its name ends with
-		// one of these extensions.
-		if (name.toLowerCase().endsWith(".gif")
+		// Matches by extension, ignoring case. Directories are always accepted so they can be
+		// browsed.
+		if (file.isDirectory()
+				|| name.toLowerCase().endsWith(".gif")
 				|| name.toLowerCase().endsWith(".jpg")
 				|| name.toLowerCase().endsWith(".bmp")
 				|| name.toLowerCase().endsWith(".png")
