@@ -86,10 +86,8 @@ public class FileUtil {
 			File oldFile = new File(oldName);
 			File newFile = new File(newName);
 			try {
-				// True is returned whenever the name ended with ext. The boolean from renameTo is
-				// not consulted.
-				oldFile.renameTo(newFile);
-				flag = true;
+				// True is returned only when the name ended with ext and renameTo succeeded.
+				flag = oldFile.renameTo(newFile);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -508,9 +506,13 @@ public class FileUtil {
 				// Writes in the platform default charset. Closing the writer also closes the
 				// stream.
 				BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(out));
-				System.out.println("batInfo : " + info);
-				bw.write(info.toCharArray());
-				bw.close();
+				try {
+					System.out.println("batInfo : " + info);
+					bw.write(info.toCharArray());
+					bw.close();
+				} finally {
+					out.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
