@@ -183,12 +183,13 @@ public class GroupPanel extends JFrame implements ActionListener {
 			if (i == 1) {
 				JOptionPane.showMessageDialog(GroupPanel.this, "数据写入成功！",
 						"测试数据已经写入文本", JOptionPane.WARNING_MESSAGE);
-				// in is cleared only after a successful write. After a failed write, the next
-				// Insert appends to the same text.
+				// in is cleared after every write attempt, so the next Insert starts from empty
+				// text.
 				in.setLength(0);
 			} else {
 				JOptionPane.showMessageDialog(GroupPanel.this, "数据写入失败！",
 						"写入失败", JOptionPane.ERROR_MESSAGE);
+				in.setLength(0);
 				}
 			}else{
 				JOptionPane.showMessageDialog(GroupPanel.this, "the key is not null！",
@@ -268,6 +269,8 @@ public class GroupPanel extends JFrame implements ActionListener {
 	public void panelAdd(final JPanel panel,final TextFieldComponent textFieldComponent,final StringBuffer sb,final ArrayList<TextFieldComponent> ls,final ArrayList<Integer> lt){
 	  panel.add(textFieldComponent.getFirst_txt(), null);
 		panel.add(textFieldComponent.getAdd_btn(), null);
+		panel.validate();
+		panel.repaint();
 	  
 	  textFieldComponent.getAdd_btn().addActionListener(new ActionListener(){
 				
