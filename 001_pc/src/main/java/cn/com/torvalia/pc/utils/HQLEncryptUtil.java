@@ -44,15 +44,15 @@ public class HQLEncryptUtil {
 		//创建加密后的原始的查询条件
 		Map<String,String> encryptMap = createEncryptMap(conditionmap,tbName);
 		
-		// Each value is found at its first occurrence after the first occurrence of its key name.
-		// Identity-map iteration order is not defined.
+		// Each value is found at its first occurrence after the first whole-name occurrence of its
+		// field in the where clause. Identity-map iteration order is not defined.
 		for (Map.Entry<String, String> item : encryptMap.entrySet()) {
 			String key = item.getKey();
 			String oldValue = conditionmap.get(key);
 			String encryptValue = item.getValue();
 			
 			//定位到key所在的index;
-			int aimIndex = sql.indexOf(oldValue,sql.indexOf(key));
+			int aimIndex = sql.indexOf(oldValue,Math.max(leftIndex,indexOfField(sql,key,leftIndex)));
 			//定位到查询问题的左边
 			String leftSql = sql.substring(0, aimIndex);
 			
@@ -64,6 +64,24 @@ public class HQLEncryptUtil {
 		}
 			
 		return sql;
+	}
+
+	private static int indexOfField(String sql, String key, int from) {
+		int index = sql.indexOf(key, from);
+		while (index != -1) {
+			int end = index + key.length();
+			boolean startOk = index == 0 || !isFieldChar(sql.charAt(index - 1));
+			boolean endOk = end == sql.length() || !isFieldChar(sql.charAt(end));
+			if (startOk && endOk) {
+				return index;
+			}
+			index = sql.indexOf(key, index + 1);
+		}
+		return -1;
+	}
+
+	private static boolean isFieldChar(char c) {
+		return Character.isLetterOrDigit(c) || c == '_' || c == '.' || c == '$';
 	}
 
 	/**
