@@ -27,16 +27,15 @@ public class ImageFileUtil {
 	 * 去掉临时扩展名，对图片文件重命名；
 	 */
 	public static synchronized boolean renameFile(String oldName) {
-		// Assumes oldName ends with ext and cuts its 10 characters without checking. Returns true
-		// unless renameTo throws; renameTo's own boolean result is not used.
+		// Assumes oldName ends with ext and cuts its 10 characters without checking. Returns the
+		// result of renameTo, or false if it throws.
 		boolean flag = false;
 		int endIndex = oldName.length();
 		String newName = oldName.substring(0, endIndex - ext.length());
 		File oldFile = new File(oldName);
 		File newFile = new File(newName);
 		try {
-			oldFile.renameTo(newFile);
-			flag = true;
+			flag = oldFile.renameTo(newFile);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -78,6 +77,9 @@ public class ImageFileUtil {
 			file.exists();
 
 			srcFile = ImageIO.read(file);// 读入文件
+			if (srcFile == null) {
+				return;
+			}
 
 			int new_w = width;
 			int new_h = height;
@@ -106,21 +108,26 @@ public class ImageFileUtil {
 
 			// dest is always written as JPEG, whatever its extension.
 			FileOutputStream out = new FileOutputStream(dest); // 输出到文件流
+			try {
+				ImageWriter encoder = ImageIO.getImageWritersByFormatName("jpeg").next();
+				ImageOutputStream ios = ImageIO.createImageOutputStream(out);
+				try {
+					encoder.setOutput(ios);
 
-			ImageWriter encoder = ImageIO.getImageWritersByFormatName("jpeg").next();
-			ImageOutputStream ios = ImageIO.createImageOutputStream(out);
-			encoder.setOutput(ios);
+					/* 压缩质量 */
+					ImageWriteParam jep = encoder.getDefaultWriteParam();
+					// quality ranges from 0.0 to 1.0.
+					jep.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+					jep.setCompressionQuality(quality);
 
-			/* 压缩质量 */
-			ImageWriteParam jep = encoder.getDefaultWriteParam();
-			// quality ranges from 0.0 to 1.0.
-			jep.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-			jep.setCompressionQuality(quality);
-
-			encoder.write(null, new IIOImage(tag, null, null), jep);
-
-			ios.close();
-			out.close();
+					encoder.write(null, new IIOImage(tag, null, null), jep);
+				} finally {
+					encoder.dispose();
+					ios.close();
+				}
+			} finally {
+				out.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
