@@ -62,7 +62,7 @@ public class SQLHelper {
 			e.printStackTrace();
 		}
 		// Compares against local midnight starting the given day.
-		result = " < '" + start_long;
+		result = " < '" + start_long + "' ";
 		
 		return result;
 	}
@@ -157,6 +157,7 @@ public class SQLHelper {
 				+ "Sync varchar);";
 		list.add(sql1);
 		list.add(sql2);
+		saveTabCreSql2File(list);
 		createTabByFile();
 	}
 }
