@@ -21,8 +21,8 @@ public class SessionUtil {
 		Random random = new SecureRandom();
 		rdm = new ArrayList<Integer>();
 		for (int i = 0; i < 36; i++) {
-			// nextInt(size - 1) yields indices 0 to 34 of the 36-character alphabet.
-			rdm.add(random.nextInt((size - 1)));
+			// nextInt(size) yields indices 0 to 35 of the 36-character alphabet.
+			rdm.add(random.nextInt(size));
 		}
 
 		String temp = "";
