@@ -48,6 +48,13 @@ public class SortUtil {
 				try{
 					Method m1 = ((E)first).getClass().getMethod(method, null);
 					Method m2 = ((E)second).getClass().getMethod(method, null);
+					Object v1 = m1.invoke(first, null);
+					Object v2 = m2.invoke(second, null);
+					if(v1 == null || v2 == null){
+						// 空值视为最小值
+						int c = (v1 == null ? 0 : 1) - (v2 == null ? 0 : 1);
+						return DESC.equals(sort) ? -c : (ASC.equals(sort) ? c : 0);
+					}
 					// Only Integer, Float, Double, Date and Timestamp values are ordered. Any
 					// other type leaves ret at 0, and since Collections.sort is stable, those
 					// elements keep their relative order.
@@ -120,11 +127,10 @@ public class SortUtil {
 						}
 					}else if(m1.invoke(first, null).getClass().toString().equals("class java.util.Date")){
 						if(DESC.equals(sort)){
-							// Dates are ordered by the text of their toString values, not by their
-							// time values. Desc swaps the operands.
-							ret = m2.invoke(second, null).toString().compareTo(m1.invoke(first, null).toString());
+							// Dates are ordered by their time values. Desc swaps the operands.
+							ret = ((Date)v2).compareTo((Date)v1);
 						}else if(ASC.equals(sort)){
-							ret = m1.invoke(first, null).toString().compareTo(m2.invoke(second, null).toString());
+							ret = ((Date)v1).compareTo((Date)v2);
 						}else{
 							throwException("请指定正确的排序方式");
 						}
@@ -139,10 +145,13 @@ public class SortUtil {
 					}
 				}catch(NoSuchMethodException ne){
 					log.info(ne);
+					throw new IllegalArgumentException(ne);
 				}catch(IllegalAccessException ie){
 					log.info(ie);
+					throw new RuntimeException(ie);
 				}catch(InvocationTargetException it){
 					log.info(it);
+					throw new RuntimeException(it);
 				}
 				return ret;
 			}
