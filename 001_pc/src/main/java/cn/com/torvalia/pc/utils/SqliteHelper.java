@@ -8,6 +8,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -35,6 +36,9 @@ public class SqliteHelper {
         List<String> columns = new ArrayList<String>();
         try {
             con = getSqliteCon();
+            if (con == null) {
+                return columns;
+            }
             stmt = con.prepareStatement(sqlite);
             stmt.setString(1, tableName);
             rs = stmt.executeQuery();
@@ -45,6 +49,28 @@ public class SqliteHelper {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (stmt != null) {
+                    stmt.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (con != null) {
+                    con.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
         return formatSqliteColumn(columns);
     }
@@ -77,9 +103,13 @@ public class SqliteHelper {
             // This keeps the text after the first "(" and before the final character. For example,
             // "CREATE TABLE t(id INTEGER, [name] TEXT)" gives "id INTEGER, [name] TEXT".
             String new_str = StringUtils.substring(sqlString, sqlString.indexOf("(") + 1, sqlString.length() - 1);
-            String[] cloumns = new_str.split(",");
+            List<String> cloumns = splitTopLevel(new_str);
             for (String cloumn : cloumns) {
                 String trim_cloumn = cloumn.trim();
+                String keyword = trim_cloumn.split("[\\s(]")[0].toUpperCase();
+                if (Arrays.asList("CONSTRAINT", "PRIMARY", "UNIQUE", "CHECK", "FOREIGN").contains(keyword)) {
+                    continue;
+                }
                 // A bracketed name is taken from between [ and ], so "[name] TEXT" gives "name".
                 // Otherwise the first word is used, so "id INTEGER" gives "id".
                 if (trim_cloumn.indexOf("[") != -1) {
@@ -93,6 +123,25 @@ public class SqliteHelper {
             }
         }
         return formatStr;
+    }
+
+    private List<String> splitTopLevel(String s) {
+        List<String> parts = new ArrayList<String>();
+        int depth = 0;
+        int start = 0;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '(') {
+                depth++;
+            } else if (c == ')') {
+                depth--;
+            } else if (c == ',' && depth == 0) {
+                parts.add(s.substring(start, i));
+                start = i + 1;
+            }
+        }
+        parts.add(s.substring(start));
+        return parts;
     }
 
 }
