@@ -35,7 +35,7 @@ public class SyncHandler implements Runnable {
     public static final String SYNC_YES = "yes";
     private Integer syncFunc = 0;
     private long delay = 1000;
-    private boolean close = false;
+    private volatile boolean close = false;
     private SyncDataProcessor syncProc = new SyncDataProcessor();
     String guid = null;
     private String initialTime = null;
@@ -43,7 +43,17 @@ public class SyncHandler implements Runnable {
     /**
      * Written from upload threads and transfer callbacks as well as from run.
      */
-    public HashMap<String, String> tableStatus = new HashMap<String, String>();
+    public HashMap<String, String> tableStatus = new HashMap<String, String>() {
+        @Override
+        public synchronized String get(Object key) {
+            return super.get(key);
+        }
+
+        @Override
+        public synchronized String put(String key, String value) {
+            return super.put(key, value);
+        }
+    };
     String ftpURL = "ftp://" ;
 
     private static BeanInfoCollector collector = BeanInfoCollector.getInstance();
@@ -251,6 +261,11 @@ public class SyncHandler implements Runnable {
                         }
                     } ,2);
                     processor.processInfo(info);
+                    // Uploads that did not all succeed, or a failed link, give the table back to
+                    // the scan.
+                    if("U".equals(tableStatus.get("Image"))) {
+                        tableStatus.put("Image", "N") ;
+                    }
                 }else {
                     log.info("本次无图片可以上传(可能由于图片不存在、图片路径不完整等原因)，即将把Image表同步标记置为Y");
                     tableStatus.put("Image", "Y") ;
@@ -376,7 +391,8 @@ public class SyncHandler implements Runnable {
                             //开启线程进行图片上传
                             log.info("开始同步上传Image表图片");
                             // For Image, the sync marks and the Y flag wait for the uploads, so
-                            // the table stays N until the upload thread finishes.
+                            // the table is held at U, and not queried, until the uploads finish.
+                            tableStatus.put(table, "U") ;
                             uploadSyncImg(list,baseDao);
                         }else if(table.equals("Restaurant")){ //需要上传图片复用 FileTransferProcessor
                             log.info("开始同步上传餐馆图片");
