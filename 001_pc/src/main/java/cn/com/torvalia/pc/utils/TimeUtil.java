@@ -23,7 +23,7 @@ public class TimeUtil {
         if (id != null) {
             TIME_ZONE_ID =  id;
         } else {
-            TIME_ZONE_ID =  "ETC/GMT-8";
+            TIME_ZONE_ID =  "Etc/GMT-8";
         }
         return TIME_ZONE_ID;
     }
