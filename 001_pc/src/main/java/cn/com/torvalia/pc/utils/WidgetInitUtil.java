@@ -265,7 +265,9 @@ public class WidgetInitUtil {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			image = bi.getScaledInstance(width,height,Image.SCALE_SMOOTH);
+			if (bi != null){
+				image = bi.getScaledInstance(width,height,Image.SCALE_SMOOTH);
+			}
 		}
 		return image;
 	}
@@ -277,6 +279,9 @@ public class WidgetInitUtil {
 	
 	public static ImageIcon initImageIcon(Object widgetConfigBean){
 		Image image = initNImage(widgetConfigBean);
+		if (image == null){
+			return null;
+		}
 		ImageIcon icon = initImageIcon(image);
 		return icon;
 	}
