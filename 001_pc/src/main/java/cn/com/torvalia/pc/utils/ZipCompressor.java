@@ -110,8 +110,13 @@ public class ZipCompressor {
 			in = new ZipInputStream(new BufferedInputStream(new FileInputStream(srcPath)),
 					Charset.forName(charset));
 			ZipEntry entry;
+			String destDir = new File(destPath).getCanonicalPath();
 			while ((entry = in.getNextEntry()) != null) {
 				File file = new File(destPath, mapName(entry.getName(), zip2Dirs));
+				String filePath = file.getCanonicalPath();
+				if (!filePath.equals(destDir) && !filePath.startsWith(destDir + File.separator)) {
+					throw new IOException("entry outside target dir: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;
