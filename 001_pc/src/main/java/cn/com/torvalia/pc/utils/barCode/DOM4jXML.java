@@ -52,9 +52,13 @@ public class DOM4jXML {
 	    try{    
 	      // The file is overwritten. IO errors are swallowed.
 	      Writer fileWriter = new FileWriter(fileName);   
-	      XMLWriter xmlWriter = new XMLWriter(fileWriter);//需要java.io.Writer流   
-	      xmlWriter.write(document);   
-	      xmlWriter.close();   
+	      try{
+	        XMLWriter xmlWriter = new XMLWriter(fileWriter);//需要java.io.Writer流   
+	        xmlWriter.write(document);   
+	        xmlWriter.close();   
+	      }finally{
+	        fileWriter.close();
+	      }
 	    }catch(IOException e){  }
 	} 
 		
@@ -62,6 +66,7 @@ public class DOM4jXML {
 	//解析xml，解析失败时重新写入打印机信息后再解析，最多重试两次
 	public void parserXml(String filePath) {
 		
+        sb.setLength(0);
         File inputXml = new File(filePath); 
         SAXReader saxReader = new SAXReader();  
         try {
@@ -74,10 +79,10 @@ public class DOM4jXML {
 			// again. createCount is never reset, so an instance rewrites at most twice in its
 			// lifetime.
 			if(createCount<2){
+				createCount++;
 				PrintUtils.writePrintServiceToXML(filePath);
 				parserXml(filePath);
 			}
-			createCount++;
 		}
         
         
@@ -118,8 +123,7 @@ public class DOM4jXML {
 	}
 	
 	/**
-	 * This buffer is only ever appended to, so every parse on the same instance adds to earlier
-	 * output.
+	 * This buffer is cleared at the start of each parse, so it only holds the latest output.
 	 */
 	private StringBuilder sb = new StringBuilder();
 	
@@ -220,12 +224,16 @@ public class DOM4jXML {
 		 FileOutputStream out;
 		try {
 			out = new FileOutputStream(fileName);
-			// The output is compact UTF-8 and replaces the whole file.
-			OutputFormat format = OutputFormat.createCompactFormat();
-			format.setEncoding("utf-8");
-			XMLWriter xmlWriter = new XMLWriter(out, format);
-			xmlWriter.write(document);
-			xmlWriter.close();
+			try {
+				// The output is compact UTF-8 and replaces the whole file.
+				OutputFormat format = OutputFormat.createCompactFormat();
+				format.setEncoding("utf-8");
+				XMLWriter xmlWriter = new XMLWriter(out, format);
+				xmlWriter.write(document);
+				xmlWriter.close();
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {}
        
 	}
