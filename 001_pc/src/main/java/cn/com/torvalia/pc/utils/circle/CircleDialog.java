@@ -469,7 +469,7 @@ public class CircleDialog extends JDialog {
 	 */
 	private void addWholeListener() {
 		KeyboardFocusManager key = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-		key.addKeyEventDispatcher(new KeyEventDispatcher() {
+		key.addKeyEventDispatcher(keyDispatcher = new KeyEventDispatcher() {
 			@Override
 			public boolean dispatchKeyEvent(KeyEvent e) {
 				// 判断是否按下了大小写键
@@ -480,7 +480,7 @@ public class CircleDialog extends JDialog {
 				return false; // 返回false，继续分发事件
 			}
 		});
-		key.addPropertyChangeListener(new PropertyChangeListener() {
+		key.addPropertyChangeListener(focusListener = new PropertyChangeListener() {
 
 			@Override
 			public void propertyChange(PropertyChangeEvent evt) {
@@ -502,6 +502,8 @@ public class CircleDialog extends JDialog {
 
 	private boolean oldState = CapsLock.capsLockState(); // 旧失焦的状态
 	private MouseListener mouseListener;
+	private KeyEventDispatcher keyDispatcher;
+	private PropertyChangeListener focusListener;
 
 	/**
 	 * Chooses the layout from the current Caps Lock state without toggling it: Caps Lock on shows
@@ -791,6 +793,9 @@ public class CircleDialog extends JDialog {
 	 */
 	public void close() {
 		this.dispose();
+		KeyboardFocusManager key = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		key.removeKeyEventDispatcher(keyDispatcher);
+		key.removePropertyChangeListener(focusListener);
 		String format = "";
 		if (changeLabel.getText().equals("123")) {
 			format = "upper";
