@@ -90,7 +90,9 @@ public class CircleLabel extends JLabel{
 		BufferedImage image=null;
 		try {
 			// The file is read again on every repaint.
-			image = ImageIO.read(new FileInputStream(img));
+			try (FileInputStream in = new FileInputStream(img)) {
+				image = ImageIO.read(in);
+			}
 			
 		} catch (Exception e) {
 			// 没有图片时只绘制文字
@@ -180,7 +182,7 @@ public class CircleLabel extends JLabel{
 	}
 	private Logger log=LoggerUtil.getLogger(getClass());
 	/**
-	 * Both accessors only store and return this field, without calling the JLabel versions.
+	 * The getter returns this field; the setter stores it and also passes it to the JLabel version.
 	 */
 	public Cursor getCursor() {
 		return cursor;
@@ -188,6 +190,7 @@ public class CircleLabel extends JLabel{
 
 	public void setCursor(Cursor cursor) {
 		this.cursor = cursor;
+		super.setCursor(cursor);
 	}
 	
 	private boolean easterModel=false;//彩蛋模式
