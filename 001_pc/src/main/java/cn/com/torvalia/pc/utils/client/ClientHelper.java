@@ -41,7 +41,7 @@ public class ClientHelper {
 	public static String getRemoteAddressIP(IoSession ioSession){
 		try {
 			String ipStr = ioSession.getRemoteAddress().toString();
-			int  len = ipStr.indexOf(":");
+			int  len = ipStr.lastIndexOf(":");
 			ipStr = ipStr.substring(1,len);
 			return ipStr;
 		} catch (Exception e) {
