@@ -215,7 +215,6 @@ public class COMConnectUtil implements SerialPortEventListener {
 				}
 			}
 			outputStream.flush();
-			outputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
