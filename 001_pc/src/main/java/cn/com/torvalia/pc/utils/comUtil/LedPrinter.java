@@ -65,10 +65,15 @@ public class LedPrinter {
 									comConnectUtil.orderGiveChangeLight();
 								}
 							}
-							// Runs even when opening failed, because closePort skips a null port.
-							comConnectUtil.closePort();
 						} catch (Exception e) {
 							e.printStackTrace();
+						} finally {
+							// Runs even when opening failed, because closePort skips a null port.
+							try {
+								comConnectUtil.closePort();
+							} catch (Exception e2) {
+								e2.printStackTrace();
+							}
 						}
 					}
 				});
