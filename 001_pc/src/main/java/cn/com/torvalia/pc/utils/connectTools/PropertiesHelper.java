@@ -114,10 +114,10 @@ public class PropertiesHelper {
 		try {
 			properties = PropertiesUtil.loadProperties("userHostNameBackup.properties");
 			// Opening this stream truncates the file, so the load above must come first.
-			OutputStream outputStream = new FileOutputStream(FILE_PATH+"userHostNameBackup.properties");
-			properties.setProperty("port", port);
-			properties.store(outputStream, "");
-			outputStream.close();
+			try (OutputStream outputStream = new FileOutputStream(FILE_PATH+"userHostNameBackup.properties")) {
+				properties.setProperty("port", port);
+				properties.store(outputStream, "");
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -133,7 +133,7 @@ public class PropertiesHelper {
 		try {
 			properties = PropertiesUtil.loadProperties("userHostNameBackup.properties");
 			for (int i = 1; i < 6; i++) {
-				if (!properties.get("hostName"+1).equals("")) {
+				if (!properties.get("hostName"+i).equals("")) {
 					if (value.equals(properties.getProperty("hostName"+i))) {
 						flag = false;
 					}
@@ -158,9 +158,9 @@ public class PropertiesHelper {
 				}
 			}
 			properties.setProperty("lastHostName", value);
-			OutputStream outputStream = new FileOutputStream(FILE_PATH+"userHostNameBackup.properties");
-			properties.store(outputStream, "");
-			outputStream.close();
+			try (OutputStream outputStream = new FileOutputStream(FILE_PATH+"userHostNameBackup.properties")) {
+				properties.store(outputStream, "");
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -244,9 +244,8 @@ public class PropertiesHelper {
 	public static Properties encryptRestaurant(Restaurant res) {
 		Properties properties = PropertiesUtil.loadProperties("restaurant.properties");
 		try {
-			// Properties rejects null values, so a null MD5 throws here and every field below
-			// keeps its loaded value.
-			properties.setProperty("MD5", res.getMD5());
+			// Properties rejects null values, so a null MD5 is written as an empty string.
+			properties.setProperty("MD5", res.getMD5()==null?"":res.getMD5());
 			properties.setProperty("Name", res.getName()==null?"":AESEncrypter.encrypt(res.getName()));
 			properties.setProperty("URL", res.getURL()==null?"":AESEncrypter.encrypt(res.getURL()));
 			properties.setProperty("Cold", res.getCold()==null?"":AESEncrypter.encrypt(res.getCold()+""));
@@ -254,7 +253,7 @@ public class PropertiesHelper {
 			properties.setProperty("Fax", res.getFax()==null?"":AESEncrypter.encrypt(res.getFax()));
 			properties.setProperty("Card", res.getCard()==null?"":AESEncrypter.encrypt(res.getCard()+""));
 			properties.setProperty("Detail", res.getDetail()==null?"":AESEncrypter.encrypt(res.getDetail()));
-			properties.setProperty("imagePath", res.getImagePath()==null?"":AESEncrypter.encrypt(res.getImagePath()));
+			properties.setProperty("Logo", res.getImagePath()==null?"":AESEncrypter.encrypt(res.getImagePath()));
 			properties.setProperty("Type", res.getType()==null?"":AESEncrypter.encrypt(res.getType()));
 			properties.setProperty("Tel", res.getTel()==null?"":AESEncrypter.encrypt(res.getTel()));
 			properties.setProperty("Sync", res.getSync()==null?"":AESEncrypter.encrypt(res.getSync()));
@@ -277,9 +276,9 @@ public class PropertiesHelper {
 		// same file and the FileOutputStream would already have emptied it.
 		Properties pro  = encryptRestaurant(restaurant);
 		try {
-			OutputStream out = new FileOutputStream(FILE_PATH+"restaurant.properties");
-			pro.store(out, "");
-			out.close();
+			try (OutputStream out = new FileOutputStream(FILE_PATH+"restaurant.properties")) {
+				pro.store(out, "");
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
