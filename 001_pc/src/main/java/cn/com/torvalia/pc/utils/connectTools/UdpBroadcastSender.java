@@ -18,7 +18,7 @@ public class   UdpBroadcastSender {
 	/**
 	 * 广播停止标志
 	 */
-	private boolean stop = true;
+	private volatile boolean stop = true;
 	/**
 	 * 广播目标端口号
 	 */
@@ -79,10 +79,12 @@ public class   UdpBroadcastSender {
 				}
 
 			}catch (SocketException e) {
+				stop = true;
 				e.printStackTrace();
 			}catch (InterruptedException e) {
 				e.printStackTrace();
 			}catch (IOException e) {
+				stop = true;
 				e.printStackTrace();
 			}finally {
 				// Every bound socket is closed, however the loop ends.
