@@ -210,6 +210,13 @@ public class CardTypeUtil {
 			throw new Exception("存放文件不存在");
 		} catch (IOException e) {
 			throw new Exception("生成出错");
+		} finally {
+			if (bw != null) {
+				try {
+					bw.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
