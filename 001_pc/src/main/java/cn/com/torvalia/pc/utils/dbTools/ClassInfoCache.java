@@ -19,7 +19,7 @@ public class ClassInfoCache {
 	/**
 	 * Creates the single instance on first call.
 	 */
-	public static ClassInfoCache getInstance(){
+	public static synchronized ClassInfoCache getInstance(){
 		if(instance==null){
 			instance = new ClassInfoCache();
 		}
