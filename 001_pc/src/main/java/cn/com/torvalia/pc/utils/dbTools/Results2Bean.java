@@ -69,12 +69,16 @@ public class Results2Bean {
 			e.printStackTrace();
 		}
 
-		// The loop runs once per column, each pass mapping the same ResultSet; 3 columns give 3
-		// entries. With 0 columns or a metadata error the result is null.
+		// The loop maps each row of the ResultSet in turn, one entry per row.
+		// With 0 columns or a metadata error the result is null.
 		if (resultsSize != 0) {
 			list = new ArrayList<T>();
-			for (int i = 0; i < resultsSize; i++) {
-				list.add(results2Bean(rs, type));
+			try {
+				while (rs.next()) {
+					list.add(results2Bean(rs, type));
+				}
+			} catch (SQLException e) {
+				e.printStackTrace();
 			}
 		}
 		return list;
@@ -250,6 +254,7 @@ public class Results2Bean {
 				c = (T) ResolveBeanUtil.newInstance(clazz);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
+				return null;
 			}
 			// 验证当前的clazz是否在缓存中
 			String clzName = clazz.getName();
@@ -333,6 +338,7 @@ public class Results2Bean {
 							bean = bp.toBean(rs, clazz);
 						} catch (SQLException e) {
 							e.printStackTrace();
+							return null;
 						}
 						
 						System.out
@@ -348,6 +354,7 @@ public class Results2Bean {
 						set2Instance(c, bean);
 						return c;
 					}
+					return c;
 
 				}
 			}
@@ -383,6 +390,9 @@ public class Results2Bean {
 				System.out.println("getterName : " + getterName
 						+ "\nsetterName : " + setterName);
 
+				if (methodList.get(setterName) == null) {
+					continue;
+				}
 				try {
 					System.out.println("methodList.get(setterName)[0] : "
 							+ methodList.get(setterName)[0].getName());
@@ -400,7 +410,7 @@ public class Results2Bean {
 						if (obj == null) {
 							obj = getterMethod.invoke(target);
 							System.out.println("obj . getClass : "
-									+ obj.getClass().getName());
+									+ (obj == null ? null : obj.getClass().getName()));
 						}
 					}
 
@@ -443,9 +453,8 @@ public class Results2Bean {
 			if (!methodName.equals("getClass")) {
 				if (methodName.startsWith("get")) {
 					getterList.add(methodName);
-					// replaceAll changes every "get" in the name, e.g. getBudget becomes
-					// setBudset.
-					String setterName = methodName.replaceAll("get", "set");
+					// Only the leading "get" is replaced, e.g. getBudget becomes setBudget.
+					String setterName = "set" + methodName.substring(3);
 					setterList.add(setterName);
 				} else {
 					othersList.add(methodName);
