@@ -121,8 +121,10 @@ public class Results2BeanProcessorV1 {
 				}// for
 			} // if(!isPrimitiveProperty(prop))
 				log.info("checkPropertyTypeDepth . propLevel : " + propLevel);
-			// Reset whenever a non-null property finishes, including nested ones.
-			propLevel = 0;
+			// Step back one level when a non-basic property finishes.
+			if (!isPrimitiveProperty(prop)) {
+				propLevel--;
+			}
 		} // if(prop != null)
 		return true;
 	}// checkPropertyTypeDepth
@@ -250,9 +252,10 @@ public class Results2BeanProcessorV1 {
 						}catch(Exception ex) {
 							ex.printStackTrace();
 						}
+						return null;
 					}
 				}
-				createBean(rs, clazz);
+				c = createBean(rs, clazz);
 			}else {
 				// 定义一个临时变量，用于存储缓存中得到的类信息
 				ClassInfo clzInfo = cache.get(clzName);
@@ -268,7 +271,7 @@ public class Results2BeanProcessorV1 {
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
-					log.info("@@@@@@@ c : " + c.getClass());
+					log.info("@@@@@@@ c : " + (c == null ? null : c.getClass()));
 					return c;
 				}
 				// 获得该类的属性名称清单，进行判断
@@ -276,6 +279,12 @@ public class Results2BeanProcessorV1 {
 				boolean isPrimitive = false;
 				// 对每个属性进行操作
 				log.info("---------------------");
+				try {
+					c = clazz.newInstance();
+				} catch (InstantiationException | IllegalAccessException e) {
+					e.printStackTrace();
+					return null;
+				}
 				// Composite properties are built recursively from the same ResultSet row and
 				// assigned through callSetter.
 				for(int i = 0; i < list.size(); i++) {
@@ -308,6 +317,7 @@ public class Results2BeanProcessorV1 {
 						bean = bp.toBean(rs, clazz);
 					} catch (SQLException e) {
 						e.printStackTrace();
+						return null;
 					}
 					log.info("\n\n&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
 					log.info("bean : " + bean.getClass() + " , null : " + (bean == null));
@@ -319,7 +329,7 @@ public class Results2BeanProcessorV1 {
 				}// if(isPrimitive)
 			}// else
 		}// if(clazz != null)
-		return createBean(rs, clazz);
+		return c;
 	}
 
 	/**
@@ -357,6 +367,9 @@ public class Results2BeanProcessorV1 {
 				Method getterMethod = null;
 				Method setterMethod = null;
 				try {
+					if(methodList.get(setterName) == null) {
+						continue;
+					}
 					log.info("methodList.get(setterName)[0] : " + methodList.get(setterName)[0].getName());
 					getterMethod = clz.getMethod(getterName, methodList.get(getterName));
 					// The setter is looked up by the first parameter type recorded under its name.
@@ -369,7 +382,7 @@ public class Results2BeanProcessorV1 {
 						obj = getterMethod.invoke(value);
 						if(obj == null) {
 							obj = getterMethod.invoke(target);
-							log.info("obj . getClass : " + obj.getClass().getName());
+							log.info("obj . getClass : " + (obj == null ? null : obj.getClass().getName()));
 						}
 					}
 					if(obj != null) {
