@@ -399,7 +399,11 @@ public class DownloadHandler implements Runnable {
 	public void initGUID() {
 		
 		IRestaurantManager manager = (IRestaurantManager) SpringFactory.getBean("restaurantManager");
-		Restaurant res = (Restaurant) manager.getFirstRestaurant().get(0);
+		List<?> restaurants = manager.getFirstRestaurant();
+		if (restaurants == null || restaurants.isEmpty()) {
+			return;
+		}
+		Restaurant res = (Restaurant) restaurants.get(0);
 		guid = res.getGUID();
 	}
 
