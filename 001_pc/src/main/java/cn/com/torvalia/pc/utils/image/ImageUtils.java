@@ -27,6 +27,9 @@ public class ImageUtils {
 	public static void scale2(String srcImageFile, String result, int height, int width, boolean bb) {
 		try {
 			BufferedImage src = ImageIO.read(new File(srcImageFile));
+			if (src == null) {
+				throw new IOException("Unsupported image format: " + srcImageFile);
+			}
 			double ratio = Math.min((double) width / src.getWidth(), (double) height / src.getHeight());
 			int newW = Math.max(1, (int) Math.round(src.getWidth() * ratio));
 			int newH = Math.max(1, (int) Math.round(src.getHeight() * ratio));
@@ -45,7 +48,10 @@ public class ImageUtils {
 			g.drawImage(src, (outW - newW) / 2, (outH - newH) / 2, newW, newH, null);
 			g.dispose();
 			File dest = new File(result);
-			dest.getParentFile().mkdirs();
+			File parent = dest.getParentFile();
+			if (parent != null) {
+				parent.mkdirs();
+			}
 			ImageIO.write(tag, format.equals("jpg") ? "jpeg" : format, dest);
 		} catch (IOException e) {
 			e.printStackTrace();
