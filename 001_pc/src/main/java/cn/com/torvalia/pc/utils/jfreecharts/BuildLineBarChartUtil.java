@@ -108,8 +108,8 @@ public class BuildLineBarChartUtil extends BarRenderer {
       }else{
     	   categoryPlot.getDomainAxis().setLowerMargin(0.05);
            categoryPlot.getDomainAxis().setUpperMargin(0.05); 
-           // k=2 gives 0.8 and k=5 gives 0.5. From k=10 the margin is 0 or negative.
-           categoryPlot.getDomainAxis().setCategoryMargin(1- k*0.1);
+           // k=2 gives 0.8 and k=5 gives 0.5. From k=9 the margin stays at 0.1.
+           categoryPlot.getDomainAxis().setCategoryMargin(Math.max(0.1, 1- k*0.1));
       }           
        //设置y轴
        ValueAxis rangeAxis = categoryPlot.getRangeAxis();
