@@ -145,6 +145,7 @@ public class BuildLineChartsUtil {
 		timeseries2.add(new Month(12,2014),Math.random()*1000);
 		
 		lineDataset.addSeries(timeseries1);
+		lineDataset.addSeries(timeseries2);
 		
 		BuildLineChartsUtil bulidLineChartsUtil = new BuildLineChartsUtil();
 		JFreeChart jFreeChart = bulidLineChartsUtil.getLineCharts("收支统计", "2014年", "月份", "费用￥", lineDataset, new java.awt.Font("微软雅黑", java.awt.Font.BOLD, 13));
