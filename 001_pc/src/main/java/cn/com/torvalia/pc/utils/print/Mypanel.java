@@ -42,9 +42,9 @@ import javax.swing.JPanel;
 
 		@Override
 		public void paintComponent(Graphics gra) {
-			// Stays null and is passed as the image observer, so no component is told when an
-			// image finishes loading.
-			Component c = null;
+			// Passed as the image observer, so this panel repaints when an image finishes
+			// loading.
+			Component c = this;
 			Graphics2D g2 = (Graphics2D) gra;
 			int x = 10;
 			double startX = x;
@@ -145,7 +145,7 @@ import javax.swing.JPanel;
 						System.out.println(("ccc--"
 								+ fieldNameMap.get(fieldNameList.get(k))));
 					}
-					for (int j = 0; j < al.size() && j < fieldNameMap.size(); j++) {
+					for (int j = 0; j < al.size(); j++) {
 						fieldValueList.clear();
 						Dish food = al.get(j);
 						try {
@@ -163,10 +163,12 @@ import javax.swing.JPanel;
 							e.printStackTrace();
 						}
 
-						if (fieldNameLengthVariable[j] < metrics
-								.stringWidth(fieldValueList.get(j) + "")) {
-							fieldNameLengthVariable[j] = metrics
-									.stringWidth(fieldValueList.get(j) + "");
+						for (int n = 0; n < fieldValueList.size(); n++) {
+							if (fieldNameLengthVariable[n] < metrics
+									.stringWidth(fieldValueList.get(n) + "")) {
+								fieldNameLengthVariable[n] = metrics
+										.stringWidth(fieldValueList.get(n) + "");
+							}
 						}
 
 					}
@@ -207,8 +209,10 @@ import javax.swing.JPanel;
 						// One line per dish; x resets after each while y keeps growing.
 						double tempStartX2 = startX;
 						for (int n = 0; n < fieldNameMap.size(); n++) {
-							g2.drawString(fieldValueList2.get(n).toString(),
-									(int) startX, (int) startY);
+							if (n < fieldValueList2.size()) {
+								g2.drawString(fieldValueList2.get(n).toString(),
+										(int) startX, (int) startY);
+							}
 							startX = startX + fieldNameLengthVariable[n];
 						}
 						startY = startY + fontHeigth;
@@ -276,7 +280,7 @@ import javax.swing.JPanel;
 							StringBuilder sb = new StringBuilder();
 							int j = 0;
 							int tempStart = 0;
-							String[] tempStrs = new String[lineSize];
+							String[] tempStrs = new String[str.length() + 1];
 							for (int i1 = 0; i1 < str.length(); i1++) {
 								char ch = str.charAt(i1);
 								sb.append(ch);
@@ -299,13 +303,14 @@ import javax.swing.JPanel;
 
 								}
 							}
-							for (int i2 = 0; i2 < tempStrs.length; i2++) {
+							double tempStartX3 = startX;
+							for (int i2 = 0; i2 <= j; i2++) {
 								switch (layoutStyle) {
 								case CENTER:
-									startX = (width - StrPixelWidth) / 2;
+									startX = (width - metrics.stringWidth(tempStrs[i2])) / 2;
 									break;
 								case RIGHT:
-									startX = width - StrPixelWidth;
+									startX = width - metrics.stringWidth(tempStrs[i2]);
 									break;
 								default:
 									break;
@@ -314,6 +319,7 @@ import javax.swing.JPanel;
 										(int) startY);
 								startY = startY + fontHeigth;
 							}
+							startX = tempStartX3;
 							newLineflag = true;
 						}
 						// x is saved and restored so an alignment offset affects only this item.
