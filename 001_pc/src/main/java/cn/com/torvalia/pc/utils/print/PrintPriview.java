@@ -26,8 +26,6 @@ public class PrintPriview extends JFrame {
 		clock.start();
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		setVisible(true);
-		while (true) {
-		}
 
 	}
 
