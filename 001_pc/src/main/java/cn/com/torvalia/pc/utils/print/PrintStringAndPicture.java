@@ -144,7 +144,7 @@ public class PrintStringAndPicture implements Printable {
 		DocPrintJob docPrintJob = printService.createPrintJob();
 		DocFlavor docFlavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
 		int width = (int) ((pageWidth / 25.4) * 72);// 条码纸的宽度
-		MediaPrintableArea mediaPrintableArea = new MediaPrintableArea(0, 0, width, 800, MediaPrintableArea.MM);
+		MediaPrintableArea mediaPrintableArea = new MediaPrintableArea(0, 0, pageWidth, 800, MediaPrintableArea.MM);
 		printRequestAttributeSet.add(mediaPrintableArea);
 		// 打印份数
 		printRequestAttributeSet.add(new Copies(size));
@@ -194,13 +194,15 @@ public class PrintStringAndPicture implements Printable {
 		// plus one line and 5 points, and x returns to the margin.
 		if (str.endsWith(".gif") || str.endsWith(".png") || str.endsWith(".jpeg")) {
 			Image src = null;
-			try {
-				FileInputStream fs = new FileInputStream(str);
+			try (FileInputStream fs = new FileInputStream(str)) {
 				src = ImageIO.read(fs);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (src == null) {
+				return;
 			}
 			int img_Width = src.getWidth(c);
 			judgeLayoutStyle(width, layoutStyle, img_Width);
@@ -214,14 +216,14 @@ public class PrintStringAndPicture implements Printable {
 			boolean newLineflag = false;
 			int StrPixelWidth = metrics.stringWidth(str);// 获取该字符串长度值（显示多少需要的像素长度）
 			// Number of wrapped lines, rounded up. For example, a 300-point string on 136-point
-			// paper gives ceil(2.2) = 3 slots in tempStrs.
+			// paper gives ceil(2.2) = 3.
 			int lineSize = (int) Math.ceil((StrPixelWidth * 1.0 / width));
 			if (width < StrPixelWidth) {
 				lineNum = (int) Math.ceil(StrPixelWidth * 1.0 / lineSize);
 				StringBuilder sb = new StringBuilder();
 				int j = 0;
 				int tempStart = 0;// 拼接字条的下标
-				String[] tempStrs = new String[lineSize];
+				ArrayList<String> tempStrs = new ArrayList<String>();
 				// Greedy split: characters are added until the measured run is wider than the
 				// paper. The character that overflows then starts the next line, and the tail
 				// after the last break fills the final slot.
@@ -231,19 +233,19 @@ public class PrintStringAndPicture implements Printable {
 					Rectangle2D bounds2 = metrics.getStringBounds(sb.toString(), g2);
 					int tempStrPi1exlWi1dth = (int) bounds2.getWidth();
 					if (tempStrPi1exlWi1dth > width) {
-						tempStrs[j++] = str.substring(tempStart, i1);
+						tempStrs.add(str.substring(tempStart, i1));
 						tempStart = i1;
 						sb.delete(0, sb.length());
 						sb.append(ch);
 					}
 					if (i1 == str.length() - 1) {
-						tempStrs[j] = str.substring(tempStart);
+						tempStrs.add(str.substring(tempStart));
 					}
 				}
-				for (int i2 = 0; i2 < tempStrs.length; i2++) {
-					int tempWidth = metrics.stringWidth(tempStrs[i2]);
+				for (int i2 = 0; i2 < tempStrs.size(); i2++) {
+					int tempWidth = metrics.stringWidth(tempStrs.get(i2));
 					judgeLayoutStyle(width, layoutStyle, tempWidth);
-					g2.drawString(tempStrs[i2], startX, startY);
+					g2.drawString(tempStrs.get(i2), startX, startY);
 					startY += fontHeigth;
 				}
 				newLineflag = true;
@@ -429,6 +431,9 @@ public class PrintStringAndPicture implements Printable {
 			g2.drawString(fieldName, startX, startY);
 			startX += sizeMap.get(fieldNameList.get(n));
 			if ("name".equals(fieldNameList.get(n))) {
+				if (fieldName.length() > 0) {
+					startY += fontHeigth;
+				}
 				startX = tempStartX1;
 			}
 
@@ -445,7 +450,7 @@ public class PrintStringAndPicture implements Printable {
 					PropertyInfo property = map.get(fname);
 					Method method = property.getReadMethod();
 					Object fieldValueObj = method.invoke(food /* 一个被操作的对象参数,必须 */, null /* 参数 */);
-					fieldValueList2.add(fieldValueObj.toString());
+					fieldValueList2.add(fieldValueObj == null ? "" : fieldValueObj.toString());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -454,7 +459,7 @@ public class PrintStringAndPicture implements Printable {
 			// Each row prints in two lines. x returns to the row start after the name value and y
 			// drops one line, so the other fields sit on the line below the name.
 			for (int n = 0; n < fieldNameMap.size(); n++) {
-				String fieldValue = comparison(metrics, (width * 1.0f), fieldValueList2.get(n).toString());
+				String fieldValue = comparison(metrics, (width * 1.0f), n < fieldValueList2.size() ? fieldValueList2.get(n) : "");
 				g2.drawString(fieldValue, startX, startY);
 				startX += sizeMap.get(fieldNameList.get(n));
 				if ("name".equals(fieldNameList.get(n))) {
