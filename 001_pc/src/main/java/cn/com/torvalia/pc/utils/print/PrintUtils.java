@@ -10,6 +10,7 @@ import java.awt.print.PrinterJob;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,15 +69,15 @@ public class PrintUtils {
 		Document document = DocumentHelper.createDocument();// 创建XML文档
 		Element rootNode = document.addElement("printServices");
 		int i = 1;
-		// A single job is reused for all printers. If setPrintService fails, the exception is only
-		// printed and the job keeps the service it had before, so that printer's size is read from
-		// the earlier one.
+		// A single job is reused for all printers. If setPrintService fails, the exception is
+		// printed and that printer is skipped.
 		PrinterJob job = PrinterJob.getPrinterJob();
 		for (PrintService printService : PrintServices) {
 			try {
 				job.setPrintService(printService);
 			} catch (PrinterException e) {
 				e.printStackTrace();
+				continue;
 			}
 			// Each printer becomes one printService node. size is the page width in whole
 			// millimetres, truncated: for example, 612 points * 25.4 / 72 = 215.9, which is
@@ -106,9 +107,8 @@ public class PrintUtils {
 
 		}
 		// 创建文件
-		try {
+		try (FileOutputStream out = new FileOutputStream(fileName)) {
 			// 格式化输出
-			FileOutputStream out = new FileOutputStream(fileName);
 			OutputFormat format = new OutputFormat();// 指定XML编码
 			format.setEncoding("utf-8");
 			XMLWriter xmlWriter = new XMLWriter(out, format);
@@ -187,9 +187,9 @@ public class PrintUtils {
 			return;
 		}
 		// 创建文件
-		try {
-			Writer fileWriter = new FileWriter(fileName);
-			// No OutputFormat is set here, and FileWriter uses the platform default charset.
+		try (Writer fileWriter = new OutputStreamWriter(
+				new FileOutputStream(fileName), "UTF-8")) {
+			// No OutputFormat is set here; the file is written as UTF-8.
 			XMLWriter xmlWriter = new XMLWriter(fileWriter);
 			xmlWriter.write(document);
 			xmlWriter.close();
@@ -257,9 +257,10 @@ public class PrintUtils {
 		PrintStringAndPicture.setPageWidth(pageWidth);
 		PrintService[] prints = getPrintServices();
 		// print() runs once for each service whose name equals server, and not at all if none
-		// matches. The name is only compared and is never passed to p.
+		// matches. The name is also passed to p as the printer to use.
 		for (int i = 0; i < prints.length; i++) {
 			if (prints[i].getName().equals(server)) {
+				p.setPrintName(server);
 				p.print();
 			}
 		}
@@ -361,9 +362,8 @@ public class PrintUtils {
 			byName.setText(print.getByname() + "");
 		}
 		// 创建打印机配置文件
-		try {
+		try (FileOutputStream out = new FileOutputStream(fileName)) {
 			// 格式化输出
-			FileOutputStream out = new FileOutputStream(fileName);
 			OutputFormat format = new OutputFormat();// 指定XML编码
 			format.setEncoding("utf-8");
 			XMLWriter xmlWriter = new XMLWriter(out, format);
