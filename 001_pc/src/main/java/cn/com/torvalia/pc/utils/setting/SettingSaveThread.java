@@ -42,6 +42,7 @@ public class SettingSaveThread extends Thread{
 			String fileName = null;
 			for(int i = 0; i < size; i++){
 				fileName = files.get(i);
+				try {
 				String path = SettingTextUtil.path + fileName;
 				file = new File(path);
 				log.info(fileName);
@@ -56,6 +57,16 @@ public class SettingSaveThread extends Thread{
 						SettingTextUtil.clearData(path, map);
 					}
 					fis.close();
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
+					if(fis != null){
+						try {
+							fis.close();
+						} catch (IOException e1) {
+							e1.printStackTrace();
+						}
+					}
 				}
 			}
 		} catch (Exception e) {
