@@ -121,7 +121,7 @@ public class StringUtil {
 	 * 去掉中文标点符号
 	 */
 	public static String filterCnSymbol(String str) {
-		return str.replaceAll("[\\u2000-\\u206F\\u3000-\\u303F\\uFF00-\\uFFEF]", "");
+		return str.replaceAll("[\\u2000-\\u206F\\u3000-\\u303F\\uFF00-\\uFFEF&&[^\\uFF10-\\uFF19\\uFF21-\\uFF3A\\uFF41-\\uFF5A]]", "");
 	}
 
 	/**
