@@ -511,7 +511,9 @@ public class WaiterDataLoader extends DataLoader<WaiterComm> {
 							String mark = dataFromServer.getMark();
 							// Storage and status marks are always shown, for 2 seconds, regardless
 							// of action.
-							if (mark.equals("dish_storage_not_enough")) {
+							if (mark == null) {
+								return;
+							} else if (mark.equals("dish_storage_not_enough")) {
 								Toast.makeText("菜式存量不足", 2000L).showToast();
 							} else if (mark.equals("dish_storage_abnormal")) {
 								Toast.makeText("菜式存量异常", 2000L).showToast();
@@ -561,7 +563,9 @@ public class WaiterDataLoader extends DataLoader<WaiterComm> {
 								dataType, rpb);
 						if (dataFromServer != null) {
 							String mark = dataFromServer.getMark();
-							if (mark.equals("dish_storage_not_enough")) {
+							if (mark == null) {
+								return;
+							} else if (mark.equals("dish_storage_not_enough")) {
 								Toast.makeText("菜式存量不足", 1000L).showToast();
 							} else if (mark.equals("dish_storage_abnormal")) {
 								Toast.makeText("菜式存量异常", 1000L).showToast();
