@@ -74,7 +74,10 @@ public class WaiterDesk extends CustomList
 	 * Lock mode. When true, a grid click sends a status update for the desk instead of opening the
 	 * order dialog, and any running ShakeRunnable keeps looping.
 	 */
-	private boolean flag = false;
+	private volatile boolean flag = false;
+
+	// Incremented for each new shake thread; an older thread leaves its loop when it no longer matches.
+	private volatile int shakeGeneration = 0;
 
 	public WaiterDesk()
 	{
@@ -205,6 +208,10 @@ public class WaiterDesk extends CustomList
 				// number as a string, so page 2 is read with "2".
 				int index = getOneLevelList().getSelectedIndex();
 				List<Desk> list = getListDataCache().getListData(getPagination().getPageNumber() + "");
+				if (index < 0 || list == null || index >= list.size())
+				{
+					return;
+				}
 				Desk desk = list.get(index);
 				
 				if(flag)
@@ -322,6 +329,7 @@ public class WaiterDesk extends CustomList
 	{
 		if(flag)
 		{
+			shakeGeneration++;
 			ShakeRunnable sr = new ShakeRunnable();
 			Thread shakeThread = new Thread(sr);
 			shakeThread.start();
@@ -332,6 +340,8 @@ public class WaiterDesk extends CustomList
 	private class ShakeRunnable implements Runnable
 	{
 		private List<Desk> desks = null;
+
+		private final int generation = shakeGeneration;
 
 		/**
 		 * The angle grows 5 degrees every 20 ms, so one revolution takes 72 steps, about 1.44 s
@@ -344,7 +354,7 @@ public class WaiterDesk extends CustomList
 		@Override
 		public void run()
 		{
-			while(flag)
+			while(flag && generation == shakeGeneration)
 			{
 				desks = getListDataCache().getListData(getPagination().getPageNumber() + "");
 				if(desks != null)
