@@ -105,7 +105,8 @@ public class WaiterDeskDataBinder extends UIDataBinder<List<Desk>>
 			if (layoutOfDesk.getLayoutType() == 1)
 			{
 				// 楼层
-				builder.append(layoutOfDesk.getFloor());
+				if (layoutOfDesk.getFloor() != null)
+					builder.append(layoutOfDesk.getFloor());
 			}
 			else if (layoutOfDesk.getLayoutType() == 2)
 			{
