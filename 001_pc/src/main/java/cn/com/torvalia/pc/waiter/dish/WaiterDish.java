@@ -213,6 +213,7 @@ public class WaiterDish extends CustomList {
         });
 		addSnBtnListener(new MouseAdapter(){
 			public void mouseClicked(MouseEvent e){
+				getPagination().setPageNumber(1);
 				setCurrentSort("sn");
 				List<String> conStrList = new ArrayList<String>();
 				conStrList.add(GsonUtil.setObject2Gson(order));
