@@ -198,6 +198,9 @@ public class WaiterMember extends CustomList {
 				// "3". The selected index is a row within that page, not across all members.
 				List<Member> listData = WaiterMember.this.getListDataCache()
 						.getListData(String.valueOf(WaiterMember.this.getPagination().getPageNumber()));
+				if (index < 0 || index >= listData.size()) {
+					return;
+				}
 				Member member = listData.get(index);
 				// The confirm callback is optional, but the top dialog is closed either way.
 				if (onConfirmListener != null) {
