@@ -321,7 +321,13 @@ public class WaiterMemberDialog extends CustomDialog {
 									1000L).showToast();
 						} else {
 							Member member = new Member();
-							member.setMemberSN(Integer.parseInt(getInputSn().getText()));
+							try {
+								member.setMemberSN(Integer.parseInt(getInputSn().getText()));
+							} catch (NumberFormatException ex) {
+								Toast.makeText("序号必须为数字！", 1000L)
+										.showToast();
+								return;
+							}
 							member.setName(inputMemberName.getText());
 							member.setPinyin(getPinyin(inputMemberName.getText()));
 							member.setMemberNumber(inputMemberNumber.getText());
