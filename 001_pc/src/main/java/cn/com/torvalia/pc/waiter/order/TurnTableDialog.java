@@ -18,6 +18,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -74,15 +75,18 @@ public class TurnTableDialog extends CustomDialog{
 			public void run() {
 				WaiterDataType dataFromServer = WaiterComm.getInstance().getDataByComm("getAllFloorNRoom",false);
 				if(dataFromServer != null){
-					TurnTableDialog.this.layoutItems = dataFromServer.getLayouts();
-					for(Layout layout : TurnTableDialog.this.layoutItems){
+					List<Layout> layouts = dataFromServer.getLayouts();
+					TurnTableDialog.this.layoutItems = new ArrayList<Layout>();
+					for(Layout layout : layouts){
 						// Type 1 layouts are listed by floor, type 2 by name; any other type adds
-						// no combo entry.
+						// no combo entry and is left out of layoutItems.
 						if(layout.getLayoutType() == 1){
 							//楼层
+							TurnTableDialog.this.layoutItems.add(layout);
 							TurnTableDialog.this.layoutCombo.addItem(layout.getFloor());
 						}else if(layout.getLayoutType() == 2){
 							//其他位置
+							TurnTableDialog.this.layoutItems.add(layout);
 							TurnTableDialog.this.layoutCombo.addItem(layout.getName());
 						}
 					}
