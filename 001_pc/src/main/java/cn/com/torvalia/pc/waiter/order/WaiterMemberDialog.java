@@ -26,6 +26,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -179,14 +180,17 @@ public class WaiterMemberDialog extends CustomDialog{
 						}
 						
 						final MemberLevel memberLevel = memberLevelItems.get(index);
-						// The member list is replaced only when the server answers. On a null
-						// answer the previous members stay in the combo.
+						final int levelIndex = memberLevelCombo.getSelectedIndex();
+						// The member list is emptied at once and refilled only when the server
+						// answers while the same level is still selected. On a null answer the
+						// combo stays empty.
+						memberCombo.removeAllItems();
 						LoaderThreadPool.getInstance().createThread("getEnableMemberByMemberLevel", new Runnable() {
 							
 							@Override
 							public void run() {
 								WaiterDataType dataFromServer = WaiterComm.getInstance().handleData("getEnableMemberByMemberLevel", memberLevel, false);
-								if(dataFromServer != null){
+								if(dataFromServer != null && memberLevelCombo.getSelectedIndex() == levelIndex){
 									memberItems = dataFromServer.getMembers();
 									memberCombo.removeAllItems();
 									for (Member member : memberItems) {
@@ -271,15 +275,17 @@ public class WaiterMemberDialog extends CustomDialog{
 							}
 							memberLevelCombo.addActionListener(memberLevelListener);
 							memberCombo.removeAllItems();
-							// The chosen member is shown at once. The thread below then replaces
-							// the list with all enabled members of that level and tries to
-							// reselect the chosen one.
+							// The chosen member is shown at once and is the member list until the
+							// thread below replaces it with all enabled members of that level,
+							// if that level is still selected, and tries to reselect the chosen one.
 							memberCombo.addItem(new ComboBoxItem(memberID, memberName));
+							memberItems = Collections.singletonList(member);
+							final int levelIndex = memberLevelCombo.getSelectedIndex();
 							LoaderThreadPool.getInstance().createThread("getEnableMemberByMemberLevel", new Runnable() {
 								@Override
 								public void run() {
 									WaiterDataType dataFromServer = WaiterComm.getInstance().handleData("getEnableMemberByMemberLevel", memberLevel, false);
-									if(dataFromServer != null){
+									if(dataFromServer != null && memberLevelCombo.getSelectedIndex() == levelIndex){
 										memberItems = dataFromServer.getMembers();
 										memberCombo.removeAllItems();
 										for (Member member : memberItems) {
