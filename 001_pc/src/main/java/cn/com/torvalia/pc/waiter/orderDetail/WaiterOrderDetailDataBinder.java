@@ -63,9 +63,9 @@ public class WaiterOrderDetailDataBinder extends UIDataBinder<List<OrderDetail>>
 				para2.append(number);
 				String unitName = orderDetail.getUnitName();
 				if(unitName!=null)
-					para2.append(unitName).append("/");
+					para2.append(unitName);
 				if(orderDetail.getPriceAfterDiscount()!=null)
-					para2.append(orderDetail.getPriceAfterDiscount()+"元");
+					para2.append("/").append(orderDetail.getPriceAfterDiscount()+"元");
 			}
 			orderDetail_hm.put("grid_para2", para2.toString());	
 			
