@@ -38,11 +38,9 @@ public class Dish2MaterialDataBinder extends UIDataBinder<List<Dish2Material>> {
 			// - b)" or "(a)".
 			if (dish2Attribute != null) {
 				if (dish2Attribute.getDish() != null && dish2Material.getMaterial() != null) {
-					if (dish2Attribute.getDish().getName() != null && dish2Material.getMaterial().getName() != null) {
-						dishName = dish2Attribute.getDish().getName();
-						materialName = dish2Material.getMaterial().getName();
-					}
-					builder1.append(dishName).append(" : ").append(materialName);
+					dishName = dish2Attribute.getDish().getName();
+					materialName = dish2Material.getMaterial().getName();
+					builder1.append(dishName != null ? dishName : "").append(" : ").append(materialName != null ? materialName : "");
 				}
 				
 				if (dish2Attribute.getAttributeItem1() != null) {
