@@ -174,9 +174,17 @@ public class Dish2MaterialDialog extends CustomDialog {
 
 				@Override
 				public void mouseClicked(MouseEvent e) {
-					// Assumes both lists are loaded and each combo has a selection. Combo
+					// Without a loaded list or a chosen entry on either side the click only prompts. Combo
 					// positions match list positions because each combo is filled in list order,
 					// but getSelectedIndex gives -1 when nothing is chosen.
+					if (dishItems == null || dishCombo.getSelectedIndex() == -1) {
+						comboPrompt("菜式");
+						return;
+					}
+					if (materialItems == null || materialCombo.getSelectedIndex() == -1) {
+						comboPrompt("原料");
+						return;
+					}
 					Dish dish = dishItems.get(dishCombo.getSelectedIndex());
 					Material material = materialItems.get(materialCombo.getSelectedIndex());
 					
@@ -217,12 +225,14 @@ public class Dish2MaterialDialog extends CustomDialog {
 						public void run() {
 							WarehouseDataType dataFromServer = WarehouseComm.getInstance().handleData("getDishBySubCategory", dishSub, false);
 							if (dataFromServer != null) {
+								synchronized (dishCombo) {
 								dishItems = dataFromServer.getDishs();
 								// The old entries are cleared together with the swap of dishItems,
 								// so combo indexes keep lining up with the new list.
 								dishCombo.removeAllItems(); // 移除之前填充的菜式信息
 								for (Dish dish : dishItems) {
 									dishCombo.addItem(dish.getName());
+								}
 								}
 							}
 						}
@@ -372,6 +382,7 @@ public class Dish2MaterialDialog extends CustomDialog {
 						public void run() {
 							WarehouseDataType dataFromServer = WarehouseComm.getInstance().handleData("getDishBySubCategory", dishSub, false);
 							if (dataFromServer != null) {
+								synchronized (dishCombo) {
 								dishItems = dataFromServer.getDishs();
 								dishCombo.removeAllItems(); // 移除之前填充的菜式信息
 								for (Dish dish : dishItems) {
@@ -384,6 +395,7 @@ public class Dish2MaterialDialog extends CustomDialog {
 								if (firstDishSubAction) {
 									firstDishSubAction = false;
 									dishCombo.setSelectedItem(dishName);
+								}
 								}
 							}
 						}
@@ -483,6 +495,9 @@ public class Dish2MaterialDialog extends CustomDialog {
 				
 				@Override
 				public void mouseClicked(MouseEvent e) {
+					if (dishItems == null || materialItems == null) {
+						return;
+					}
 					Dish dish = dishItems.get(dishCombo.getSelectedIndex());
 					Material material = materialItems.get(materialCombo.getSelectedIndex());
 					
