@@ -297,9 +297,9 @@ public class MaterialDialog extends CustomDialog {
 				public void mouseClicked(MouseEvent e) {
 					int unit_selectedIndex = unitCombo.getSelectedIndex();
 					int materialSubCate_selectedIndex = materialSubCateCombo.getSelectedIndex();
-					if(unit_selectedIndex == -1) {
+					if(unit_selectedIndex == -1 || unitItems == null) {
 						Toast.makeText("暂无单位，请先添加单位", 1000l).showToast();
-					} else if(materialSubCate_selectedIndex == -1) {
+					} else if(materialSubCate_selectedIndex == -1 || materialSubCateItems == null) {
 						Toast.makeText("暂无分类，请先添加分类", 1000l).showToast();
 					} else if(inputSn.getText().equals("")) {
 						txtInputPrompt("序号");
