@@ -107,6 +107,9 @@ public class MaterialList extends CustomList{
 				// That cache is keyed by the page number as a string.
 				int index = getOneLevelList().getSelectedIndex();
 				List<Material> list = getListDataCache().getListData(getPagination().getPageNumber()+"");
+				if(index < 0 || list == null){
+					return;
+				}
 				Material material = list.get(index);
 				MaterialDialog dialog = new MaterialDialog(dataLoader, createDarkDialog());
 				dialog.setUse(102);
