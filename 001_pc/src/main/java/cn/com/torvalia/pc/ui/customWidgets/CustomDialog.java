@@ -1029,7 +1029,7 @@ public class CustomDialog extends JDialog {
 		OptionListRenderer render = new OptionListRenderer();
 		optionList.setCellRenderer(render);
 		optionList.setLayoutOrientation(JList.HORIZONTAL_WRAP);
-		optionList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+		optionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		optionList.setVisibleRowCount(1);
 		return optionList;
 	}

@@ -121,7 +121,7 @@ public class CategoryDialog extends CustomDialog{
 		statusOption.setCellRenderer(render);
 		// HORIZONTAL_WRAP with one visible row lays the two options side by side.
 		statusOption.setLayoutOrientation(JList.HORIZONTAL_WRAP);
-		statusOption.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+		statusOption.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		statusOption.setVisibleRowCount(1);
 		
 		//在面板上添加组件

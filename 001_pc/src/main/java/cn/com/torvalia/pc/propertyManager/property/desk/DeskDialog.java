@@ -95,7 +95,7 @@ public class DeskDialog extends CustomDialog {
 		OptionListRenderer render = new OptionListRenderer();
 		statusOption.setCellRenderer(render);
 		statusOption.setLayoutOrientation(JList.HORIZONTAL_WRAP);
-		statusOption.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+		statusOption.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		statusOption.setVisibleRowCount(1);
 
 		shapeOption = (NList) WidgetFactory.getNormalWidget("settingDialog_optionList", "nList");
@@ -105,7 +105,7 @@ public class DeskDialog extends CustomDialog {
 		OptionListRenderer shapeRender = new OptionListRenderer();
 		shapeOption.setCellRenderer(shapeRender);
 		shapeOption.setLayoutOrientation(JList.HORIZONTAL_WRAP);
-		shapeOption.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+		shapeOption.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		shapeOption.setVisibleRowCount(1);
 
 		layoutCombo = (NComboBox) WidgetFactory.getNormalWidget("settingDialog_nComboBox", "nComboBox");
