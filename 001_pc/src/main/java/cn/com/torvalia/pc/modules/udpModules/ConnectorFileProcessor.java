@@ -63,6 +63,11 @@ public class ConnectorFileProcessor
 			//对文件进行分割
 			//读取首个片段数据
 			fiTemp = fileUpDown.readFile(fi);
+			if(fiTemp == null)
+			{
+				showInfo("the file cannot be read!!!");
+				return false;
+			}
 			fiTemp.setFileName(newFileName);
 			udpInfo.setFileInfo(fiTemp);
 			udpInfo.setReady2Send(true);
@@ -99,6 +104,12 @@ public class ConnectorFileProcessor
 				{						
 					fiTemp = fileUpDown.readFile(getTempFileInfo(fiTemp));
 				}					
+				if(fiTemp == null)
+				{
+					showInfo("the file cannot be read!!!");
+					udpInfo.setReady2Send(false);
+					return false;
+				}
 				
 				fiTemp.setFileName(newFileName);
 				udpInfo.setFileInfo(fiTemp);
