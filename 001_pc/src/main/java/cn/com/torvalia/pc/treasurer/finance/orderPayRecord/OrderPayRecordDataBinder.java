@@ -54,11 +54,11 @@ public class OrderPayRecordDataBinder extends UIDataBinder<List<PayRecord>> {
 			}
 			payRecord_hm.put("list_para1", builder1.toString());
 
-			// Second line: the record time (hour:minute) appears only when a delete time is set,
-			// followed by the delete operator and the reason, separated by DELIMITER.
+			// Second line: the delete time (hour:minute), the delete operator and the reason, each
+			// only when set, separated by DELIMITER.
 			StringBuilder builder2 = new StringBuilder();
 			if (payRecord.getDeleteTime() != null) {
-				builder2.append(DateUtil.formatHourMinute(payRecord.getTime())).append(DELIMITER);
+				builder2.append(DateUtil.formatHourMinute(payRecord.getDeleteTime())).append(DELIMITER);
 			}
 			if (payRecord.getDeleteOperator() != null) {
 				builder2.append(payRecord.getDeleteOperator()).append(DELIMITER);
