@@ -49,6 +49,8 @@ public class CashierOrderDetailDataBinder extends UIDataBinder<List<OrderDetail>
         String unitName = orderDetail.getUnitName(); // 单位名称
         if (unitName != null) {
           para2.append(unitName).append("/");
+        } else if (orderDetail.getPriceAfterDiscount() != null) {
+          para2.append("/");
         }
         if (orderDetail.getPriceAfterDiscount() != null) {
           para2.append((orderDetail.getPriceAfterDiscount() + "元"));
