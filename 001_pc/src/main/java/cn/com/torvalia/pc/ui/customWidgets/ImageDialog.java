@@ -393,7 +393,7 @@ public class ImageDialog extends CustomDialog {
 		ThumbnailRenderer render = new ThumbnailRenderer();
 		thumbList.setCellRenderer(render);
 		thumbList.setLayoutOrientation(JList.HORIZONTAL_WRAP);
-		thumbList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+		thumbList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		thumbList.setVisibleRowCount(1);
 		// Slot 0 is selected to match initThumbImgs, which puts slot 0's picture into greatImg.
 		thumbList.setSelectedIndex(0);
