@@ -83,7 +83,7 @@ public class GsonUtil {
 			String gson = "";
 			StringBuilder builder = new StringBuilder();
 			int n;
-			while ((n = reader.read(cbuf)) != -1) {
+			while (size > 0 && (n = reader.read(cbuf)) != -1) {
 				builder.append(cbuf, 0, n);
 			}
 			reader.close();
