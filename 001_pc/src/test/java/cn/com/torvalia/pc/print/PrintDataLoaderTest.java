@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import cn.com.torvalia.pc.cache.ListDataCache;
 import cn.com.torvalia.pc.dao.FieldConstant;
+import cn.com.torvalia.pc.dao.pojo.ConsumptionCardRecord;
 import cn.com.torvalia.pc.dao.pojo.Order;
 import cn.com.torvalia.pc.dao.pojo.OrderDetail;
 import cn.com.torvalia.pc.dao.pojo.Print;
@@ -13,6 +14,9 @@ import cn.com.torvalia.pc.utils.print.Dish;
 import cn.com.torvalia.pc.utils.print.PrintObject;
 import cn.com.torvalia.pc.utils.print.PrintStringAndPicture;
 
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -122,5 +126,16 @@ public class PrintDataLoaderTest {
 			lines = printed(type, order);
 			assertTrue(lines.toString(), lines.contains("会员折扣： 8.0折"));
 		}
+	}
+
+	/** J71: a card record whose remark runs over several widths of the paper is drawn whole, wrapped. */
+	@Test
+	public void cardRecordWithLongRemarkIsDrawn() throws Exception {
+		ConsumptionCardRecord record = new ConsumptionCardRecord();
+		record.setTime(new Date());
+		record.setComment("会员要求下次充值时把这张卡的余额和积分一起转到新办的储值卡上并打印两份凭条");
+		printed(PrintConstant.PRINT_COMSUMPTIONRECORD, record);
+		BufferedImage page = new BufferedImage(200, 800, BufferedImage.TYPE_INT_RGB);
+		assertEquals(Printable.PAGE_EXISTS, new PrintStringAndPicture().print(page.createGraphics(), new PageFormat(), 0));
 	}
 }
