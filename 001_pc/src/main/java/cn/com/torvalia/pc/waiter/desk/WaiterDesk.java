@@ -245,6 +245,7 @@ public class WaiterDesk extends CustomList
 			@Override
 			public void mouseClicked(MouseEvent e)
 			{
+				getPagination().setPageNumber(1);
 				setCurrentSort("sn");
 				dataLoader.loadDesk(getCurrentSort(), getPagination(), true, getCondition());
 			}

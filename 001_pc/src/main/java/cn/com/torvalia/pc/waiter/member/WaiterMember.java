@@ -230,6 +230,7 @@ public class WaiterMember extends CustomList {
 			
 			@Override
 			public void mouseClicked(MouseEvent e) {
+				WaiterMember.this.getPagination().setPageNumber(1);
 				WaiterMember.this.setCurrentSort("sn");
 				WaiterMember.this.dataLoader.loadMember(
 						WaiterMember.this.getCurrentSort(), 

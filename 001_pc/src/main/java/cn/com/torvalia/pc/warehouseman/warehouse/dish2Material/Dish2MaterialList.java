@@ -80,6 +80,7 @@ public class Dish2MaterialList extends CustomList{
 		addSnBtnListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
+				getPagination().setPageNumber(1);
 				setCurrentSort("sn");
 				dataLoader.loadDish2Material(getCurrentSort(), getPagination(), true, getCondition());
 			}

@@ -141,8 +141,9 @@ public class MaterialList extends CustomList{
 		addSnBtnListener(new MouseAdapter() {			
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				// The sn and number sorts keep the current page number. They also keep whatever
-				// condition string the last category pick or search left.
+				// The sn and number sorts start again at page 1. They keep whatever condition
+				// string the last category pick or search left.
+				getPagination().setPageNumber(1);
 				setCurrentSort("sn");
 				dataLoader.loadMaterial(getCurrentSort(),getPagination(),true,getCondition());
 			}
@@ -151,6 +152,7 @@ public class MaterialList extends CustomList{
 		addNumberBtnListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
+				getPagination().setPageNumber(1);
 				setCurrentSort("number");
 				dataLoader.loadMaterial(getCurrentSort(),getPagination(),true,getCondition());
 			}
