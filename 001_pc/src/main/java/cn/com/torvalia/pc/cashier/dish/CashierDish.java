@@ -211,6 +211,7 @@ public class CashierDish extends CustomList {
 		addSnBtnListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
+				getPagination().setPageNumber(1);
 				setCurrentSort("sn");
 				List<String> conStrList = new ArrayList<String>();
 				conStrList.add(GsonUtil.setObject2Gson(order));

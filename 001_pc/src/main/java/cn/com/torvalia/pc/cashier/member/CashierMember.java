@@ -198,6 +198,7 @@ public class CashierMember extends CustomList {
         this.addSnBtnListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
+                getPagination().setPageNumber(1);
                 setCurrentSort("sn");
                 dataLoader.loadMember(getCurrentSort(), getPagination(), true, getCondition());
             }

@@ -143,6 +143,7 @@ public class DishList extends CustomList {
 		addSnBtnListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
+				getPagination().setPageNumber(1);
 				setCurrentSort("sn");
 				dataLoader.loadDish(getCurrentSort(), getPagination(), true,
 						getCondition());

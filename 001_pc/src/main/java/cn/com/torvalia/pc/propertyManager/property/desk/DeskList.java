@@ -115,6 +115,7 @@ public class DeskList extends CustomList {
 		
 		addSnBtnListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
+				getPagination().setPageNumber(1);
 				setCurrentSort("sn");
 				dataLoader.loadDesk(getCurrentSort(), getPagination(), true, getCondition());
 			}

@@ -102,7 +102,8 @@ public class EmployeeList extends CustomList {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 
-				// Switching to sn sort keeps the current page number; only search resets it to 1.
+				// Switching to sn sort starts again at page 1, as search does.
+				getPagination().setPageNumber(1);
 				setCurrentSort("sn");
 				dataLoader.loadEmployee(getCurrentSort(), getPagination(), true, getCondition());
 			}

@@ -208,8 +208,9 @@ public class MemberList extends CustomList {
 		addSnBtnListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				// Unlike the combo, the sn button keeps the current page number and leaves the
-				// condition as it is.
+				// Like the combo, the sn button starts again at page 1; it leaves the condition
+				// as it is.
+				getPagination().setPageNumber(1);
 				setCurrentSort("sn");
 				dataLoader.loadMember(getCurrentSort(), getPagination(), true, getCondition());
 			}
