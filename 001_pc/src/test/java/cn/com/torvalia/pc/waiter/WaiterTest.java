@@ -34,13 +34,16 @@ import cn.com.torvalia.pc.dao.pojo.Phone;
 import cn.com.torvalia.pc.modules.dataType.HRDataType;
 import cn.com.torvalia.pc.modules.dataType.WaiterDataType;
 import cn.com.torvalia.pc.treasurer.finance.FinanceComm;
+import cn.com.torvalia.pc.ui.customWidgets.listModel.CustomListModel;
 import cn.com.torvalia.pc.userManager.humanResource.HRComm;
 import cn.com.torvalia.pc.utils.Check;
 import cn.com.torvalia.pc.utils.GsonUtil;
+import cn.com.torvalia.pc.waiter.orderDetail.WaiterOrderDetailDataBinder;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -414,5 +417,16 @@ public class WaiterTest {
 		assertTrue(details(order).isEmpty());
 		assertNotNull(find(desks("getPagedDeskSortedByIdle"), desk.getNumber()));
 		assertEquals("order_status_deleted", waiter.handleDataType("deleteOrder", orderRequest(order)).getMark());
+	}
+
+	/** J9: WaiterOrderDetail's grid shows a dish ordered without a unit with its number and price apart. */
+	@Test
+	public void aDishWithoutAUnitShowsItsNumberAndPriceApart() {
+		Order order = orderWithDish("大", 2);
+		WaiterOrderDetailDataBinder binder = new WaiterOrderDetailDataBinder();
+		binder.setGroupList(new ArrayList<HashMap<String, Object>>());
+		binder.setListModel(new CustomListModel());
+		binder.bindData(details(order));
+		assertEquals("2/60.0元", binder.getGroupList().get(0).get("grid_para2"));
 	}
 }
