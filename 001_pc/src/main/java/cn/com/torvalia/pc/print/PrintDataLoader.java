@@ -524,9 +524,9 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 			dataList.add(new PrintObject(builder.toString(),  10, LayoutStyle.LEFT));
 		}
 		dataList.add(new PrintObject( barcode==null?"":barcode,  10, LayoutStyle.LEFT));
-		dataList.add(new PrintObject("餐馆："+r.getAlia(),  10, LayoutStyle.LEFT));
-		dataList.add(new PrintObject("地址："+r.getAddress(),  10, LayoutStyle.LEFT));
-		dataList.add(new PrintObject("联系电话："+r.getTel(),  10, LayoutStyle.LEFT));
+		dataList.add(new PrintObject("餐馆："+(r.getAlia()==null?"":r.getAlia()),  10, LayoutStyle.LEFT));
+		dataList.add(new PrintObject("地址："+(r.getAddress()==null?"":r.getAddress()),  10, LayoutStyle.LEFT));
+		dataList.add(new PrintObject("联系电话："+(r.getTel()==null?"":r.getTel()),  10, LayoutStyle.LEFT));
 		return dataList;
 	}
 
