@@ -125,6 +125,10 @@ public class SupplierDialog extends CustomDialog
 					{
 						Toast.makeText("请设置名称！",1000L).showToast();
 					}
+					else if (!isValidSn(getInputSn().getText()))
+					{
+						Toast.makeText("序列号格式不正确！",1000L).showToast();
+					}
 					else
 					{
 						Supplier supplier = new Supplier();
@@ -204,6 +208,10 @@ public class SupplierDialog extends CustomDialog
 					{
 						Toast.makeText("请设置名称！",1000L).showToast();
 					}
+					else if (!isValidSn(getInputSn().getText()))
+					{
+						Toast.makeText("序列号格式不正确！",1000L).showToast();
+					}
 					else
 					{
 						WarehouseDataType dataType = new WarehouseDataType();
@@ -252,6 +260,19 @@ public class SupplierDialog extends CustomDialog
 		super(parent);
 		this.dataLoader = dataLoader;
 		init();
+	}
+
+	private boolean isValidSn(String text)
+	{
+		try
+		{
+			Integer.parseInt(text);
+			return true;
+		}
+		catch (NumberFormatException e)
+		{
+			return false;
+		}
 	}
 
 	public Supplier getSupplier()
