@@ -187,6 +187,9 @@ public class CashierMember extends CustomList {
 				// The selected index counts from the top of the current page, so the row is read
 				// from the cached data for that page number.
 				int index = getOneLevelList().getSelectedIndex();
+				if (index < 0) {
+					return;
+				}
 				List<Member> list = (List<Member>) getListDataCache().getListData(getPagination().getPageNumber() + "");
 				Member member = list.get(index);
 				if (onConfirmListener != null) {
