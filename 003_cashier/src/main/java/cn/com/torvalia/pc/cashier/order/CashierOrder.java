@@ -32,6 +32,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -252,6 +253,9 @@ public class CashierOrder extends CustomList {
 				List<Order> list = (List<Order>) getListDataCache()
 						.getListData(getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
+				if (index < 0) {
+					return;
+				}
 				Order order = list.get(index);
 				CashierMemberDialog dialog = new CashierMemberDialog(dataLoader, createDarkDialog());
 				dialog.setOrder(order);
@@ -274,6 +278,9 @@ public class CashierOrder extends CustomList {
 				List<Order> list = (List<Order>) getListDataCache()
 						.getListData(getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
+				if (index < 0) {
+					return;
+				}
 				Order order = list.get(index);
 				CashierOrderDetail cashierOrderDetail = (CashierOrderDetail) SpringFactory
 						.getBean("cashierOrderDetail");
@@ -292,6 +299,9 @@ public class CashierOrder extends CustomList {
 				List<Order> list = (List<Order>) getListDataCache()
 						.getListData(getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
+				if (index < 0) {
+					return;
+				}
 				Order order = list.get(index);
 				dataLoader.loadOrderWithOrderDetail(order, createDarkDialog());
 			}
@@ -304,6 +314,9 @@ public class CashierOrder extends CustomList {
 				List<Order> list = (List<Order>) getListDataCache()
 						.getListData(getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
+				if (index < 0) {
+					return;
+				}
 				final Order order = list.get(index);
 
 				// The delete request records the name of the logged-in employee as the operator.
@@ -366,20 +379,24 @@ public class CashierOrder extends CustomList {
 				getSortCombo().removeAllItems();
 				getSortCombo().addItem("时段");
 
-				categoryItems = dataType.getCategorys();
+				categoryItems = new ArrayList<Category>();
+				Category otherCategory = null;
 				boolean isContainOther = false;
 				// "other"分类放在最后显示
-				for (Category category : categoryItems) {
+				for (Category category : dataType.getCategorys()) {
 					// Every category needs a non-null name here, or equals throws.
 					if (category.getName().equals("other")) {
 						isContainOther = true;
+						otherCategory = category;
 					} else {
 						getSortCombo().addItem(category.getName());
+						categoryItems.add(category);
 					}
 				}
 
 				if (isContainOther) {
 					getSortCombo().addItem("其他");
+					categoryItems.add(otherCategory);
 				}
 
 				if (selectedItem != null) {
