@@ -52,10 +52,12 @@ public class CloudVersionActionImp implements ICloudVersionAction{
 
 	@Override
 	public boolean updateCloudVersions(List<CloudVersion> cloudVersions) {
-		// batch updates go through the dao's batch save
+		// batch updates go through the dao's update by ID, one row at a time
 		boolean flag	=	false;
-		if(dao.saveCloudVersions(cloudVersions)!=null){
-			flag	=	true;
+		for(CloudVersion cloudVersion : cloudVersions){
+			if(dao.updateCloudVersionByID(cloudVersion)!=0){
+				flag	=	true;
+			}
 		}
 		return flag;
 	}
