@@ -42,7 +42,7 @@ public class CmdActionImp implements ICmdAction{
 	@Override
 	public boolean saveCmds(List<Command> cmds) {
 		boolean flag	=	false;
-		// Any non-null dao result counts as success, as in updateCmds and deleteCmds.
+		// Any non-null dao result counts as success, as in deleteCmds.
 		if(dao.saveCommands(cmds)!=null){
 			flag	=	true;
 		}
@@ -51,10 +51,12 @@ public class CmdActionImp implements ICmdAction{
 
 	@Override
 	public boolean updateCmds(List<Command> cmds) {
-		// batch updates go through the dao's batch save
-		boolean flag	=	false;
-		if(dao.saveCommands(cmds)!=null){
-			flag	=	true;
+		// each command is updated by its ID; an update that matches no row means failure
+		boolean flag	=	true;
+		for(Command cmd : cmds){
+			if(dao.updateCommandByID(cmd)==0){
+				flag	=	false;
+			}
 		}
 		return flag;
 	}
