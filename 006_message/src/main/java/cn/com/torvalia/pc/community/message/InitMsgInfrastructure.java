@@ -117,7 +117,8 @@ public class InitMsgInfrastructure implements IInitMsgFrastructure {
 	@Override
 	public boolean checkTopicGroupMember(String topicName, String sessionID) {
 		log.info("InitMsgInfrastructure . checkTopicGroupMember topicName : " + topicName + " , sessionID : " + sessionID);
-		return getGroupMember(topicName).isExist(sessionID);
+		GroupMember gm = getGroupMember(topicName);
+		return gm != null && gm.isExist(sessionID);
 	}
 
 	/**
@@ -197,6 +198,7 @@ public class InitMsgInfrastructure implements IInitMsgFrastructure {
 		} else {
 			log.info("消息" + topicName + "在TopicCache中已存在");
 			Topic topic = new Topic();
+			topic.getContents().add(msg.getContent());
 			//替换
 			try {
 				flag = topicCache.replaceCacheInfo(msg.getTopicName(), topic);
