@@ -9,7 +9,7 @@ import java.util.List;
 public class InitExceptionConfig {
 
     /**
-     * Starts empty and is never reassigned, so getList never returns null.
+     * Starts empty and only takes a list that setList has accepted, so getList never returns null.
      */
     private List<IExceptionDealing> list = new ArrayList<IExceptionDealing>();
 
@@ -17,6 +17,7 @@ public class InitExceptionConfig {
 
         //UDP SEND
         list.add(new UDPSendDataException());
+        this.list = list;
 
     }
 
