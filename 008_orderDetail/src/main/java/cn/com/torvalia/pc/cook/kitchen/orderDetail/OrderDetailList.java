@@ -105,6 +105,9 @@ public class OrderDetailList extends CustomList {
 				// A row must be selected. The index is looked up in the cached data of the current
 				// page, keyed by the page number as a string.
 				final int index = getOneLevelList().getSelectedIndex();
+				if (index < 0) {
+					return;
+				}
 				final List<OrderDetail> list = getListDataCache().getListData(
 						getPagination().getPageNumber() + "");
 				final OrderDetail orderDetail = list.get(index);
@@ -326,7 +329,7 @@ public class OrderDetailList extends CustomList {
 	 * scan has replaced this timer first.
 	 */
 	private class AutoLoader extends Thread {
-		private boolean runnable = true;
+		private volatile boolean runnable = true;
 
 		@Override
 		public void run() {
