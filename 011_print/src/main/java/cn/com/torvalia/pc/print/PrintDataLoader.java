@@ -100,10 +100,10 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 		// A list no longer than one page comes back as is, whatever pageNum is, so callers may get
 		// the sorted source list itself.
 		if(printServers.size() <= pageSize) return printServers;
-		// Walks from the page's first index up to pageSize, not up to offset plus pageSize. With
-		// getDataType's page 1 and size 5, a list of eight sorted printers yields positions 0 to
-		// 4.
-		for(int index = (pageNum - 1) * pageSize; index<pageSize ; index++){
+		// Walks from the page's first index up to offset plus pageSize, stopping at the list end.
+		// With getDataType's page 1 and size 5, a list of eight sorted printers yields positions 0
+		// to 4.
+		for(int index = (pageNum - 1) * pageSize; index < pageNum * pageSize && index < printServers.size() ; index++){
 			prints.add(printServers.get(index));
 		}
 		return prints;
@@ -220,13 +220,14 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 	    		System.out.println("dataList=>"+dataList);
 	    		try {
 	    			PrintUtils.print(dataList, fieldNameMap, print);
-	    			// Success is set only after the print call returns. A PrinterException marks
-	    			// failure, but a PrintException leaves the status unchanged.
+	    			// Success is set only after the print call returns. A PrinterException or a
+	    			// PrintException marks failure.
 	    			print.setStatus(PrintConstant.STATUS_SUCCESS);
 	    		} catch (PrinterException e) {
 	    			print.setStatus(PrintConstant.STATUS_FAIL);
 					e.printStackTrace();
 				} catch (PrintException e) {
+					print.setStatus(PrintConstant.STATUS_FAIL);
 					e.printStackTrace();
 				}
 			}else if(type.intValue() == 2){
@@ -245,6 +246,7 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 	    			print.setStatus(PrintConstant.STATUS_FAIL);
 					e.printStackTrace();
 				} catch (PrintException e) {
+					print.setStatus(PrintConstant.STATUS_FAIL);
 					e.printStackTrace();
 				}
 			}	
@@ -259,6 +261,7 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 	    			print.setStatus(PrintConstant.STATUS_FAIL);
 					e.printStackTrace();
 				} catch (PrintException e) {
+					print.setStatus(PrintConstant.STATUS_FAIL);
 					e.printStackTrace();
 				}
 			}	
@@ -275,6 +278,7 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 				print.setStatus(PrintConstant.STATUS_FAIL);
 				e.printStackTrace();
 			} catch (PrintException e) {
+				print.setStatus(PrintConstant.STATUS_FAIL);
 				e.printStackTrace();
 			}
 		}else if(object instanceof ConsumptionCardRecord){
@@ -290,6 +294,7 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 				print.setStatus(PrintConstant.STATUS_FAIL);
 				e.printStackTrace();
 			} catch (PrintException e) {
+				print.setStatus(PrintConstant.STATUS_FAIL);
 				e.printStackTrace();
 			}
 		}
