@@ -119,7 +119,7 @@ public class BackupDatabaseDialog extends CustomDialog {
 																new PropertyDataType());
 												PropertyDataType property = (PropertyDataType) object;
 												String mark = null ;
-												mark = property.getMark();
+												mark = property != null ? property.getMark() : null;
 												if(mark!=null&&mark.equals("success")){
 													Toast.makeText("还原成功!", 2000).showToast() ;
 												}else{
@@ -153,7 +153,7 @@ public class BackupDatabaseDialog extends CustomDialog {
 																new PropertyDataType());
 												
 												PropertyDataType dataType = (PropertyDataType) object;
-												if("success".equals(dataType.getMark())){
+												if(dataType != null && "success".equals(dataType.getMark())){
 													Toast.makeText("备份成功!", 1000).showToast() ;
 													
 													// The path needs at least nine characters or
