@@ -120,21 +120,27 @@ public class BuildBarChartUtil {
 		
 		// 设置Y轴的刻度及每一行的宽度
 		ValueAxis rangeAxis=categoryPlot.getRangeAxis();
-		// 检查对角线上的数据（每行与同序号列）
-		for(int i=0; i< categoryDataset.getRowCount(); i++){
-			// 如果有任意一个数值不为零，则自适应刻度大小
-			if(categoryDataset.getValue(i, i).intValue()!= 0){
-				// Only the cell at row i, column i is checked, which matches the layout built in
-				// main. intValue truncates, so 0.7 counts as zero. The first nonzero value leaves
-				// auto range on. If all are zero, the axis stays fixed from 0. With no rows the
-				// axis is left as it was.
-				rangeAxis.setAutoRange(true);
-				break;
-			}else{
-				// 否则根据范围进行绘制
-				rangeAxis.setAutoRange(false);
-				rangeAxis.setLowerBound(0);
+		// 检查所有单元格的数据
+		boolean nonZero = false;
+		for(int i=0; i< categoryDataset.getRowCount() && !nonZero; i++){
+			for(int j=0; j< categoryDataset.getColumnCount(); j++){
+				Number value = categoryDataset.getValue(i, j);
+				if(value != null && value.intValue()!= 0){
+					nonZero = true;
+					break;
+				}
 			}
+		}
+		// 如果有任意一个数值不为零，则自适应刻度大小
+		if(nonZero){
+			// Every cell is checked and empty cells are skipped. intValue truncates, so 0.7
+			// counts as zero. If all are zero, the axis stays fixed from 0. With no rows the
+			// axis is left as it was.
+			rangeAxis.setAutoRange(true);
+		}else if(categoryDataset.getRowCount() > 0){
+			// 否则根据范围进行绘制
+			rangeAxis.setAutoRange(false);
+			rangeAxis.setLowerBound(0);
 		}
 		
 		// 根据多产品，设置图标上的外围间距
@@ -163,8 +169,8 @@ public class BuildBarChartUtil {
 		String[] category = { "1", "2", "3", "4", "5", "6", "7" };
 		DefaultCategoryDataset defaultdataset = new DefaultCategoryDataset();
 		for (int i = 0; i < category.length; i++) {
-			// Using the same key for row and column puts each value on the diagonal, the cells
-			// setBarChart inspects. Every other cell is null.
+			// Using the same key for row and column puts each value on the diagonal.
+			// Every other cell is null.
 			defaultdataset.addValue(Math.random() * 10, category[i], category[i]);
 		}
 		BuildBarChartUtil buildBarChartUtil = new BuildBarChartUtil();
