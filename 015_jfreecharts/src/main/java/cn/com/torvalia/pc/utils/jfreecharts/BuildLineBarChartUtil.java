@@ -119,7 +119,7 @@ public class BuildLineBarChartUtil extends BarRenderer{
 			categoryPlot.getDomainAxis().setLowerMargin(0.05);
 			categoryPlot.getDomainAxis().setUpperMargin(0.05);
 			// For example, 2 columns give 0.8 and 3 columns give 0.7.
-			categoryPlot.getDomainAxis().setCategoryMargin(1 - columnCount * 0.10);
+			categoryPlot.getDomainAxis().setCategoryMargin(Math.max(0, 1 - columnCount * 0.10));
 		}
 		
 		// ========================设置左Y轴的属性======================
@@ -186,7 +186,7 @@ public class BuildLineBarChartUtil extends BarRenderer{
 		}else{
 			categoryPlot.getDomainAxis().setLowerMargin(0.05);
 			categoryPlot.getDomainAxis().setUpperMargin(0.05);
-			categoryPlot.getDomainAxis().setCategoryMargin(1 - columnCount * 0.10);
+			categoryPlot.getDomainAxis().setCategoryMargin(Math.max(0, 1 - columnCount * 0.10));
 		}
 		
 		// ==========================设置柱状图的Y轴刻度及每一行的宽度==========
