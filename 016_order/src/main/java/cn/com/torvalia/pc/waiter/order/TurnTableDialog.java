@@ -21,6 +21,7 @@ import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 /**
  * Dialog that moves an order to another desk. The user picks a layout, then a desk in that layout,
@@ -83,15 +84,21 @@ public class TurnTableDialog extends CustomDialog{
 				// leaves the layout combo empty.
 				WaiterDataType dataFromServer = (WaiterDataType) WaiterComm.getInstance().getDataByComm("getAllFloorNRoom", false);
 				if(dataFromServer != null){
-					layoutItems = dataFromServer.getLayouts();
-					for(Layout eachLayout : layoutItems){
-						// Type 1 layouts are listed by floor and type 2 by name.
-						if(eachLayout.getLayoutType() == 1){
-							layoutCombo.addItem(eachLayout.getFloor());
-						}else if (eachLayout.getLayoutType() == 2) {
-							layoutCombo.addItem(eachLayout.getName());
+					final List<Layout> layouts = dataFromServer.getLayouts();
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							layoutItems = layouts;
+							for(Layout eachLayout : layoutItems){
+								// Type 1 layouts are listed by floor and type 2 by name.
+								if(eachLayout.getLayoutType() == 1){
+									layoutCombo.addItem(eachLayout.getFloor());
+								}else if (eachLayout.getLayoutType() == 2) {
+									layoutCombo.addItem(eachLayout.getName());
+								}
+							}
 						}
-					}
+					});
 				}
 			}
 		});
@@ -110,13 +117,22 @@ public class TurnTableDialog extends CustomDialog{
 					public void run() {
 						WaiterDataType dataFromServer = (WaiterDataType) WaiterComm.getInstance().handleData("getDeskByLayout", layout, false);
 						if(dataFromServer != null){
-							deskItems = dataFromServer.getDesks();
-							// Cleared first so the new layout's desks replace the previous ones
-							// instead of being appended.
-							deskCombo.removeAllItems();
-							for(Desk eachDesk : deskItems){
-								deskCombo.addItem(eachDesk.getNumber());
-							}
+							final List<Desk> desks = dataFromServer.getDesks();
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if(layoutCombo.getSelectedIndex() != index){
+										return;
+									}
+									deskItems = desks;
+									// Cleared first so the new layout's desks replace the previous ones
+									// instead of being appended.
+									deskCombo.removeAllItems();
+									for(Desk eachDesk : deskItems){
+										deskCombo.addItem(eachDesk.getNumber());
+									}
+								}
+							});
 						}	
 					}
 				});
