@@ -908,8 +908,9 @@ public class CustomList extends CustomTab
             @Override
             public void mouseClicked(MouseEvent e)
             {
-                if (currentView != GRIDVIEW || isInGridItem(e) == false)
-                {// 如果点击不在一级界面小图内，直接返回
+                if (currentView != GRIDVIEW || isInGridItem(e) == false
+                        || oneLevelList.getSelectedIndex() < 0)
+                {// 如果点击不在一级界面小图内，或没有选中的行（如右键点击），直接返回
                     return;
                 }
                 if (mouseFilter.isClickRepeat())
@@ -1075,8 +1076,9 @@ public class CustomList extends CustomTab
             @Override
             public void mouseClicked(MouseEvent e)
             {
-                if (currentView != LISTVIEW || isInListItem(e) == false)
-                {
+                if (currentView != LISTVIEW || isInListItem(e) == false
+                        || oneLevelList.getSelectedIndex() < 0)
+                {// 没有选中的行（如右键点击）时，不通知行与右侧按钮的监听器
                     return;
                 }
                 if (mouseFilter.isClickRepeat())
