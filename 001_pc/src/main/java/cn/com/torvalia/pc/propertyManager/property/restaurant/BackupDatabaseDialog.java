@@ -112,7 +112,7 @@ public class BackupDatabaseDialog extends CustomDialog {
 				if(n==JOptionPane.YES_OPTION){
 				PropertyComm propertyComm=(PropertyComm)dataLoader.getComm();
 				PropertyDataType property=propertyComm.doGetData("backupDatabase",false,new PropertyDataType());
-				String mark=property.getMark();
+				String mark=property==null?null:property.getMark();
 				String lastBackup=null;
 				// Only the exact mark "success" counts. A null or any other mark shows the failure
 				// toast.
@@ -144,7 +144,7 @@ public class BackupDatabaseDialog extends CustomDialog {
 				PropertyComm propertyComm=(PropertyComm)dataLoader.getComm();
 				PropertyDataType property=propertyComm.doGetData("restoreDatabase",false,new PropertyDataType());
 				String mark=null;
-				mark=property.getMark();
+				mark=property==null?null:property.getMark();
 				if(mark!=null&&mark.equals("success")){
 					Toast.makeText("还原成功!", 2000L).showToast();
 				}
