@@ -32,7 +32,7 @@ class BackupClickListener extends MouseAdapter {
 								new PropertyDataType());
 				
 				PropertyDataType dataType = (PropertyDataType) object;
-				if("success".equals(dataType.getMark())){
+				if(dataType != null && "success".equals(dataType.getMark())){
 					Toast.makeText("备份成功!", 1000).showToast() ;
 					
 					// Same format as BackupDatabaseDialog: first nine path characters, two spaces,
