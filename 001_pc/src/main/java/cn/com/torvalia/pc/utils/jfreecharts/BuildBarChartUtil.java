@@ -79,8 +79,8 @@ public class BuildBarChartUtil {
     	   categoryPlot.getDomainAxis().setLowerMargin(0.05);
            categoryPlot.getDomainAxis().setUpperMargin(0.05); 
            // The gap between categories shrinks as their number grows: k=2 gives 0.9, k=10 gives
-           // 0.5, and from k=20 it is 0 or below.
-           categoryPlot.getDomainAxis().setCategoryMargin(1- k*0.05);
+           // 0.5, and from k=20 it stays at 0.
+           categoryPlot.getDomainAxis().setCategoryMargin(Math.max(0, 1- k*0.05));
        }
            
         //设置y轴

@@ -74,7 +74,7 @@ public class BuildBarChartUtil {
 			categoryPlot.getDomainAxis().setUpperMargin(0.05);
 			// The category margin shrinks as columns are added: 3 columns give 1 - 0.15 = 0.85,
 			// and 7 columns give 0.65.
-			categoryPlot.getDomainAxis().setCategoryMargin(1 - columnCount * 0.05);
+			categoryPlot.getDomainAxis().setCategoryMargin(Math.max(0, 1 - columnCount * 0.05));
 		}
 		// 获取Y轴 设置字体
 		ValueAxis rangeAxis = categoryPlot.getRangeAxis();
@@ -152,7 +152,7 @@ public class BuildBarChartUtil {
 		}else{
 			jFreeChart.getCategoryPlot().getDomainAxis().setLowerMargin(0.05);
 			jFreeChart.getCategoryPlot().getDomainAxis().setUpperMargin(0.05);
-			jFreeChart.getCategoryPlot().getDomainAxis().setCategoryMargin(1 - columnCount * 0.05);
+			jFreeChart.getCategoryPlot().getDomainAxis().setCategoryMargin(Math.max(0, 1 - columnCount * 0.05));
 		}
 		
 		// 设置同一组内条与条之间的间距
