@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 /**
  * 转台Dialog
@@ -75,21 +76,25 @@ public class TurnTableDialog extends CustomDialog{
 			public void run() {
 				WaiterDataType dataFromServer = WaiterComm.getInstance().getDataByComm("getAllFloorNRoom",false);
 				if(dataFromServer != null){
-					List<Layout> layouts = dataFromServer.getLayouts();
-					TurnTableDialog.this.layoutItems = new ArrayList<Layout>();
-					for(Layout layout : layouts){
-						// Type 1 layouts are listed by floor, type 2 by name; any other type adds
-						// no combo entry and is left out of layoutItems.
-						if(layout.getLayoutType() == 1){
-							//楼层
-							TurnTableDialog.this.layoutItems.add(layout);
-							TurnTableDialog.this.layoutCombo.addItem(layout.getFloor());
-						}else if(layout.getLayoutType() == 2){
-							//其他位置
-							TurnTableDialog.this.layoutItems.add(layout);
-							TurnTableDialog.this.layoutCombo.addItem(layout.getName());
+					final List<Layout> layouts = dataFromServer.getLayouts();
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							TurnTableDialog.this.layoutItems = new ArrayList<Layout>();
+							for(Layout layout : layouts){
+								// Type 1 layouts are listed by floor, type 2 by name; any other type adds
+								// no combo entry and is left out of layoutItems.
+								if(layout.getLayoutType() == 1){
+									//楼层
+									TurnTableDialog.this.layoutItems.add(layout);
+									TurnTableDialog.this.layoutCombo.addItem(layout.getFloor());
+								}else if(layout.getLayoutType() == 2){
+									//其他位置
+									TurnTableDialog.this.layoutItems.add(layout);
+									TurnTableDialog.this.layoutCombo.addItem(layout.getName());
+								}
+							}
 						}
-					}
+					});
 				}
 			}
 		});
@@ -98,7 +103,7 @@ public class TurnTableDialog extends CustomDialog{
 		 */
 		layoutCombo.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				int index = layoutCombo.getSelectedIndex();
+				final int index = layoutCombo.getSelectedIndex();
 				// The combo index is used directly on layoutItems, so each layout must have put
 				// exactly one entry into the combo, in list order.
 				final Layout layout = layoutItems.get(index);
@@ -107,13 +112,22 @@ public class TurnTableDialog extends CustomDialog{
 						//加载dataType，然后处理数据
 						WaiterDataType dataFromServer = WaiterComm.getInstance().handleData("getDeskByLayout",layout,false);
 						if(dataFromServer != null){
-							TurnTableDialog.this.deskItems = dataFromServer.getDesks();
-							// Clear before refilling so desks from the previously chosen layout go
-							// away and the combo indexes keep matching deskItems.
-							TurnTableDialog.this.deskCombo.removeAllItems();
-							for(Desk desk : TurnTableDialog.this.deskItems){
-								TurnTableDialog.this.deskCombo.addItem(desk.getNumber());
-							}
+							final List<Desk> desks = dataFromServer.getDesks();
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									// The desks of a layout no longer selected are not shown.
+									if(layoutCombo.getSelectedIndex() != index){
+										return;
+									}
+									TurnTableDialog.this.deskItems = desks;
+									// Clear before refilling so desks from the previously chosen layout go
+									// away and the combo indexes keep matching deskItems.
+									TurnTableDialog.this.deskCombo.removeAllItems();
+									for(Desk desk : TurnTableDialog.this.deskItems){
+										TurnTableDialog.this.deskCombo.addItem(desk.getNumber());
+									}
+								}
+							});
 						}
 					}
 				});
