@@ -117,9 +117,6 @@ public class WaiterOrder extends CustomList{
 				// index counts rows within that page only.
 				List<Order> list = WaiterOrder.this.getListDataCache().getListData(WaiterOrder.this.getPagination().getPageNumber()+"");
 				int index = WaiterOrder.this.getOneLevelList().getSelectedIndex();
-				if(index < 0){
-					return;
-				}
 				Order order = list.get(index);
 				String moduleImgPath = WaiterOrder.this.getModuleImgPath();
 				WaiterOrderDetail waiterOrderDetail = (WaiterOrderDetail) SpringFactory.getBean("waiterOrderDetail");

@@ -132,9 +132,6 @@ public class OrderDetailList extends CustomList {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				int index = getOneLevelList().getSelectedIndex();
-				if(index<0){
-					return;
-				}
 				// The cache is keyed by the page number as a string, so the selected index counts
 				// within the current page only.
 				List<OrderDetail> list = getListDataCache().getListData(getPagination().getPageNumber()+"");

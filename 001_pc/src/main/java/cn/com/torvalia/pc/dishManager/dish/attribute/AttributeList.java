@@ -82,9 +82,6 @@ public class AttributeList extends CustomList {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				// The cache is keyed by the page number as a string. The row index must match the
 				// position in that page's list.
 				List<Attribute> list = getListDataCache().getListData(getPagination().getPageNumber() + "");

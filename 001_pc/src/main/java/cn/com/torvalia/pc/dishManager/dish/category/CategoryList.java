@@ -83,9 +83,6 @@ public class CategoryList extends CustomList{
 			public void mouseClicked(MouseEvent e) {
 				
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				// The cache is keyed by page number as a string. The row index is used as a
 				// position in that page's data, so cache order must match row order.
 				List<Category> list = 

@@ -103,7 +103,6 @@ public class DishDiscountList extends CustomList {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) return;
 				// The cache is keyed by the current page number as a string, so the selected index
 				// points into the current page only.
 				List<Discount> list = getListDataCache().getListData(getPagination().getPageNumber() + "");

@@ -60,9 +60,6 @@ public class DishOrderDetail extends CustomList {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				// The row index is resolved against the cached page for the current page number,
 				// the same cache the loader fills.
 				List<OrderDetail> list = getListDataCache().getListData(

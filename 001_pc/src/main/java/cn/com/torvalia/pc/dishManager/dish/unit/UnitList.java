@@ -57,11 +57,7 @@ public class UnitList extends CustomList {
 		this.addListMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				// getSelectedIndex returns -1 when no row is selected; such a click is ignored.
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				List<Unit> list = getListDataCache().getListData(""+getPagination().getPageNumber());
 				Unit unit = list.get(index);
 				

@@ -91,9 +91,6 @@ public class DeskList extends CustomList {
 		addGridMouseListener(new MouseAdapter() {  
 			public void mouseClicked(MouseEvent e) {
 				int index = getOneLevelList().getSelectedIndex();
-				if(index < 0) {
-					return;
-				}
 				
 				// The cache is keyed by the page number as a string. The selected index is the row
 				// within the current page.

@@ -48,9 +48,6 @@ public class RestaurantList extends CustomList {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				// The cache is keyed by page number as a string, for example page 2 gives "2". The
 				// selected index counts from the start of the current page.
 				List<Restaurant> list = getListDataCache().getListData(String.valueOf(getPagination().getPageNumber()));

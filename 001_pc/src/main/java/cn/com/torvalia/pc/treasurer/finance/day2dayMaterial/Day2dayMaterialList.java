@@ -72,7 +72,6 @@ public class Day2dayMaterialList extends CustomList{
 				// same order.
 				List<Day2dayMaterial> list = getListDataCache().getListData(getPagination().getPageNumber()+"");
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) return;
 				Day2dayMaterial day2dayMaterial = list.get(index);
 				Day2dayMaterialDialog dialog = new Day2dayMaterialDialog(dataLoader, createDarkDialog());
 				dialog.setDay2dayMaterial(day2dayMaterial);

@@ -76,9 +76,6 @@ public class DiscountList extends CustomList {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				int index = getOneLevelList().getSelectedIndex();
-				if(index < 0){
-					return;
-				}
 				List<Discount> list = getListDataCache()
 						.getListData(getPagination().getPageNumber()+"");
 				// The row index is used on the cached page for the current page number, so rows

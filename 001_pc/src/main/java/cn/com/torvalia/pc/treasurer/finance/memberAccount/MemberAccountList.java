@@ -86,9 +86,6 @@ public class MemberAccountList extends CustomList {
 			public void mouseClicked(MouseEvent e) {
 
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				// Cached page data is keyed by the current page number as a string, e.g. page 3 is
 				// stored under "3". The selected row index is an index into that page's list.
 				List<MemberAccount> list = (List<MemberAccount>) getListDataCache().getListData("" + (getPagination().getPageNumber()));

@@ -373,9 +373,6 @@ public class OrderList extends CustomList {
 				List<Order> list = (List<Order>) getListDataCache().getListData(
 						getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				Order order = list.get(index);
 				WaiterMemberDialog dialog = new WaiterMemberDialog(
 						createDarkDialog());
@@ -392,9 +389,6 @@ public class OrderList extends CustomList {
 				List<Order> list = (List<Order>) getListDataCache().getListData(
 						getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				Order order = list.get(index);
 				FinanceOrderDetail financeOrderDetail = (FinanceOrderDetail) SpringFactory
 						.getBean("financeOrderDetail");
@@ -414,9 +408,6 @@ public class OrderList extends CustomList {
 				List<Order> list = (List<Order>) getListDataCache()
 						.getListData(getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				Order order = list.get(index);
 				OrderPayRecord orderPayRecord = (OrderPayRecord) SpringFactory
 						.getBean("orderPayRecordList");
@@ -436,9 +427,6 @@ public class OrderList extends CustomList {
 				List<Order> list = (List<Order>) getListDataCache()
 						.getListData(getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				final Order order = list.get(index);
 				// The request is built before confirmation and captured by the yes listener.
 				// Closing the dialog without confirming sends nothing.

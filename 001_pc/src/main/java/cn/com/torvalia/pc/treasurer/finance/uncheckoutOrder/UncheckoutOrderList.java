@@ -172,9 +172,6 @@ public class UncheckoutOrderList extends CustomList {
 				List<Order> list = getListDataCache().getListData(
 						getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				Order order = list.get(index);
 
 				WaiterMemberDialog dialog = new WaiterMemberDialog(
@@ -190,9 +187,6 @@ public class UncheckoutOrderList extends CustomList {
 				List<Order> list = getListDataCache().getListData(
 						getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				Order order = list.get(index);
 
 				// The selected order is handed to the detail list before the dialog is shown,
@@ -216,9 +210,6 @@ public class UncheckoutOrderList extends CustomList {
 				List<Order> list = getListDataCache().getListData(
 						getPagination().getPageNumber() + "");
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				Order order = list.get(index);
 
 				// Same pattern as the dish view: the order is set on the payment-record list

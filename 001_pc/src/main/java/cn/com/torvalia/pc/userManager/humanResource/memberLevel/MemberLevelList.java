@@ -62,10 +62,6 @@ public class MemberLevelList extends CustomList
 				// The selected index addresses the cached list for the current page. This matches
 				// the grid because the binder adds one row per item, in order.
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0)
-				{
-					return;
-				}
 				List<MemberLevel> list = getListDataCache().getListData(getPagination().getPageNumber() + "");
 				MemberLevel memberLevel = list.get(index);
 

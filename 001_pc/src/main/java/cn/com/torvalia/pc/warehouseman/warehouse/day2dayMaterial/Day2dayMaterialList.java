@@ -75,9 +75,6 @@ public class Day2dayMaterialList extends CustomList {
 				// That cache is keyed by the page number as a string, so row order must match
 				// cache order.
 				int index = Day2dayMaterialList.this.getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				List<Day2dayMaterial> list = Day2dayMaterialList.this.getListDataCache().getListData(new StringBuilder().append(Day2dayMaterialList.this.getPagination().getPageNumber()).toString());
 				Day2dayMaterial day2dayMaterial = list.get(index);
 				D2dMaterialEditDialog dialog = new D2dMaterialEditDialog(dataLoader, createDarkDialog());

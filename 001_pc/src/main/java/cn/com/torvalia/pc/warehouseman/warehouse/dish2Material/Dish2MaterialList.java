@@ -63,9 +63,6 @@ public class Dish2MaterialList extends CustomList{
 				// The index points into the current page only. The cache is keyed by the page
 				// number as a string.
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				List<Dish2Material> list = getListDataCache().getListData(getPagination().getPageNumber() + "");
 				Dish2Material dish2Material = list.get(index);
 				Dish2MaterialDialog dialog = new Dish2MaterialDialog(dataLoader, createDarkDialog());

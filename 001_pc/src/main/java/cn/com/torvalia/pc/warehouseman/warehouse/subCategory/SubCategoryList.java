@@ -59,9 +59,6 @@ public class SubCategoryList extends CustomList{
 				// The selected index is looked up in the cached list for the current page, which
 				// is keyed by the page number as a string.
 				int index = getOneLevelList().getSelectedIndex();
-				if (index < 0) {
-					return;
-				}
 				List<SubCategory> list = getListDataCache().getListData(getPagination().getPageNumber()+"");
 				SubCategory subCategory = list.get(index);
 				SubCategoryDialog dialog = new SubCategoryDialog(dataLoader, createDarkDialog());
