@@ -71,13 +71,6 @@ public class SettingSaveThread extends Thread{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			if(fis != null){
-				try {
-					fis.close();
-				} catch (IOException e1) {
-					e1.printStackTrace();
-				}
-			}
 		}
 	}
 
