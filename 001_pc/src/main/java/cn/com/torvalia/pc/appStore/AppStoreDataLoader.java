@@ -292,7 +292,7 @@ public class AppStoreDataLoader extends DataLoader<AppStoreComm>{
 		// Takes the dialog one below the topmost and expects it to be a FullScreenDialog whose
 		// first tab is a VersionList; fewer than two dialogs throws.
 		int index=TopButton.getInstance().getDialogList().size()-2;
-		VersionList moduleList=(VersionList) ((FullScreenDialog) TopButton.getInstance().getDialogList().get(index))
+		VersionList moduleList=(VersionList) TopButton.getInstance().getDialogList().get(index)
 				.getCustomMainUI().getTabList().get(0);
 		List<Version> versions = moduleList.getVersions();
 		for(Version ver : versions){

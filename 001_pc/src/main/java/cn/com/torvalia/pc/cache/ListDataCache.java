@@ -30,7 +30,7 @@ public class ListDataCache extends CacheTemplate<List>{
 		// Stays null when the lookup throws.
 		List list = null;
 		try {
-			list = (List)super.getCacheInfo(page);
+			list = super.getCacheInfo(page);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

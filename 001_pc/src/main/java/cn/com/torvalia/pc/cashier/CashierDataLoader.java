@@ -115,7 +115,7 @@ public class CashierDataLoader extends DataLoader<CashierComm>{
 			public void run() {
 				// The listener is called on the worker thread, and only when the server returned
 				// data. On a null response it is never called.
-				CashierDataType dataFromServer = (CashierDataType) CashierComm.getInstance().getDataByComm("getAllDishSubcategory", false);
+				CashierDataType dataFromServer = CashierComm.getInstance().getDataByComm("getAllDishSubcategory", false);
 				if(dataFromServer != null) {
 					listener.loadData(dataFromServer);
 				}
@@ -241,13 +241,13 @@ public class CashierDataLoader extends DataLoader<CashierComm>{
 				WaiterDataType dataFromServer = null;
 				// The order is fetched through WaiterComm, not this loader's CashierComm. The
 				// local order below shadows the parameter and is the server's copy.
-				dataFromServer = (WaiterDataType) WaiterComm.getInstance().handleData("loadOrderWithOrderDetail", order, true);
+				dataFromServer = WaiterComm.getInstance().handleData("loadOrderWithOrderDetail", order, true);
 
 				if(dataFromServer != null) {
 					String mark = dataFromServer.getMark();
 					if(mark != null) {
 						if(mark.equals("success")) {
-    						Order order = (Order) dataFromServer.getOrder();
+    						Order order = dataFromServer.getOrder();
 
         					PrintDialog p = new PrintDialog(darkDialog);
         					p.setObject(order);
@@ -580,7 +580,7 @@ public class CashierDataLoader extends DataLoader<CashierComm>{
 		LoaderThreadPool.getInstance().createThread("loadAllCategoryInOrder", new Runnable() {
 			@Override
 			public void run() {
-				CashierDataType dataFromServer = (CashierDataType) CashierComm.getInstance().getDataByComm("getAllCategoryInOrder", false);
+				CashierDataType dataFromServer = CashierComm.getInstance().getDataByComm("getAllCategoryInOrder", false);
 				if(dataFromServer != null) {
 					// The listener is called on the worker thread and only for a non-null
 					// response.
@@ -656,7 +656,7 @@ public class CashierDataLoader extends DataLoader<CashierComm>{
 			public void run() {
 				// Same contract as loadAllDishSubcategory: the listener is called only on a
 				// non-null response.
-				CashierDataType dataFromServer = (CashierDataType) getComm().getDataByComm("getAllMemberLevel", false);
+				CashierDataType dataFromServer = getComm().getDataByComm("getAllMemberLevel", false);
 				if(dataFromServer != null) {
 					listener.loadData(dataFromServer);
 				}
@@ -856,13 +856,13 @@ public class CashierDataLoader extends DataLoader<CashierComm>{
 			@Override
 			public void run() {
 				CashierDataType dataFromServer = null;
-				dataFromServer = (CashierDataType) CashierComm.getInstance().handleData("loadConsumptionCardRecord", record, true);
+				dataFromServer = CashierComm.getInstance().handleData("loadConsumptionCardRecord", record, true);
 
 				if(dataFromServer != null) {
 					String mark = dataFromServer.getMark();
 					if(mark != null) {
 						if(mark.equals("success")) {
-							ConsumptionCardRecord record = (ConsumptionCardRecord) dataFromServer.getConsumptionCardRecord();
+							ConsumptionCardRecord record = dataFromServer.getConsumptionCardRecord();
 
         					PrintDialog p = new PrintDialog(darkDialog);
         					p.setObject(record);
@@ -888,7 +888,7 @@ public class CashierDataLoader extends DataLoader<CashierComm>{
 			public void run() {
 				CashierDataType dataFromServer = null;
 
-				dataFromServer = (CashierDataType) getComm().handleDataType(operation, dataType, rpb);
+				dataFromServer = getComm().handleDataType(operation, dataType, rpb);
 
 				if(dataFromServer != null) {
 					String mark = dataFromServer.getMark();

@@ -75,7 +75,7 @@ public class FileReadWriteModule implements IModule {
 			UDPInfo info = null;
 			List<String> keys = null;
 			try {
-				keys = (List<String>)moduleThreadCache.getCacheInfo(moduleName);
+				keys = moduleThreadCache.getCacheInfo(moduleName);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}

@@ -39,7 +39,7 @@ public abstract class ModuleTemplate<T> implements IModule{
 		{
 			List<String> modules = null;
 			try {
-				modules = (List<String>) moduleThreadCache.getCacheInfo(moduleName);
+				modules = moduleThreadCache.getCacheInfo(moduleName);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}

@@ -93,7 +93,7 @@ public class SettingModule extends ModuleTemplate<SettingDataType> {
 		SettingDataType settingData = new SettingDataType();
 		Edition edition = new Edition();
 		try {
-			Restaurant restaurant = (Restaurant) restaurantAction.getAllRestaurant().get(0);
+			Restaurant restaurant = restaurantAction.getAllRestaurant().get(0);
 			Integer dishCount = dishAction.getQuantityOfDish();
 			DateBean dateBean = new DateBean();
 			dateBean.setStartDate(DateUtil.twoDaysAgo());

@@ -203,7 +203,7 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 		dataType.setPrints(printMap);
 		PrintDataType printDataType =null;
 		// The reply is expected to be non-null, because the printer list is set on it directly.
-		printDataType = ((PrintComm) this.getComm()).handleDataType("findAllPrint", dataType);
+		printDataType = this.getComm().handleDataType("findAllPrint", dataType);
 		// The local printer list replaces whatever list came back with the server reply.
 		printDataType.setPrintServers(prints);
 
@@ -223,7 +223,7 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 		PrintDataType dataFromServer = null;
 
 		// Sends the print record to the server with the addPrint command.
-		dataFromServer = ((PrintComm) this.getComm()).handleDataType("addPrint", dataType);
+		dataFromServer = this.getComm().handleDataType("addPrint", dataType);
 		if (dataFromServer != null) {
 			String mark = dataFromServer.getMark();
 			if (mark.equals("success")) {

@@ -144,10 +144,10 @@ public class PrintXml {
         }
         for (String id : beans.keySet()) {
             HashMap<String, String> properties = beans.get(id);
-            Element bean = (Element)beanMap.get(id);
+            Element bean = beanMap.get(id);
             if (bean == null) {//如果指定id的bean节点还没有，就需要先添加
                 addBean(id);
-                bean = (Element)beanMap.get(id);
+                bean = beanMap.get(id);
             }
             //获取所有子节点
             List<Element> list = bean.elements();

@@ -29,6 +29,6 @@ public class RestaurantMemory {
 
     public static Restaurant getCacheRestaurant(){
         // Returns only the first restaurant in the list.
-        return (Restaurant)dataType.getRestaurants().get(0);
+        return dataType.getRestaurants().get(0);
     }
 }

@@ -52,7 +52,7 @@ public class FileReadWriteProcessor {
 		long byteLength = 0;
 		int last = 0;
 		int bufSize = 0;
-		bufSize = (int)size;
+		bufSize = size;
 		if(fileInfo.getFileName() == null 
 				|| emptyStr.equals(fileInfo.getFileName())){
 			showInfo("request is invalid");

@@ -30,7 +30,7 @@ public class ThreadInfoManager {
 		try {
 			if(moduleThreadCache.isExist(moduleName)){
 				
-				keys = (List<String>)moduleThreadCache.getCacheInfo(moduleName);
+				keys = moduleThreadCache.getCacheInfo(moduleName);
 				
 				keys.add(sessionID);
 				showInfo("addModuleThread module thread list is existed!!");

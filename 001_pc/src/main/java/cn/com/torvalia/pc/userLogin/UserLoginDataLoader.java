@@ -135,7 +135,7 @@ public class UserLoginDataLoader extends DataLoader<UserLoginComm> {
 	}
 
 	public void loadPagedServer(Pagination pagination){
-		List list = (List)getListDataCache().getListData(pagination.getPageNumber() + "");
+		List list = getListDataCache().getListData(pagination.getPageNumber() + "");
 		if(list != null){
 			getDataBinder().bindData(list);
 		}else{

@@ -510,7 +510,7 @@ public class SyncHandler implements Runnable {
             for(int i=0;i<size;i++) {
                 String name = names.get(i);
                 if(name.equals("tsp")) {
-                    info = (PropertyInfo) bean.getFields().get(name);
+                    info = bean.getFields().get(name);
                     tsp = (Long) info.getReadMethod().invoke(t) ;
                     break ;
                 }

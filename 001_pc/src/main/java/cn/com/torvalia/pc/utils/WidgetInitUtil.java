@@ -197,9 +197,9 @@ public class WidgetInitUtil {
 		label.setText(text);
 		// Alignment and text-position names must be keys of the LabelConstant map. A missing key
 		// unboxes null and throws NullPointerException.
-		int alignment = (Integer) LabelConstant.getInstance().getConstant().get(configBean.getHorizontalAlignment());
+		int alignment = LabelConstant.getInstance().getConstant().get(configBean.getHorizontalAlignment());
 		label.setHorizontalAlignment(alignment);
-		int horizontalTextPosition = (Integer) LabelConstant.getInstance().getConstant().get(configBean.getHorizontalTextPosition());
+		int horizontalTextPosition = LabelConstant.getInstance().getConstant().get(configBean.getHorizontalTextPosition());
 		label.setHorizontalTextPosition(horizontalTextPosition);
 		String iconPath = configBean.getIconPath();
 		// An empty icon path leaves the label without an icon. Other paths are resolved against
@@ -294,7 +294,7 @@ public class WidgetInitUtil {
 		Font font = null;
 		if (configBean != null){
 			String fontFamily = configBean.getFontFamily();
-			int fontStyle = (Integer) FontConstant.getInstance().getConstant().get(configBean.getFontStyle());
+			int fontStyle = FontConstant.getInstance().getConstant().get(configBean.getFontStyle());
 			int fontSize = configBean.getFontSize();
 			font = new Font(fontFamily, fontStyle, fontSize);
 		}
@@ -342,7 +342,7 @@ public class WidgetInitUtil {
 		String tabPlacement = configBean.getTabPlacement();
 		// The placement name must be a key of the TabbedPaneConstant map, or unboxing the lookup
 		// result throws NullPointerException.
-		tabbedpane.setTabPlacement((Integer) TabbedPaneConstant.getInstance().getConstant().get(tabPlacement));
+		tabbedpane.setTabPlacement(TabbedPaneConstant.getInstance().getConstant().get(tabPlacement));
 		
 		return tabbedpane;
 	}
@@ -455,7 +455,7 @@ public class WidgetInitUtil {
 				genericWidget.setLayout(new BorderLayout(hgap,vgap));
 			}else if (layout.equals("flowLayout")){
 				String align = configBean.getAlign();
-				int alignInt = (Integer) FlowLayoutConstant.getInstance().getConstant().get(align);
+				int alignInt = FlowLayoutConstant.getInstance().getConstant().get(align);
 				genericWidget.setLayout(new FlowLayout(alignInt, hgap,vgap));
 			}
 		}

@@ -43,7 +43,7 @@ public class TopicCache extends CacheTemplate<Topic>{
 			
 			String onceTopicName;
 			for (int i = 0; i < allTopics.getTopics().size(); i++) {
-				onceTopicName = (String) allTopics.getTopics().get(i);
+				onceTopicName = allTopics.getTopics().get(i);
 				Topic onceTopic = null;
 				// Each topic has its own try, so a failing topic is logged and skipped while the
 				// rest still load.

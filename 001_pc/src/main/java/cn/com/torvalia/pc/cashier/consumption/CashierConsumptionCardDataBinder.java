@@ -74,7 +74,7 @@ public class CashierConsumptionCardDataBinder extends UIDataBinder<List<Consumpt
 				}
 				if(conCard.getMember().getPhones() != null && !conCard.getMember().getPhones().isEmpty()){
 					// Only the first phone is shown.
-					buffer.append("/" + ((Phone) conCard.getMember().getPhones().get(0)).getName());
+					buffer.append("/" + conCard.getMember().getPhones().get(0).getName());
 				}
 			}
 			//消费卡备注

@@ -330,7 +330,7 @@ public class CashierDishDialog extends CustomDialog {
 							orderDetail.setKitchenName(dish.getKitchen().getName());
 						}
 						if (dish.getImages().size() > 0){ //图片路径
-							Image image = (Image) dish.getImages().get(0);
+							Image image = dish.getImages().get(0);
 							// The image path is the address and file name joined directly, with no
 							// separator added.
 							String imagePath = image.getAddress() + image.getFileName();

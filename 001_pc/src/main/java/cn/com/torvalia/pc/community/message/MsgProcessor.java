@@ -195,7 +195,7 @@ public class MsgProcessor implements IMsgProcessor{
 				if(!imi.checkTopicGroupMember(topicName, sessionID))
 				{
 					try {
-						GroupMember gm = (GroupMember)imi.getTopicGroupMember().getCacheInfo(topicName);
+						GroupMember gm = imi.getTopicGroupMember().getCacheInfo(topicName);
 						
 						flag = gm.setCacheInfo(sessionID, sessionID);
 					} catch (Throwable e) {

@@ -107,7 +107,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
 	@Override
 	public T loadById(Serializable id) {
 	    synchronized(databaseLock) {
-            return (T) getHibernateTemplate().load(this.clazz, id);
+            return getHibernateTemplate().load(this.clazz, id);
 	    }
 	}
 
@@ -141,7 +141,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
                         }
                     });
             
-            List<T> rspList = (List<T>) list;
+            List<T> rspList = list;
             rspList = beforeReturn(rspList);
             return rspList;
         }
@@ -333,7 +333,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
 	@Override
     public T getById(Serializable id) {
         synchronized(databaseLock) {
-            return (T) beforeReturn((T) getHibernateTemplate().get(this.clazz, id)); 
+            return beforeReturn(getHibernateTemplate().get(this.clazz, id)); 
         }
 	}
 	
@@ -578,7 +578,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
             final int oa = orAnd;
             int[] affectedRows = null;
     
-            affectedRows = (int[]) getHibernateTemplate().execute(
+            affectedRows = getHibernateTemplate().execute(
                     new HibernateCallback<int[]>() {
                         public int[] doInHibernate(Session session) throws HibernateException {
                             SQLInfoHelper sqlInfoHelper = SQLInfoHelper.getInstance();
@@ -779,7 +779,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
             final String sql = concator.getInsertSQL(list.get(0), opt);
     		log.info("saveList . sql : " + sql);
     
-    		affectedRows = (int[]) getHibernateTemplate().execute(
+    		affectedRows = getHibernateTemplate().execute(
     				new HibernateCallback<int[]>() {
     					public int[] doInHibernate(Session session) throws HibernateException {
     						QueryRunner runner = new QueryRunner();
@@ -847,7 +847,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
 			for (int i = 0; i < size; i++) {
 
 				name = names.get(i);
-				obj = ((PropertyInfo) beanFields.getFields().get(name)).getReadMethod().invoke(object);
+				obj = beanFields.getFields().get(name).getReadMethod().invoke(object);
 
 				if (!feildsIDname.contains(name)) {
 					sql += name + "='";

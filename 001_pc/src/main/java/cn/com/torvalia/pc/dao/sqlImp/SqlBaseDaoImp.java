@@ -56,7 +56,7 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 	public <T> int save(final T t, final int option) {
 		T t1 = t;
 		int tOption = option;
-		return (Integer) this.getHibernateTemplate().execute(new HibernateCallback<Integer>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<Integer>() {
 			@Override
 			public Integer doInHibernate(Session session) throws HibernateException {
 				QueryRunner runner = new QueryRunner();
@@ -79,7 +79,7 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 	public <T> List<T> query(String sql,final T t){
 		final String s = sql;
 		System.out.println("SqlBaseDao . executeSql : "+sql);
-		return (List<T>) this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
 			@Override
 			public List<T> doInHibernate(Session session)
 					throws HibernateException, SQLException {
@@ -101,7 +101,7 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 		// IndexOutOfBoundsException here.
 		final String sql = concator.getInsertSQL(t.get(0), tOption);
 		log.info("saveList . sql : "+sql);
-		affectedRows = (int[]) this.getHibernateTemplate().execute(new HibernateCallback<int[]>() {
+		affectedRows = this.getHibernateTemplate().execute(new HibernateCallback<int[]>() {
 			@Override
 			public int[] doInHibernate(Session session)
 					throws HibernateException {
@@ -157,7 +157,7 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 	@Override
 	public <T> int update(final T t) {
 		T t1 = t;
-		return (Integer) this.getHibernateTemplate().execute(new HibernateCallback<Integer>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<Integer>() {
 			@Override
 			public Integer doInHibernate(Session session)
 					throws HibernateException {
@@ -183,7 +183,7 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 		T t1 = t;
 		List<String> wFields = whereFields;
 		int oa = orAnd;
-		return (Integer) this.getHibernateTemplate().execute(new HibernateCallback<Integer>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<Integer>() {
 			@Override
 			public Integer doInHibernate(Session session)
 					throws HibernateException {
@@ -212,7 +212,7 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 		final List<String> wFields = whereFields;
 		final int oa = orAnd;
 		int[] affectedRows = null;
-		affectedRows = (int[]) this.getHibernateTemplate().execute(new HibernateCallback<int[]>() {
+		affectedRows = this.getHibernateTemplate().execute(new HibernateCallback<int[]>() {
 			@Override
 			public int[] doInHibernate(Session session)
 					throws HibernateException {
@@ -275,7 +275,7 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 		int[] affectedRows = null;
 		final String sql = concator.getUpdateByIDSQL(tList.get(0));
 		log.info("updateList . sql : "+sql);
-		affectedRows = (int[]) this.getHibernateTemplate().execute(new HibernateCallback<int[]>() {
+		affectedRows = this.getHibernateTemplate().execute(new HibernateCallback<int[]>() {
 			@Override
 			public int[] doInHibernate(Session session)
 					throws HibernateException {

@@ -62,7 +62,7 @@ public class RecordHelper {
 		IRestaurantAction action = (IRestaurantAction) SpringFactory
 				.getBean("restaurantAction");
 		List<Restaurant> restaurants = action.getFirstRestaurant();
-		Restaurant me = (Restaurant) restaurants.get(0);
+		Restaurant me = restaurants.get(0);
 		String guid = me.getGUID();
 		return guid;
 	}

@@ -84,7 +84,7 @@ public class VersionSeparator {
 		List<Version> list=new ArrayList<Version>();
 		Iterator<String> oit=vers.keySet().iterator();
 		while (oit.hasNext()) {
-			String name=(String)oit.next();
+			String name=oit.next();
 			list.add(vers.get(name));
 		}
 		return list;

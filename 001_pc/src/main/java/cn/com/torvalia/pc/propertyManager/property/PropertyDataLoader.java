@@ -237,7 +237,7 @@ public class PropertyDataLoader extends DataLoader<PropertyComm> {
 			@Override
 			public void run() {
 				PropertyDataType pdt = null;
-				pdt = ((PropertyComm) getComm()).handleDataType(operation, dataType, rpb);
+				pdt = getComm().handleDataType(operation, dataType, rpb);
 				// A null reply or a null mark ends the call with no toast and no change to the
 				// dialog.
 				if(pdt != null) {
@@ -275,7 +275,7 @@ public class PropertyDataLoader extends DataLoader<PropertyComm> {
 			public void run() {
 				PropertyDataType pdt = null;
 				// 与服务器交互获取数据
-				pdt = ((PropertyComm) getComm()).handleDataType(operation, dataType, rpb);
+				pdt = getComm().handleDataType(operation, dataType, rpb);
 				if(pdt != null) {
 					// The layout type is read from the request, not the reply. Types other than 1
 					// and 2 are ignored silently.
@@ -405,7 +405,7 @@ public class PropertyDataLoader extends DataLoader<PropertyComm> {
 			@Override
 			public void run() {
 				PropertyDataType pdt = null;
-				pdt = ((PropertyComm) getComm()).handleDataType(operation, dataType, rpb);
+				pdt = getComm().handleDataType(operation, dataType, rpb);
 				if(pdt != null) {
 					String mark = pdt.getMark();
 					// The null check on mark happens inside judgeIfKitchenExist.
@@ -445,7 +445,7 @@ public class PropertyDataLoader extends DataLoader<PropertyComm> {
 			@Override
 			public void run() {
 				PropertyDataType pdt = null;
-				pdt = ((PropertyComm) getComm()).handleDataType(operation, dataType, rpb);
+				pdt = getComm().handleDataType(operation, dataType, rpb);
 				if(pdt != null) {
 					String mark = pdt.getMark();
 					// Restaurants have no duplicate check here; every mark, even null, goes

@@ -650,7 +650,7 @@ public class OrderManagerImp implements IOrderManager {
 
 		List<Employee> employees = new ArrayList<Employee>();
 
-		List<String> cashierNames = (List<String>) orderDao
+		List<String> cashierNames = orderDao
 				.querySingleField(new StringBuilder(
 						"select distinct Cashier from Order where PayTime").append(dateSql)
 						.append(" and Status = ")
@@ -709,7 +709,7 @@ public class OrderManagerImp implements IOrderManager {
 		String dateSql = SQLHelper.createSqlByDateBean(dateBean);
 		List<Category> categorys = new ArrayList<Category>();
 
-		List<String> categoryNames = (List<String>) orderDao
+		List<String> categoryNames = orderDao
 				.querySingleField(new StringBuilder(
 						"select distinct CategoryName from Order where HandInTime")
 						.append(dateSql).append(" and Status != ")

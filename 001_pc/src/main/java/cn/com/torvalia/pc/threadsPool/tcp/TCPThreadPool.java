@@ -167,7 +167,7 @@ public class TCPThreadPool {
 		List<String> keys = null;
 		try {
 			if(moduleThreadCache.isExist(moduleName)){
-				((List<String>) moduleThreadCache.getCacheInfo(moduleName)).add(sessionID);
+				moduleThreadCache.getCacheInfo(moduleName).add(sessionID);
 				log.info("addModuleThread "+moduleName+" thread list is existed!!");
 			}else{
 				keys = new ArrayList<String>();

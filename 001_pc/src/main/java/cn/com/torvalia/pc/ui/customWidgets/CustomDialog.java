@@ -655,7 +655,7 @@ public class CustomDialog extends JDialog {
 				List<Image> deleteGreatImgs = new ArrayList<Image>();
 				Set<String> key = tempMap.keySet();
 				for(Iterator<String> it = key.iterator();it.hasNext();){
-					 String preImageSN = (String) it.next();
+					 String preImageSN = it.next();
 					 if(!greatImgMap.containsKey(preImageSN)) {
 						Image deleteGreatImg = tempMap.get(preImageSN);
 						deleteGreatImgs.add(deleteGreatImg);

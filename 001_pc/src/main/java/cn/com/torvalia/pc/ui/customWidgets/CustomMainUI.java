@@ -155,7 +155,7 @@ public class CustomMainUI implements IMainUI {
 				- titlePanelHeight;
 		// itemCount must be at least 1, or the next division throws. For example, content height
 		// 1000 and ITEM_HEIGHT 90 give 11 items with 10 px left over, so 0 px extra per item.
-		int itemCount = (int) (contentHeight / OneLevelListRenderer.ITEM_HEIGHT);
+		int itemCount = contentHeight / OneLevelListRenderer.ITEM_HEIGHT;
 		int listBottomSpa = contentHeight
 				- itemCount * OneLevelListRenderer.ITEM_HEIGHT;
 		int itemSpace = listBottomSpa / itemCount;

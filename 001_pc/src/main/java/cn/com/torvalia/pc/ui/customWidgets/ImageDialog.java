@@ -91,7 +91,7 @@ public class ImageDialog extends CustomDialog {
 	public void deleteInvalidGreatImg(String index){
 		
 		if(lastSelectedImgs.containsKey(index)){
-			List<String> relativePaths = (List<String>)lastSelectedImgs.get(index);
+			List<String> relativePaths = lastSelectedImgs.get(index);
 			List<String> imgsToDelete = new ArrayList<String>();
 			for(String relativePath : relativePaths){
 				

@@ -93,7 +93,7 @@ public class MsgMonitor<T> {
 						if(map.getCommand().intValue() == 2){
 							log.info(new StringBuilder(String.valueOf(topicName))
 									.append("通知更新数据").toString());
-							List<T> msgPojos = (List<T>) map.getUpdateList();
+							List<T> msgPojos = map.getUpdateList();
 							List<String> keyList = dataLoader.getListDataCache().getAllKeys();
 							if (map.isReload()) {
 								log.info(new StringBuilder(String.valueOf(topicName))

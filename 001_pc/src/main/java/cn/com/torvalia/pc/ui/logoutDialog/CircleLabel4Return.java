@@ -86,10 +86,10 @@ public class CircleLabel4Return extends JLabel{
 				// Index 2 is removed before index 1 so that index 1 still names the same entry.
 				// The dialog list and the type list are trimmed together to keep them in step.
 				case 1:
-					((FullScreenDialog) TopButton.getInstance().getDialogList().get(2)).dispose();
+					TopButton.getInstance().getDialogList().get(2).dispose();
 					TopButton.getInstance().getDialogList().remove(2);
 					TopButton.getInstance().getTopDialogTypes().remove(2);
-					((FullScreenDialog) TopButton.getInstance().getDialogList().get(1)).dispose();
+					TopButton.getInstance().getDialogList().get(1).dispose();
 					TopButton.getInstance().getDialogList().remove(1);
 					TopButton.getInstance().getTopDialogTypes().remove(1);
 					
@@ -98,12 +98,12 @@ public class CircleLabel4Return extends JLabel{
 					TopButton.getInstance().setLock(false);
 					break;
 				case 2:
-					((FullScreenDialog) TopButton.getInstance().getDialogList().get(2)).dispose();
+					TopButton.getInstance().getDialogList().get(2).dispose();
 					TopButton.getInstance().getDialogList().remove(2);
 					TopButton.getInstance().getTopDialogTypes().remove(2);
 					// Tab 0 of the dialog at index 1 must be a Loginer. It is switched to the lock
 					// view with password recovery hidden.
-					Loginer loginList = (Loginer) ((FullScreenDialog) TopButton.getInstance().getDialogList().get(1)).getCustomMainUI().getTabList().get(0);
+					Loginer loginList = (Loginer) TopButton.getInstance().getDialogList().get(1).getCustomMainUI().getTabList().get(0);
 					loginList.updateUI();
 					loginList.setLockVisible(true);
 					loginList.setFindPswVisible(false);

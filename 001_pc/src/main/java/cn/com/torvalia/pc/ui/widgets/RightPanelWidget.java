@@ -30,7 +30,7 @@ public class RightPanelWidget extends WidgetTemplate<JPanel> implements IRightPa
 		PanelWidgetConfigBean configBean 
 		= (PanelWidgetConfigBean) widgetConfigBean;
 		this.bgImage = configBean.getPanelBgImage();
-		this.panel = (JPanel) WidgetInitUtil.initPanel( this.panel, widgetConfigBean);
+		this.panel = WidgetInitUtil.initPanel( this.panel, widgetConfigBean);
 		// This is set after initPanel, so this right-aligned, zero-gap flow layout replaces any
 		// layout initPanel gave the panel.
 		this.panel.setLayout( new FlowLayout( FlowLayout.TRAILING, 0, 0 ) );

@@ -60,7 +60,7 @@ public class Loginer extends CustomList {
 		updateUserNameLabel();
 		
 		if(employee.getImages().size()>0) {
-			Image image = (Image) employee.getImages().get(0);
+			Image image = employee.getImages().get(0);
 			imagePath = new StringBuilder().append(FileUtil.getProjectPath()).append(image.getAddress())
 				.append(image.getFileName()).toString();
 		}

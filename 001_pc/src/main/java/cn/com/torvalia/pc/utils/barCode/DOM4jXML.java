@@ -320,7 +320,7 @@ public class DOM4jXML {
 			
 			String fontFamily = srcFontBean.getFontFamily();
 			// The bean's style string is mapped to its AWT int constant through FontConstant.
-			int fontStyle = (Integer)FontConstant.getInstance().getConstant().get(srcFontBean.getFontStyle());
+			int fontStyle = FontConstant.getInstance().getConstant().get(srcFontBean.getFontStyle());
 			int fontSize = srcFontBean.getFontSize();
 			for (int i = 1; i < paras.length; i++) {
 				String property = paras[i];

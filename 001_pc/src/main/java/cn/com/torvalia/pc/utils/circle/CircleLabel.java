@@ -74,7 +74,7 @@ public class CircleLabel extends JLabel{
 		FontMetrics metrics=Toolkit.getDefaultToolkit().getFontMetrics(gg.getFont());
 		String src=getText();
 		int widht=metrics.stringWidth(src);
-		int height=(int)metrics.getHeight();
+		int height=metrics.getHeight();
 		gg.setColor(getBackground());
 		gg.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		// Width and height minus 1 keep the outline inside the component. The fill uses the

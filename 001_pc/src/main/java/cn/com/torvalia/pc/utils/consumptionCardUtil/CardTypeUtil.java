@@ -119,7 +119,7 @@ public class CardTypeUtil {
 			if (i % 2 == 0) {
 				// Positions count from the left starting at 0. The values are character codes, so
 				// '3' adds 51*2=102 here.
-				evenMultiply2List.add((int) (newBytes[i] * 2));
+				evenMultiply2List.add(newBytes[i] * 2);
 			} else {
 				oddSum += (int) newBytes[i];
 			}

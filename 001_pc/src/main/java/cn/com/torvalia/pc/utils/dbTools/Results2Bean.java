@@ -251,7 +251,7 @@ public class Results2Bean {
 		Object propInstance = null;
 		if (clazz != null) {
 			try {
-				c = (T) ResolveBeanUtil.newInstance(clazz);
+				c = ResolveBeanUtil.newInstance(clazz);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 				return null;

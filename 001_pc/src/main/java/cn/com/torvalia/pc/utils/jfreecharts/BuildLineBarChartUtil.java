@@ -85,7 +85,7 @@ public class BuildLineBarChartUtil extends BarRenderer {
 		LineAndShapeRenderer lineandshaperenderer = new LineAndShapeRenderer();   
 	    lineandshaperenderer.setBaseToolTipGenerator( new StandardCategoryToolTipGenerator());
 	    lineandshaperenderer.setBaseItemLabelGenerator(new StandardCategoryItemLabelGenerator());
-	    lineandshaperenderer.setBaseItemLabelsVisible((boolean) true);
+	    lineandshaperenderer.setBaseItemLabelsVisible(true);
 	    
  	    categoryPlot.setRenderer(1, lineandshaperenderer);
         // FORWARD draws dataset 0 (the bars) first, so the line lies on top of them.

@@ -60,7 +60,7 @@ public class BuildLineChartsUtil {
 		TextTitle tt = new TextTitle(subtitle);							// 副标题
 
 		jFreeChart.addSubtitle(tt);
-		XYPlot xyPlot = (XYPlot) jFreeChart.getXYPlot();				// 获取图标区域对象
+		XYPlot xyPlot = jFreeChart.getXYPlot();				// 获取图标区域对象
 		
 	    xyPlot.setBackgroundPaint(Color.white);
         xyPlot.setDomainGridlinePaint(Color.gray);

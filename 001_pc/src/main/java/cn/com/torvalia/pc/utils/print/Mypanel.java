@@ -51,7 +51,7 @@ import javax.swing.JPanel;
 			double startY = 20;
 
 			// page width in millimetres converted to points (72 per inch)
-			int width = (int) (pageWidth / (double) 25.4 * (double) 72);
+			int width = (int) (pageWidth / 25.4 * (double) 72);
 
 			BeanInfoCollector bic = BeanInfoCollector.getInstance();
 
@@ -268,7 +268,7 @@ import javax.swing.JPanel;
 
 						int strLength = str.length();
 						boolean newLineflag = false;
-						int StrPixelWidth = (int) metrics.stringWidth(str);
+						int StrPixelWidth = metrics.stringWidth(str);
 						// Number of page-width lines the text spans, e.g. 400 pixels on a
 						// 164-point page gives ceil(2.44) = 3.
 						int lineSize = (int) Math

@@ -304,7 +304,7 @@ public class PrintStringAndPicture implements Printable {
 		// through their getters, and values are the header labels.
 		Iterator<Map.Entry<String, String>> it2 = fieldNameMap.entrySet().iterator();
 		while (it2.hasNext()) {// 获得所有字段名
-			Map.Entry<String, String> entry2 = (Map.Entry<String, String>) it2.next();
+			Map.Entry<String, String> entry2 = it2.next();
 			fieldNameList.add(entry2.getKey());
 		}
 

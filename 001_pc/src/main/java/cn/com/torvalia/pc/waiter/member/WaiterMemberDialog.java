@@ -278,7 +278,7 @@ public class WaiterMemberDialog extends CustomDialog {
 
 						@Override
 						public void run() {
-							HRDataType dataFromServer = (HRDataType) HRComm
+							HRDataType dataFromServer = HRComm
 									.getInstance().getDataByComm(
 											"getAllMemberLevel",
 											false);

@@ -120,7 +120,7 @@ public class PointDialog extends CustomDialog{
 						public void run() {
 							CashierDataType dataType = new CashierDataType();
 							dataType.setMemberNumber(memberNumber);
-							dataType = (CashierDataType) CashierComm.getInstance().doGetData("getMemberByMemberNumber", false, dataType);
+							dataType = CashierComm.getInstance().doGetData("getMemberByMemberNumber", false, dataType);
 							if((dataType != null) && (dataType.getMember() != null)) {
 								member = dataType.getMember();
 								memberPoints = member.getPoints();

@@ -182,7 +182,7 @@ public class TCPClientHandler extends IoHandlerAdapter {
 			log.info("向服务器"+moduleName +"模块发送请求,使其重新订阅消息");
 			try{
 				// Declared final so the Runnable below can capture it.
-				final ModuleComm moduleComm =(ModuleComm) commCache.getCacheInfo(moduleName);
+				final ModuleComm moduleComm =commCache.getCacheInfo(moduleName);
 				LoaderThreadPool.getInstance().createThread("makeServerToInitModuleMsg", new Runnable(){
 
 					@Override

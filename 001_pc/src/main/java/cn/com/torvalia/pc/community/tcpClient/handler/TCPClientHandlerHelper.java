@@ -121,7 +121,7 @@ public class TCPClientHandlerHelper implements IHelper{
 					//取出其对应的Topic对象
 					log.info("TopicCache中已存在" + topicName + ",取出其对应的Topic对象,"
 							+ "将该消息内容content追加到该Topic的contents集合中");
-					((Topic)topicCache.getCacheInfo(topicName)).
+					topicCache.getCacheInfo(topicName).
 						getContents().add(content);
 				}
 

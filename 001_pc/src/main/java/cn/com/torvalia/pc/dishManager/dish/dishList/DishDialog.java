@@ -295,7 +295,7 @@ public class DishDialog extends CustomDialog {
 			LoaderThreadPool.getInstance().createThread("getOptionForDish",
 					new Runnable() {
 						public void run() {
-							DishDataType dataFromServer =(DishDataType) DishComm.getInstance()
+							DishDataType dataFromServer =DishComm.getInstance()
 							.getDataByComm("getOptionForDish",false);
 							if (dataFromServer != null) {
 								unitItems = dataFromServer.getUnits();
@@ -618,14 +618,14 @@ public class DishDialog extends CustomDialog {
 			java.lang.reflect.Type type = new TypeToken<List<Dish2Attribute>>(){}.getType();
 			// The dialog works on a deep copy of the dish's attribute relations, so edits in
 			// AttrDetailDialog do not touch the dish until it is saved.
-			dish2Attributes=(List<Dish2Attribute>) CopyUtil.copyFrom(dish.getDish2Attributes(), type);
+			dish2Attributes=CopyUtil.copyFrom(dish.getDish2Attributes(), type);
 			
 			
 			//加载关联数据
 			LoaderThreadPool.getInstance().createThread("getOptionForDish",
 					new Runnable() {
 						public void run() {
-							final DishDataType dataFromServer =(DishDataType) DishComm.getInstance()
+							final DishDataType dataFromServer =DishComm.getInstance()
 							.getDataByComm("getOptionForDish",false);
 							if (dataFromServer != null) {
 								
@@ -718,7 +718,7 @@ public class DishDialog extends CustomDialog {
 								}
 								//口味总数与菜式口味数相同时，切换首项的勾选状态
 								if (dishTastes != null && tasteItems.size() == dishTastes.size()) {
-									ItemValue ivt=(ItemValue) tasteCombo.getModel().getElementAt(0);
+									ItemValue ivt=tasteCombo.getModel().getElementAt(0);
 									ivt.setCheck(!ivt.isCheck());
 								}
 								

@@ -128,7 +128,7 @@ public class SubCateDialog extends CustomDialog{
 			getBtnPanel().add(getAddBtn());
 			// Model position 0 is an entry ahead of the categories, which is why selected indexes
 			// are shifted down by one later on. Here its check is flipped.
-			ItemValue ivt = (ItemValue) categoryCombo.getModel().getElementAt(0);
+			ItemValue ivt = categoryCombo.getModel().getElementAt(0);
 			ivt.setCheck(!ivt.isCheck());
 			// Categories arrive on a pool thread and are all added checked, so a new sub-category
 			// starts with every category selected. If nothing comes back, the box keeps only the
@@ -300,7 +300,7 @@ public class SubCateDialog extends CustomDialog{
 					// Only the counts are compared. When every category is assigned, the leading
 					// entry's check is flipped, as in add mode.
 					if(categoryItems.size() == categoryList.size()){
-						ItemValue ivt = (ItemValue) categoryCombo.getModel().getElementAt(0);
+						ItemValue ivt = categoryCombo.getModel().getElementAt(0);
 						ivt.setCheck(!ivt.isCheck());
 					}
 					final int selectedSize = categoryCombo.getSelectedIndexs().size();

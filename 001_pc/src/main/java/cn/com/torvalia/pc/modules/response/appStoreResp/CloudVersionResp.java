@@ -198,7 +198,7 @@ public class CloudVersionResp extends ResponseTemplate<AppStoreDataType> {
 		// mark.
 		AppStoreDataType appData = new AppStoreDataType();
 		//得到所有要更新的 过渡版本----> 最新版本
-		AppStoreDataType dataFromClient = (AppStoreDataType) getModule().getDataFromInfo(TYPE);
+		AppStoreDataType dataFromClient = getModule().getDataFromInfo(TYPE);
 		List<Version> versions = dataFromClient.getVersions();
 		//如果有要更新的版本
 		if(versions!=null&&versions.size()!=0){

@@ -690,7 +690,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 	}
 	
 	public void getEnableMemberByMemberLevel(){
-		CashierDataType dataFromClient = (CashierDataType) getModule().getDataFromInfo(type);
+		CashierDataType dataFromClient = getModule().getDataFromInfo(type);
 		MemberLevel memberLevel = dataFromClient.getMemberLevel();
 		CashierDataType waiterData = new CashierDataType();
 		

@@ -64,7 +64,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 	 * getPagedDishSubCategorySortedBySn:get a page of dish subcategories sorted by sn<br/>
 	 */
 	public void getPagedDishSubCategorySortedBySn(){
-		DishDataType dataFromClient = (DishDataType) getModule().getDataFromInfo(type);
+		DishDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		List<SubCategory> subCategorys = subCategoryAction.getPagedDishSubCategorySortedBySn(currentPageNo, pageSize);
@@ -83,7 +83,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 		DishDataType dishData = new DishDataType();
 		Message msg = new Message();
 		try {
-			DishDataType dataFromClient = (DishDataType) getModule().getDataFromInfo(type);
+			DishDataType dataFromClient = getModule().getDataFromInfo(type);
 			SubCategory subCategory = dataFromClient.getSubCategory();
 			subCategoryAction.addSubCategory(subCategory);
 			List<Image> images = subCategory.getImages();
@@ -160,7 +160,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 
 		DishDataType dishData = new DishDataType();
 		try {
-			DishDataType dataFromClient = (DishDataType) getModule().getDataFromInfo(type);
+			DishDataType dataFromClient = getModule().getDataFromInfo(type);
 			SubCategory subCategory = dataFromClient.getSubCategory();
 			subCategoryAction.updateSubCategory(subCategory);
 			List<Image> images = subCategory.getImages();
@@ -295,7 +295,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 		DishDataType dishData = new DishDataType();
 		Message msg = new Message();
 		try {
-			DishDataType dataFromClient = (DishDataType) getModule().getDataFromInfo(type);
+			DishDataType dataFromClient = getModule().getDataFromInfo(type);
 			SubCategory subcategory = dataFromClient.getSubCategory();
 
 			boolean isDishSubCategoryUsed = subCategoryAction.ifDishSubCategoryUsed(subcategory);
@@ -365,7 +365,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 	public void getCachedDishSubCategory() {
 
 
-		DishDataType dataFromClient = (DishDataType) getModule().getDataFromInfo(type);
+		DishDataType dataFromClient = getModule().getDataFromInfo(type);
 		List<String> pageNumList = dataFromClient.getPageNumList();
 		int pageSize = dataFromClient.getPageSize();
 		String currentSort = dataFromClient.getCurrentSort();

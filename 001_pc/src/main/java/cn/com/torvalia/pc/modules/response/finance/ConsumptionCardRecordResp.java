@@ -52,7 +52,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 返回按照时间分类的按页分的消费卡记录
 	 */
 	public void getPagedConsumptionCardRecord() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		Date date = (Date) GsonUtil.getObjectFromGson(dataFromClient.getCondition().getDateStr(),
@@ -73,7 +73,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 返回按照时间分类的按页分的未审核的消费卡记录
 	 */
 	public void getPagedUnauditedConsumptionCardRecord() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		Date date = (Date) GsonUtil.getObjectFromGson(dataFromClient.getCondition().getDateStr(),
@@ -94,7 +94,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 返回按照时间分类的按页分的正确审核的消费卡记录
 	 */
 	public void getPagedCorrectConsumptionCardRecord() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		Date date = (Date) GsonUtil.getObjectFromGson(dataFromClient.getCondition().getDateStr(),
@@ -115,7 +115,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 返回按照时间分类的按页分的未正确审核的消费卡记录
 	 */
 	public void getPagedIncorrectConsumptionCardRecord() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		Date date = (Date) GsonUtil.getObjectFromGson(dataFromClient.getCondition().getDateStr(),
@@ -138,7 +138,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	public void updateConsumptionCardRecord() {
 		FinanceDataType financeData = new FinanceDataType();
 		try {
-			FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+			FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 			ConsumptionCardRecord cardRecord = dataFromClient.getConsumptionCardRecord();
 			cardRecord.setCheckTime(DateUtil.today());
 			cardRecordAction.updateConsumptionCardRecord(cardRecord);
@@ -189,7 +189,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 按当前排序方式返回各页的缓存值
 	 */
 	public void getCachedConsumptionCardRecord() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		List<String> pageNumList = dataFromClient.getPageNumList();
 		int pageSize = dataFromClient.getPageSize();
 		String currentSort = dataFromClient.getCurrentSort();
@@ -228,7 +228,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 按当前排序方式返回各页的缓存值
 	 */
 	public void getCachedFinance_ConsumptionCardRecord2() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		List<String> pageNumList = dataFromClient.getPageNumList();
 		int pageSize = dataFromClient.getPageSize();
 		String currentSort = dataFromClient.getCurrentSort();
@@ -262,7 +262,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 撤销当前的限定的消费卡记录
 	 */
 	public void undoConsumptionCardRecord() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		// 获取操作的对象
 		ConsumptionCardRecord record = dataFromClient.getConsumptionCardRecord();
 		// 准备返回的数据模型对象
@@ -503,7 +503,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 返回按时间分类的按页分的正确的消费卡记录搜索
 	 */
 	public void getPagedCorrectConsumptionCardRecordForSearch() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		Date date = (Date) GsonUtil.getObjectFromGson(dataFromClient.getCondition().getDateStr(),
@@ -525,7 +525,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 重置消费卡余额，并增加一条重置记录以供查看
 	 */
 	public void resetSurplus() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		FinanceDataType financeDataType = new FinanceDataType();
 
 		try {
@@ -669,7 +669,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	public void getCardNumberByPhy() {
 		FinanceDataType dataType = new FinanceDataType();
 		try {
-			FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+			FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 			String phyNum = dataFromClient.getPhysicalNumber();
 			ConsumptionCard cardInDB = conCardAction.getConsumptionCardByPhy(phyNum);
 			dataType.setConsumptionCard(cardInDB);
@@ -685,7 +685,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 返回按照时间的分类的消费卡信息
 	 */
 	public void getPagedConsumptionCardSortByTime() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		List<ConsumptionCard> list = conCardAction.getPagedConsumptionCardSortByTime(currentPageNo, pageSize);
@@ -701,7 +701,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 返回按照时间的分类的锁定的消费卡信息
 	 */
 	public void getPagedLockedConsumptionCard() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		List<ConsumptionCard> list = conCardAction.getPagedLockedConsumptionCardSortByTime(currentPageNo, pageSize);
@@ -717,7 +717,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 返回按照时间的分类的正常的消费卡信息
 	 */
 	public void getPagedNormalConsumptionCard() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		List<ConsumptionCard> list = conCardAction.getPagedNormalConsumptionCardSortByTime(currentPageNo, pageSize);
@@ -733,7 +733,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 返回按照时间的分类的注销的消费卡信息
 	 */
 	public void getPagedLogoutConsumptionCard() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		List<ConsumptionCard> list = conCardAction.getPagedLogoutConsumptionCardSortByTime(currentPageNo, pageSize);
@@ -749,7 +749,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 返回按照时间的分类的消费卡搜索信息
 	 */
 	public void getPagedConsumptionCardForSearch() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		String condition = dataFromClient.getCondition().getConStr();
@@ -803,7 +803,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 返回按照时间分类的按页筛分的消费卡明细
 	 */
 	public void getPagedConsumptionCardRecordWithID() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		Condition condition = dataFromClient.getCondition();
@@ -819,7 +819,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 返回按照时间分类的按页筛分的未审核消费卡明细
 	 */
 	public void getPagedUnauditedConsumptionCardRecordWithID() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		Condition condition = dataFromClient.getCondition();
@@ -835,7 +835,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 返回按照时间分类的按页筛分的已审核消费卡明细
 	 */
 	public void getPagedCorrectConsumptionCardRecordWithID() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		Condition condition = dataFromClient.getCondition();
@@ -851,7 +851,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 	 * 返回按照时间分类的按页筛分的未正确消费卡明细
 	 */
 	public void getPagedIncorrectConsumptionCardRecordWithID() {
-		FinanceDataType dataFromClient = (FinanceDataType) getModule().getDataFromInfo(type);
+		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		Condition condition = dataFromClient.getCondition();

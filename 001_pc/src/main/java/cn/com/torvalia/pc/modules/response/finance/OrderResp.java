@@ -120,7 +120,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 	public void updateOrder() {
 		FinanceDataType financeData = new FinanceDataType();
 		try {
-			FinanceDataType dataFromClient = (FinanceDataType) this.getModule().getDataFromInfo(this.type);
+			FinanceDataType dataFromClient = this.getModule().getDataFromInfo(this.type);
 			Order order = dataFromClient.getOrder();
 
 			// 如果订单已经对帐就不能再次更改了:先查询，看看这个订单是不是已经对帐
@@ -135,7 +135,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 				msg.setTopicName("order");
 				MsgContent<Order> content = new MsgContent<Order>();
 				content.setCommand(2);
-				String json = (String) this.gson.toJson(content);
+				String json = this.gson.toJson(content);
 				msg.setContent(json);
 				this.getModule().setMessage(msg);
 				financeData.setMark("success");
@@ -156,7 +156,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 	public void undoOrder(){
 		FinanceDataType financeData = new FinanceDataType();
 		try {
-			FinanceDataType dataFromClient = (FinanceDataType) this.getModule().getDataFromInfo(this.type);
+			FinanceDataType dataFromClient = this.getModule().getDataFromInfo(this.type);
 			Order order = dataFromClient.getOrder();
 			Order tOrder = this.orderAction.getOrderByID(order.getOrderID());
 			
@@ -324,7 +324,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 							msg.setTopicName("finance_memberAccount");
 							MsgContent<MemberAccount> content = new MsgContent<MemberAccount>();
 							content.setCommand(1);
-							String json = (String) this.gson.toJson(content);
+							String json = this.gson.toJson(content);
 							msg.setContent(json);
 							this.getModule().setMessage(msg);
 						}

@@ -65,7 +65,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 	 * 
 	 */
 	public void getPagedEmployeeForHR() {
-		HRDataType dataFromClient = (HRDataType)getModule().getDataFromInfo(type);
+		HRDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		
@@ -84,7 +84,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 	 * 
 	 */
 	public void getPagedEmployeeSortedBySnForHR() {
-		HRDataType dataFromClient = (HRDataType)getModule().getDataFromInfo(type);
+		HRDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		
@@ -103,7 +103,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 	 * 
 	 */
 	public void getEmployeeBySearch() {
-		HRDataType dataFromClient = (HRDataType)getModule().getDataFromInfo(type);
+		HRDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		String searchTxt = dataFromClient.getCondition().getConStr();
@@ -128,7 +128,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 		
 		try {
 			// 获取模块中的数据
-			HRDataType dataFromClient = (HRDataType)getModule().getDataFromInfo(type);
+			HRDataType dataFromClient = getModule().getDataFromInfo(type);
 			// 从模块数据中获取员工对象数据
 			Employee employee = dataFromClient.getEmployee();
 			// 数据库操作保存Employee
@@ -225,7 +225,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 		
 		try {
 			//从模块中获取数据
-			HRDataType dataFromClient = (HRDataType)getModule().getDataFromInfo(type);
+			HRDataType dataFromClient = getModule().getDataFromInfo(type);
 			//从客户端获得Employee对象
 			Employee employee = dataFromClient.getEmployee();
 			
@@ -359,7 +359,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 	public void deleteEmployee() {
 		HRDataType hrData = new HRDataType();
 		try {
-			HRDataType dataFromClient = (HRDataType)getModule().getDataFromInfo(type);
+			HRDataType dataFromClient = getModule().getDataFromInfo(type);
 			Employee employee = dataFromClient.getEmployee();
 			
 			employeeAction.deleteEmployee(employee);
@@ -440,7 +440,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 	 * 
 	 */
 	public void getCachedEmployee() {
-		HRDataType dataFromClient = (HRDataType)getModule().getDataFromInfo(type);
+		HRDataType dataFromClient = getModule().getDataFromInfo(type);
 		List<String> pageNumList = dataFromClient.getPageNumList();
 		int pageSize = dataFromClient.getPageSize();
 		String currentSort = dataFromClient.getCurrentSort();

@@ -49,7 +49,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
 
     public void getPagedDesk() {
         // 默认按顺序存取桌号
-        PropertyDataType dataFromClient = (PropertyDataType)
+        PropertyDataType dataFromClient =
                 getModule().getDataFromInfo(type);
         // Page number and size are passed to the action unchecked.
         int currentPageNo = dataFromClient.getCurrentPageNo();
@@ -68,7 +68,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
     }
 
     public void getPagedDeskSortedBySn() {
-        PropertyDataType dataFromClient = (PropertyDataType)
+        PropertyDataType dataFromClient =
                 getModule().getDataFromInfo(type);
         int currentPageNo = dataFromClient.getCurrentPageNo();
         int pageSize = dataFromClient.getPageSize();
@@ -84,7 +84,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
     }
 
     public void getPagedDeskSortedByAvailable() {
-        PropertyDataType dataFromClient = (PropertyDataType)
+        PropertyDataType dataFromClient =
                 getModule().getDataFromInfo(type);
         int currentPageNo = dataFromClient.getCurrentPageNo();
         int pageSize = dataFromClient.getPageSize();
@@ -100,7 +100,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
     }
 
     public void getPagedDeskSortedByUnavailable() {
-        PropertyDataType dataFromClient = (PropertyDataType)
+        PropertyDataType dataFromClient =
                 getModule().getDataFromInfo(type);
         int currentPageNo = dataFromClient.getCurrentPageNo();
         int pageSize = dataFromClient.getPageSize();
@@ -125,7 +125,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
     }
 
     public void getDeskByLayout() {
-        PropertyDataType dataFromClient = (PropertyDataType)
+        PropertyDataType dataFromClient =
                 getModule().getDataFromInfo(type);
         int currentPageNo = dataFromClient.getCurrentPageNo();
         int pageSize = dataFromClient.getPageSize();
@@ -149,7 +149,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
         Message desk_msg = new Message();
 
         try {
-            PropertyDataType dataFromClient = (PropertyDataType)
+            PropertyDataType dataFromClient =
                     getModule().getDataFromInfo(type);
             Desk desk = dataFromClient.getDesk();
             // The layout is fetched before the insert, so any exception here stops the method
@@ -252,7 +252,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
     public void updateDesk() {
         PropertyDataType propertyDataType = new PropertyDataType();
         try {
-            PropertyDataType dataFromClient = (PropertyDataType)
+            PropertyDataType dataFromClient =
                     getModule().getDataFromInfo(type);
             Desk desk = dataFromClient.getDesk();
 
@@ -345,7 +345,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
         PropertyDataType propertyDataType = new PropertyDataType();
         Message desk_msg = new Message();
         try {
-            PropertyDataType dataFromClient = (PropertyDataType)
+            PropertyDataType dataFromClient =
                     getModule().getDataFromInfo(type);
             Desk desk = dataFromClient.getDesk();
             Layout layout = layoutAction.getLayoutByID(desk.getLayout().getLayoutID());
@@ -434,7 +434,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
      * 获取到的页面为当前显示的页面号的集合，返回包含在该集合中的页面的缓存
      */
     public void getCachedDesk(){
-        PropertyDataType dataFromClient = (PropertyDataType)
+        PropertyDataType dataFromClient =
                 getModule().getDataFromInfo(type);
         List<String> pageNumList = dataFromClient.getPageNumList();
         int pageSize = dataFromClient.getPageSize();

@@ -81,7 +81,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 	public void addOrder() {
 		WaiterDataType dataType = new WaiterDataType();
 		// 获取数据
-		WaiterDataType dataFromClient = (WaiterDataType) getModule().getDataFromInfo(type);
+		WaiterDataType dataFromClient = getModule().getDataFromInfo(type);
 		Desk deskFromClient = dataFromClient.getDesk();
 		
 		// 处理数据，返回结果
@@ -250,7 +250,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 	public void updateOrder() {
 		WaiterDataType dataType = new WaiterDataType();
 		// 获取数据
-		WaiterDataType dataFromClient = (WaiterDataType) getModule().getDataFromInfo(type);
+		WaiterDataType dataFromClient = getModule().getDataFromInfo(type);
 		Order order = dataFromClient.getOrder(); // 当前操作后需要更新的订单
 		Order backupOrder = dataFromClient.getBackupOrder(); // 使用备份的订单进行比较
 		
@@ -394,7 +394,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 	public void turnOrder() {
 		WaiterDataType dataType = new WaiterDataType();
 		// 获取数据
-		WaiterDataType dataFromClient = (WaiterDataType) getModule().getDataFromInfo(type);
+		WaiterDataType dataFromClient = getModule().getDataFromInfo(type);
 		Order order = dataFromClient.getOrder();
 		String preDeskNum = order.getDeskNumber();
 		String toDeskNum = dataFromClient.getDesk().getNumber();
@@ -540,7 +540,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 		WaiterDataType dataType = new WaiterDataType();
 		
 		// 获取数据
-		WaiterDataType dataFromClient = (WaiterDataType) getModule().getDataFromInfo(type);
+		WaiterDataType dataFromClient = getModule().getDataFromInfo(type);
 		String operator = dataFromClient.getOperator();
 		Order order = dataFromClient.getOrder();
 		
@@ -852,7 +852,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 		WaiterDataType dataType = new WaiterDataType();
 		
 		// 获取数据
-		WaiterDataType dataFromClient = (WaiterDataType) getModule().getDataFromInfo(type);
+		WaiterDataType dataFromClient = getModule().getDataFromInfo(type);
 		Order orderFromClient = dataFromClient.getOrder();
 		
 		// 处理数据，返回结果
@@ -885,7 +885,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 	public void resetOrderDiscount() {
 		WaiterDataType dataType = new WaiterDataType();
 		// 获取数据
-		WaiterDataType dataFromClient = (WaiterDataType) getModule().getDataFromInfo(type);
+		WaiterDataType dataFromClient = getModule().getDataFromInfo(type);
 		Order order = dataFromClient.getOrder();
 		
 		// 处理数据，返回结果
@@ -1052,7 +1052,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 	 */
 	public void getPagedOrderByDesk() {
 		// 获取数据
-		WaiterDataType dataFromClient = (WaiterDataType) getModule().getDataFromInfo(type);
+		WaiterDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		Desk desk = (Desk) GsonUtil.getObjectFromGson(dataFromClient.getCondition().getConStr(), new TypeToken<Desk>() {}.getType());
@@ -1078,7 +1078,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 	 */
 	public void getPagedFoundingOrderByDesk() {
 		// 获取数据
-		WaiterDataType dataFromClient = (WaiterDataType) getModule().getDataFromInfo(type);
+		WaiterDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		Desk desk = (Desk) GsonUtil.getObjectFromGson(dataFromClient.getCondition().getConStr(), new TypeToken<Desk>() {}.getType());
@@ -1104,7 +1104,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 	 */
 	public void getPagedOrderingOrderByDesk() {
 		// 获取数据
-		WaiterDataType dataFromClient = (WaiterDataType) getModule().getDataFromInfo(type);
+		WaiterDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		Desk desk = (Desk) GsonUtil.getObjectFromGson(dataFromClient.getCondition().getConStr(), new TypeToken<Desk>() {}.getType());
@@ -1130,7 +1130,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 	 */
 	public void getPagedCheckoutOrderByDesk() {
 		// 获取数据
-		WaiterDataType dataFromClient = (WaiterDataType) getModule().getDataFromInfo(type);
+		WaiterDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		Desk desk = (Desk) GsonUtil.getObjectFromGson(dataFromClient.getCondition().getConStr(), new TypeToken<Desk>() {}.getType());
@@ -1188,7 +1188,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 	 */
 	public void getEnableMemberByMemberLevel() {
 		// 获取数据
-		WaiterDataType dataFromClient = (WaiterDataType) getModule().getDataFromInfo(type);
+		WaiterDataType dataFromClient = getModule().getDataFromInfo(type);
 		MemberLevel memberLevel = dataFromClient.getMemberLevel();
 		log.info("所选择的的会员等级是：" + memberLevel.getName());
 		
@@ -1208,7 +1208,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 	 */
 	public void getCachedOrder() {
 		// 获取数据
-		WaiterDataType dataFromClient = (WaiterDataType) getModule().getDataFromInfo(type);
+		WaiterDataType dataFromClient = getModule().getDataFromInfo(type);
 		List<String> pageNumList = dataFromClient.getPageNumList();
 		int pageSize = dataFromClient.getPageSize();
 		String currentSort = dataFromClient.getCurrentSort();

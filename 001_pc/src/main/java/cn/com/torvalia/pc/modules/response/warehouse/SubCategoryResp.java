@@ -44,7 +44,7 @@ public class SubCategoryResp extends ResponseTemplate<WarehouseDataType> {
 	 * 说明：带分页的按照sn，排序，显示所有的材料类别。
 	 */
 	public void getPagedMaterialSubCategorySortedBySn() {
-		WarehouseDataType dataFromClient = (WarehouseDataType) getModule().getDataFromInfo(type);
+		WarehouseDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		List<SubCategory> subCategorys = subCategoryAction.getPagedMaterialSubCategorySortedBySn(currentPageNo,pageSize);
@@ -62,7 +62,7 @@ public class SubCategoryResp extends ResponseTemplate<WarehouseDataType> {
 		WarehouseDataType warehouseData = new WarehouseDataType();
 		Message msg = new Message();		//为更新其他客户端准备的msg
 		try {
-			WarehouseDataType dataFromClient = (WarehouseDataType) getModule().getDataFromInfo(type);
+			WarehouseDataType dataFromClient = getModule().getDataFromInfo(type);
 			SubCategory subCategory = dataFromClient.getSubCategory();
 			subCategoryAction.addSubCategory(subCategory);
 			List<Image> images = subCategory.getImages();
@@ -109,7 +109,7 @@ public class SubCategoryResp extends ResponseTemplate<WarehouseDataType> {
 	public void updateSubCategory() {
 		WarehouseDataType warehouseData = new WarehouseDataType();
 		try {
-			WarehouseDataType dataFromClient = (WarehouseDataType) getModule().getDataFromInfo(type);
+			WarehouseDataType dataFromClient = getModule().getDataFromInfo(type);
 			SubCategory subCategory = dataFromClient.getSubCategory();
 			subCategoryAction.updateSubCategory(subCategory);
 			List<Image> images = subCategory.getImages();
@@ -174,7 +174,7 @@ public class SubCategoryResp extends ResponseTemplate<WarehouseDataType> {
 		WarehouseDataType warehouseData = new WarehouseDataType();
 		Message msg = new Message();
 		try {
-			WarehouseDataType dataFromClient = (WarehouseDataType) getModule().getDataFromInfo(type);
+			WarehouseDataType dataFromClient = getModule().getDataFromInfo(type);
 			SubCategory subCategory = dataFromClient.getSubCategory();
 			//如果改材料类别被使用饿，则不能删除，返回true。
 			boolean ifMaterialSubCategoryUsed = subCategoryAction.ifMaterialSubCategoryUsed(subCategory);
@@ -221,7 +221,7 @@ public class SubCategoryResp extends ResponseTemplate<WarehouseDataType> {
 	}
 	
 	public void getCachedMaterialSubCategory() {
-		WarehouseDataType dataFromClient = (WarehouseDataType) getModule().getDataFromInfo(type);
+		WarehouseDataType dataFromClient = getModule().getDataFromInfo(type);
 		List<String> pageNumList = dataFromClient.getPageNumList();
 		int pageSize = dataFromClient.getPageSize();
 		String currentSort = dataFromClient.getCurrentSort();

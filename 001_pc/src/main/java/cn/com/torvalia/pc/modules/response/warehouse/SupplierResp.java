@@ -42,7 +42,7 @@ public class SupplierResp extends ResponseTemplate<WarehouseDataType> {
 	public void deleteSupplier() {
 		WarehouseDataType warehouseData = new WarehouseDataType();
 		try {
-			WarehouseDataType dataFromClient = (WarehouseDataType) getModule().getDataFromInfo(type);
+			WarehouseDataType dataFromClient = getModule().getDataFromInfo(type);
 			Supplier supplier = dataFromClient.getSupplier();
 			supplierAction.deleteSupplier(supplier);
 			List<String> deleteImgPaths = new ArrayList<>();
@@ -87,7 +87,7 @@ public class SupplierResp extends ResponseTemplate<WarehouseDataType> {
 	public void updateSupplier() {
 		WarehouseDataType warehouseData = new WarehouseDataType();
 		try {
-			WarehouseDataType dataFromClient = (WarehouseDataType) getModule().getDataFromInfo(type);
+			WarehouseDataType dataFromClient = getModule().getDataFromInfo(type);
 			Supplier supplier = dataFromClient.getSupplier();
 			supplierAction.updateSupplier(supplier);
 			List<Image> images = supplier.getImages();
@@ -132,7 +132,7 @@ public class SupplierResp extends ResponseTemplate<WarehouseDataType> {
 	public void addSupplier() {
 		WarehouseDataType warehouseData = new WarehouseDataType();
 		try {
-			WarehouseDataType dataFromClient = (WarehouseDataType) getModule().getDataFromInfo(type);
+			WarehouseDataType dataFromClient = getModule().getDataFromInfo(type);
 			Supplier supplier  = dataFromClient.getSupplier();
 			supplierAction.addSupplier(supplier);
 			List<Image> images = supplier.getImages();
@@ -170,7 +170,7 @@ public class SupplierResp extends ResponseTemplate<WarehouseDataType> {
 	 * 说明：获取带分页功能的供应商列表。
 	 */
 	public void getPagedSupplierSortedBySn() {
-		WarehouseDataType dataFromClient = (WarehouseDataType) getModule().getDataFromInfo(type);
+		WarehouseDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
 		List<Supplier> suppliers = supplierAction.getPagedSupplierSortedBySn(currentPageNo,pageSize);
@@ -181,7 +181,7 @@ public class SupplierResp extends ResponseTemplate<WarehouseDataType> {
 	}
 	
 	public void getCachedSupplier() {
-		WarehouseDataType dataFromClient = (WarehouseDataType) getModule().getDataFromInfo(type);
+		WarehouseDataType dataFromClient = getModule().getDataFromInfo(type);
 		List<String> pageNumList = dataFromClient.getPageNumList();
 		int pageSize = dataFromClient.getPageSize();
 		String currentSort = dataFromClient.getCurrentSort();

@@ -110,7 +110,7 @@ public class BackupDatabaseDialog extends CustomDialog {
 				int n = JOptionPane.showConfirmDialog(null, "备份将要重启服务器,确认备份吗？", "确认窗口", JOptionPane.YES_NO_OPTION);
 		
 				if(n==JOptionPane.YES_OPTION){
-				PropertyComm propertyComm=(PropertyComm)dataLoader.getComm();
+				PropertyComm propertyComm=dataLoader.getComm();
 				PropertyDataType property=propertyComm.doGetData("backupDatabase",false,new PropertyDataType());
 				String mark=property==null?null:property.getMark();
 				String lastBackup=null;
@@ -141,7 +141,7 @@ public class BackupDatabaseDialog extends CustomDialog {
 
 				int n=JOptionPane.showConfirmDialog(null, "确认还原数据库吗？", "确认窗口", JOptionPane.YES_NO_OPTION);
 				if(n==JOptionPane.YES_OPTION){
-				PropertyComm propertyComm=(PropertyComm)dataLoader.getComm();
+				PropertyComm propertyComm=dataLoader.getComm();
 				PropertyDataType property=propertyComm.doGetData("restoreDatabase",false,new PropertyDataType());
 				String mark=null;
 				mark=property==null?null:property.getMark();

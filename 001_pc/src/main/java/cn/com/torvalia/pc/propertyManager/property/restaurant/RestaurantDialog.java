@@ -350,7 +350,7 @@ public class RestaurantDialog extends CustomDialog {
 				// first image's address and file name, for example "img/" + "a.png" gives
 				// "img/a.png". If there are no images, the old path is kept.
 				if (restaurant.getImages().size() > 0) {
-					Image img = (Image) restaurant.getImages().get(0);
+					Image img = restaurant.getImages().get(0);
 					restaurant.setImagePath(img.getAddress() + img.getFileName());
 				}
 				// The MD5 is computed after every field, including lastModify, has been set. Any

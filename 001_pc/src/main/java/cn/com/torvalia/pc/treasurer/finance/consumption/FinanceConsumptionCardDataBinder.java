@@ -76,7 +76,7 @@ public class FinanceConsumptionCardDataBinder extends UIDataBinder<List<Consumpt
 				}
 
 				if (conCard.getMember().getPhones() != null && !conCard.getMember().getPhones().isEmpty()) {
-					buffer.append(new StringBuilder("/").append(((Phone) conCard.getMember().getPhones().get(0)).getName()));
+					buffer.append(new StringBuilder("/").append(conCard.getMember().getPhones().get(0).getName()));
 				}
 			}
 

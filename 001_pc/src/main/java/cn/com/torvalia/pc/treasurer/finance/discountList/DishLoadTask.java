@@ -22,7 +22,7 @@ class DishLoadTask implements Runnable {
     }
 
     public void run() {
-        FinanceDataType dataFromServer = (FinanceDataType)FinanceComm.getInstance().handleData("getDishBySubCategory", this.subcategory, false);
+        FinanceDataType dataFromServer = FinanceComm.getInstance().handleData("getDishBySubCategory", this.subcategory, false);
         if (dataFromServer != null) {
             dialog.dishItems = dataFromServer.getDishs();
             if (dialog.dishItems.size() != 0) {

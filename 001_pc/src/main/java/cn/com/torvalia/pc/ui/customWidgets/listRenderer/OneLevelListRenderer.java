@@ -499,7 +499,7 @@ public class OneLevelListRenderer  implements ListCellRenderer{
 			//设置文字
 			textBtn.setText(labelConfigBean.getText());
 			//文字方向
-			textBtn.setHorizontalAlignment((Integer)LabelConstant.getInstance().getConstant().get(labelConfigBean.getHorizontalAlignment()));
+			textBtn.setHorizontalAlignment(LabelConstant.getInstance().getConstant().get(labelConfigBean.getHorizontalAlignment()));
 			//文字字体
 			textBtn.setFont(WidgetInitUtil.initNFont(labelConfigBean.getFont()));
 			//背景色

@@ -112,7 +112,7 @@ public class MultipleChoiceBox extends JComboBox<ItemValue>
 		Vector<String> vc = new Vector<String>();
 		for (int i = 1; i < getItemCount(); i++)
 		{
-			ItemValue iv = (ItemValue) getItemAt(i);
+			ItemValue iv = getItemAt(i);
 			if (iv.isCheck())
 			{
 				vc.add(iv.getText());
@@ -130,7 +130,7 @@ public class MultipleChoiceBox extends JComboBox<ItemValue>
 		Vector<Integer> vc = new Vector<Integer>();
 		for (int i = 1; i < getItemCount(); i++)
 		{
-			ItemValue iv = (ItemValue) getItemAt(i);
+			ItemValue iv = getItemAt(i);
 			if (iv.isCheck())
 			{
 				vc.add(i);

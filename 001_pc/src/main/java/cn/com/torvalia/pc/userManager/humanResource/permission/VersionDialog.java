@@ -190,7 +190,7 @@ public class VersionDialog extends CustomDialog {
             // When the counts are equal, every employee belongs to the version, so the check on
             // entry 0 is flipped.
             if (employeeItems.size() == versionEmployees.size()) {
-              ItemValue ivt = (ItemValue) employeeCombo.getModel().getElementAt(0);
+              ItemValue ivt = employeeCombo.getModel().getElementAt(0);
               ivt.setCheck(!ivt.isCheck());
             }
 
@@ -239,7 +239,7 @@ public class VersionDialog extends CustomDialog {
             // Counts are equal, so every department belongs to the version and the check on entry
             // 0 is flipped.
             if (departmentItems.size() == versionDepartments.size()) {
-              ItemValue ivt = (ItemValue) departmentCombo.getModel().getElementAt(0);
+              ItemValue ivt = departmentCombo.getModel().getElementAt(0);
               ivt.setCheck(!ivt.isCheck());
             }
 

@@ -145,7 +145,7 @@ public class MaterialDialog extends CustomDialog {
 				
 				@Override
 				public void run() {
-					WarehouseDataType dataFromServer = (WarehouseDataType) WarehouseComm.getInstance().getDataByComm("getOptionForMaterial", false);
+					WarehouseDataType dataFromServer = WarehouseComm.getInstance().getDataByComm("getOptionForMaterial", false);
 					if(dataFromServer != null) {
 						unitItems = dataFromServer.getUnits();
 						materialSubCateItems = dataFromServer.getSubCategorys();
@@ -264,7 +264,7 @@ public class MaterialDialog extends CustomDialog {
 				
 				@Override
 				public void run() {
-					WarehouseDataType dataFromServer = (WarehouseDataType)WarehouseComm.getInstance().getDataByComm("getOptionForMaterial", false);
+					WarehouseDataType dataFromServer = WarehouseComm.getInstance().getDataByComm("getOptionForMaterial", false);
 					if(dataFromServer != null) {
 						unitCombo.removeAllItems();
 						unitItems = dataFromServer.getUnits();

@@ -84,7 +84,7 @@ public class TCPCloudHandlerHelper implements IHelper{
 			info.setServerSessionID(sessionID);
 			
 		}else{
-			showInfo("messageReceived sessionID : "+(String)sessionID);
+			showInfo("messageReceived sessionID : "+sessionID);
 			
 			idList=(List<String>)session.getAttribute("idList");
 			
