@@ -18,6 +18,7 @@ import cn.com.torvalia.pc.dao.pojo.Restaurant;
 import cn.com.torvalia.pc.dao.pojo.Setting;
 import cn.com.torvalia.pc.dao.pojo.Version;
 import cn.com.torvalia.pc.modules.dataType.SettingDataType;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.DateUtil;
 import cn.com.torvalia.pc.utils.FileUtil;
@@ -186,7 +187,7 @@ public class SettingModule extends ModuleTemplate<SettingDataType> {
 			Message employee_msg = new Message();
 			employee_msg.setTopicName("employee");
 			MsgContent<Employee> employee_content = new MsgContent<Employee>();
-			employee_content.setCommand(2);
+			employee_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String employee_json = gson.toJson(employee_content);
 			employee_msg.setContent(employee_json);
 			setMessage(employee_msg);
@@ -195,7 +196,7 @@ public class SettingModule extends ModuleTemplate<SettingDataType> {
 			Message account_msg = new Message();
 			account_msg.setTopicName("account");
 			MsgContent<Employee> account_content = new MsgContent<Employee>();
-			account_content.setCommand(2);
+			account_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String account_json = gson.toJson(account_content);
 			account_msg.setContent(account_json);
 			setMessage(account_msg);

@@ -19,6 +19,7 @@ import cn.com.torvalia.pc.dao.pojo.Permission;
 import cn.com.torvalia.pc.dao.pojo.Restaurant;
 import cn.com.torvalia.pc.dao.pojo.Version;
 import cn.com.torvalia.pc.modules.dataType.UserLoginDataType;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.DateUtil;
 import cn.com.torvalia.pc.utils.LoggerUtil;
@@ -118,7 +119,7 @@ public class UserLoginModule extends ModuleTemplate<UserLoginDataType> {
 			Message loginEmployee_msg = new Message();
 			loginEmployee_msg.setTopicName("loginEmployee");
 			MsgContent<Employee> account_content = new MsgContent<Employee>();
-			account_content.setCommand(2);
+			account_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String account_json = gson.toJson(account_content);
 			loginEmployee_msg.setContent(account_json);
 			super.setMessage(loginEmployee_msg);
@@ -300,7 +301,7 @@ public class UserLoginModule extends ModuleTemplate<UserLoginDataType> {
 					Message account_msg = new Message();
 					account_msg.setTopicName("account");
 					MsgContent<Option> account_content = new MsgContent<Option>();
-					account_content.setCommand(2);
+					account_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 					account_content.setReload(false);
 					Option design_account = new Option();
 					design_account.setName("帐户修改");

@@ -6,6 +6,7 @@ import cn.com.torvalia.pc.setting.SettingComm;
 import cn.com.torvalia.pc.setting.SettingDataLoader;
 import cn.com.torvalia.pc.ui.UIFrameInit.uiAuthority.CurntEmp;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.uiMessage.IMsgListener;
 import cn.com.torvalia.pc.ui.dataProcess.uiMessage.MsgHandler;
@@ -50,7 +51,7 @@ public class Account extends CustomList {
 			@Override
 			public void msgPerformed(MsgContent msgContent) {
 				// Only command 2 is handled; every other command is ignored.
-				if (msgContent.getCommand().intValue() == 2) {
+				if (msgContent.getCommand().intValue() == MsgConstant.MSG_COM_UPDATE) {
 					log.info(topicName + "通知更新数据");
 					List<Option> msgDesigns = msgContent.getUpdateList();
 					List<String> keyList = dataLoader.getListDataCache().getAllKeys();

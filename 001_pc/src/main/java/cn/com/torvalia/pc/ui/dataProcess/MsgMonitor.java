@@ -90,7 +90,7 @@ public class MsgMonitor<T> {
 						}
 						// Command 2 updates, 1 adds and 3 deletes; any other command value is
 						// ignored.
-						if(map.getCommand().intValue() == 2){
+						if(map.getCommand().intValue() == MsgConstant.MSG_COM_UPDATE){
 							log.info(new StringBuilder(String.valueOf(topicName))
 									.append("通知更新数据").toString());
 							List<T> msgPojos = map.getUpdateList();
@@ -162,7 +162,7 @@ public class MsgMonitor<T> {
 					            		.getListDataCache().getListData(""+pagination.getPageNumber()));
 								log.info("消息通知更新--界面更新成功");
 							}
-						}else if(map.getCommand().intValue() == 1){
+						}else if(map.getCommand().intValue() == MsgConstant.MSG_COM_ADD){
 							log.info(new StringBuilder(String.valueOf(topicName))
 									.append("通知添加数据").toString());
 							List<String> keyList = dataLoader.getListDataCache().getAllKeys();
@@ -180,7 +180,7 @@ public class MsgMonitor<T> {
 							// reloaded.
 							dataLoader.reloadCachedData(cachedGetter, false, dataType, 
 									getPagination(), cachedGetter);
-						}else if(map.getCommand().intValue() == 3){
+						}else if(map.getCommand().intValue() == MsgConstant.MSG_COM_DELETE){
 							log.info(new StringBuilder(String.valueOf(topicName))
 									.append("通知删除数据").toString());
 							List<String> keyList = dataLoader.getListDataCache().getAllKeys();

@@ -24,6 +24,7 @@ import cn.com.torvalia.pc.dao.pojo.PayRecord;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.CashierDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.CalculateUtil;
 import cn.com.torvalia.pc.utils.Check;
@@ -277,7 +278,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 							Message selfServicemsg = new Message();
 							selfServicemsg.setTopicName("selfService_order");
 							MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-							SelfServicecontent.setCommand(2);
+							SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 							selfServicemsg.setContent(gson.toJson(SelfServicecontent));
 							getModule().setMessage(selfServicemsg);
 							
@@ -285,7 +286,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 							msg.setTopicName("waiter_order");
 
 							MsgContent<Order> content = new MsgContent<Order>();
-							content.setCommand(2);
+							content.setCommand(MsgConstant.MSG_COM_UPDATE);
 
 							String json = gson.toJson(content);
 							msg.setContent(json);
@@ -295,7 +296,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 							Message cashierOrder = new Message();
 							cashierOrder.setTopicName("cashier_order");
 							MsgContent<Order> cashierContent = new MsgContent<Order>();
-							cashierContent.setCommand(2);
+							cashierContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 							String cashierJson = gson.toJson(cashierContent);
 							cashierOrder.setContent(cashierJson);
 							getModule().setMessage(cashierOrder);
@@ -303,14 +304,14 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 							Message uncheckoutMsg = new Message();
 							uncheckoutMsg.setTopicName("uncheckoutOrder");
 							MsgContent<Order> uncheckoutContent = new MsgContent<Order>();
-							uncheckoutContent.setCommand(2);
+							uncheckoutContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 							uncheckoutMsg.setContent(gson.toJson(uncheckoutContent));
 							setMessage(uncheckoutMsg);
 							
 							Message usherOrder = new Message();
 							usherOrder.setTopicName("usherOrder");
 							MsgContent<Order> usherContent = new MsgContent<Order>();
-							usherContent.setCommand(2);
+							usherContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 							String usherJson = gson.toJson(usherContent);
 							usherOrder.setContent(usherJson);
 							getModule().setMessage(usherOrder);
@@ -319,14 +320,14 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 							Message selfServiceorderDetailMsg = new Message();
 							selfServiceorderDetailMsg.setTopicName("selfService_orderDetail");
 							MsgContent<OrderDetail> selfServiceorderDetailContent = new MsgContent<OrderDetail>();
-							selfServiceorderDetailContent.setCommand(1);
+							selfServiceorderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 							selfServiceorderDetailMsg.setContent(gson.toJson(selfServiceorderDetailContent));
 							getModule().setMessage(selfServiceorderDetailMsg);
 							
 							Message msg = new Message();
 							msg.setTopicName("waiter_orderDetail");
 							MsgContent<OrderDetail> content = new MsgContent<OrderDetail>();
-							content.setCommand(1);
+							content.setCommand(MsgConstant.MSG_COM_ADD);
 							String json = gson.toJson(content);
 							msg.setContent(json);
 							getModule().setMessage(msg);
@@ -334,7 +335,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 							Message cashierOrderDetailMsg = new Message();
 							cashierOrderDetailMsg.setTopicName("cashier_orderDetail");
 							MsgContent<OrderDetail> cashierOrderDetailContent = new MsgContent<OrderDetail>();
-							cashierOrderDetailContent.setCommand(1);
+							cashierOrderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 							String cashierOrderDetailJson = gson.toJson(cashierOrderDetailContent);
 							cashierOrderDetailMsg.setContent(cashierOrderDetailJson);
 							getModule().setMessage(cashierOrderDetailMsg);
@@ -342,14 +343,14 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 							Message uncheckoutOrderDetailMsg = new Message();
 							uncheckoutOrderDetailMsg.setTopicName("uncheckoutOrderDetail");
 							MsgContent<OrderDetail> uncheckoutOrderDetailContent = new MsgContent<OrderDetail>();
-							uncheckoutOrderDetailContent.setCommand(1);
+							uncheckoutOrderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 							uncheckoutOrderDetailMsg.setContent(gson.toJson(uncheckoutOrderDetailContent));
 							setMessage(uncheckoutOrderDetailMsg);
 							
 							Message kitchenMsg = new Message();
 							kitchenMsg.setTopicName("orderDetail");
 							MsgContent<OrderDetail> kitchenContent = new MsgContent<OrderDetail>();
-							kitchenContent.setCommand(1);
+							kitchenContent.setCommand(MsgConstant.MSG_COM_ADD);
 							String kitchenJson = gson.toJson(kitchenContent);
 							kitchenMsg.setContent(kitchenJson);
 							getModule().setMessage(kitchenMsg);
@@ -360,14 +361,14 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 								Message selfServiceDishMsg = new Message();
 								selfServiceDishMsg.setTopicName("selfService_dish");
 								MsgContent<Dish> selfServiceDishContent = new MsgContent<Dish>();
-								selfServiceDishContent.setCommand(2);
+								selfServiceDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 								selfServiceDishMsg.setContent(gson.toJson(selfServiceDishContent));
 								getModule().setMessage(selfServiceDishMsg);
 								
 								Message waiteriDishMsg = new Message();
 								waiteriDishMsg.setTopicName("waiter_dish");
 								MsgContent<Dish> waiterDishContent = new MsgContent<Dish>();
-								waiterDishContent.setCommand(2);
+								waiterDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 								String waiterDishJson = gson.toJson(waiterDishContent);
 								waiteriDishMsg.setContent(waiterDishJson);
 								getModule().setMessage(waiteriDishMsg);
@@ -375,7 +376,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 								Message cashierDishMsg = new Message();
 								cashierDishMsg.setTopicName("cashier_dish");
 								MsgContent<Dish> cashierDishContent = new MsgContent<Dish>();
-								cashierDishContent.setCommand(2);
+								cashierDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 								String cashierDishJson = gson.toJson(cashierDishContent);
 								cashierDishMsg.setContent(cashierDishJson);
 								getModule().setMessage(cashierDishMsg);
@@ -392,7 +393,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 								List<Dish> dishList = new ArrayList<Dish>();
 								dishList.add(dish);
 								dishContent.setUpdateList(dishList);
-								dishContent.setCommand(2);
+								dishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 								
 								String dishJson = gson.toJson(dishContent);
 								dishMsg.setContent(dishJson);
@@ -404,7 +405,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 							Message warehouseMsg = new Message();
 							warehouseMsg.setTopicName("warehouse_day2dayMaterial");
 							MsgContent<Day2dayMaterial> warehouseContent = new MsgContent<Day2dayMaterial>();
-							warehouseContent.setCommand(1);
+							warehouseContent.setCommand(MsgConstant.MSG_COM_ADD);
 							String warehousJson = gson.toJson(warehouseContent);
 							warehouseMsg.setContent(warehousJson);
 							getModule().setMessage(warehouseMsg);
@@ -412,7 +413,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 							Message financeMsg = new Message();
 							financeMsg.setTopicName("day2dayMaterial");
 							MsgContent<Day2dayMaterial> financeContent = new MsgContent<Day2dayMaterial>();
-							financeContent.setCommand(1);
+							financeContent.setCommand(MsgConstant.MSG_COM_ADD);
 							String financeJson = gson.toJson(financeContent);
 							financeMsg.setContent(financeJson);
 							getModule().setMessage(financeMsg);
@@ -429,7 +430,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 								MsgContent<Material> materialContent = new MsgContent<Material>();
 								materialContent.setReload(false);
 								materialContent.setUpdateList(materialList);
-								materialContent.setCommand(2);
+								materialContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 								String materialJson = gson.toJson(materialContent);
 								materialMsg.setContent(materialJson);
 								getModule().setMessage(materialMsg);
@@ -439,7 +440,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 							Message payMsg = new Message();
 							payMsg.setTopicName("cashier_payRecord");
 							MsgContent<PayRecord> payContent = new MsgContent<PayRecord>();
-							payContent.setCommand(2);
+							payContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 							payMsg.setContent(gson.toJson(payContent));
 							setMessage(payMsg);
 							
@@ -600,7 +601,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					Message selfServiceorderDetailMsg = new Message();
 					selfServiceorderDetailMsg.setTopicName("selfService_orderDetail");
 					MsgContent<OrderDetail> selfServiceorderDetailContent = new MsgContent<OrderDetail>();
-					selfServiceorderDetailContent.setCommand(1);
+					selfServiceorderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 					selfServiceorderDetailMsg.setContent(gson.toJson(selfServiceorderDetailContent));
 					getModule().setMessage(selfServiceorderDetailMsg);
 					
@@ -608,7 +609,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					msg.setTopicName("waiter_orderDetail");
 
 					MsgContent<OrderDetail> content = new MsgContent<OrderDetail>();
-					content.setCommand(2);
+					content.setCommand(MsgConstant.MSG_COM_UPDATE);
 
 					String json = gson.toJson(content);
 					msg.setContent(json);
@@ -618,7 +619,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					Message cashierOrderDetailMsg = new Message();
 					cashierOrderDetailMsg.setTopicName("cashier_orderDetail");
 					MsgContent<OrderDetail> cashierOrderDetailContent = new MsgContent<OrderDetail>();
-					cashierOrderDetailContent.setCommand(2);
+					cashierOrderDetailContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String cashierOrderDetailJson = gson.toJson(cashierOrderDetailContent);
 					cashierOrderDetailMsg.setContent(cashierOrderDetailJson);
 					getModule().setMessage(cashierOrderDetailMsg);
@@ -626,14 +627,14 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					Message uncheckoutOrderDetailMsg = new Message();
 					uncheckoutOrderDetailMsg.setTopicName("uncheckoutOrderDetail");
 					MsgContent<OrderDetail> uncheckoutOrderDetailContent = new MsgContent<OrderDetail>();
-					uncheckoutOrderDetailContent.setCommand(2);
+					uncheckoutOrderDetailContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					uncheckoutOrderDetailMsg.setContent(gson.toJson(uncheckoutOrderDetailContent));
 					setMessage(uncheckoutOrderDetailMsg);
 					
 					Message kitchenMsg = new Message();
 					kitchenMsg.setTopicName("orderDetail");
 					MsgContent<OrderDetail> kitchenContent = new MsgContent<OrderDetail>();
-					kitchenContent.setCommand(2);
+					kitchenContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					kitchenContent.setReload(false);
 					ArrayList<OrderDetail> kitchenOrderDetails = new ArrayList<OrderDetail>();
 					kitchenOrderDetails.add(orderDetail);
@@ -734,7 +735,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 							Message dishMsg = new Message();
 							dishMsg.setTopicName("dish");
 							MsgContent<Dish> dishContent = new MsgContent<Dish>();
-							dishContent.setCommand(2);
+							dishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 							String dishJson = gson.toJson(dishContent);
 							dishMsg.setContent(dishJson);
 							getModule().setMessage(dishMsg);
@@ -742,7 +743,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 							Message warehouseMsg = new Message();
 							warehouseMsg.setTopicName("warehouse_day2dayMaterial");
 							MsgContent<Day2dayMaterial> warehouseContent = new MsgContent<Day2dayMaterial>();
-							warehouseContent.setCommand(1);
+							warehouseContent.setCommand(MsgConstant.MSG_COM_ADD);
 							String warehousJson = gson.toJson(warehouseContent);
 							warehouseMsg.setContent(warehousJson);
 							getModule().setMessage(warehouseMsg);
@@ -750,7 +751,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 							Message materialMsg = new Message();
 							materialMsg.setTopicName("material");
 							MsgContent<Material> materialContent = new MsgContent<Material>();
-							materialContent.setCommand(2);
+							materialContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 							String materialJson = gson.toJson(materialContent);
 							materialMsg.setContent(materialJson);
 							getModule().setMessage(materialMsg);
@@ -770,14 +771,14 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					Message selfServiceDishMsg = new Message();
 					selfServiceDishMsg.setTopicName("selfService_dish");
 					MsgContent<Dish> selfServiceDishContent = new MsgContent<Dish>();
-					selfServiceDishContent.setCommand(2);
+					selfServiceDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					selfServiceDishMsg.setContent(gson.toJson(selfServiceDishContent));
 					getModule().setMessage(selfServiceDishMsg);
 					
 					Message waiterMsg = new Message();
 					waiterMsg.setTopicName("waiter_dish");
 					MsgContent<Dish> waiterContent = new MsgContent<Dish>();
-					waiterContent.setCommand(2);
+					waiterContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String waiterJson = gson.toJson(waiterContent);
 					waiterMsg.setContent(waiterJson);
 					getModule().setMessage(waiterMsg);
@@ -785,7 +786,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					Message cashierDishMsg = new Message();
 					cashierDishMsg.setTopicName("cashier_dish");
 					MsgContent<Dish> cashierDishContent = new MsgContent<Dish>();
-					cashierDishContent.setCommand(2);
+					cashierDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String cashierDishJson = gson.toJson(cashierDishContent);
 					cashierDishMsg.setContent(cashierDishJson);
 					getModule().setMessage(cashierDishMsg);
@@ -794,14 +795,14 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					Message selfServiceorderDetailMsg = new Message();
 					selfServiceorderDetailMsg.setTopicName("selfService_orderDetail");
 					MsgContent<OrderDetail> selfServiceorderDetailContent = new MsgContent<OrderDetail>();
-					selfServiceorderDetailContent.setCommand(1);
+					selfServiceorderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 					selfServiceorderDetailMsg.setContent(gson.toJson(selfServiceorderDetailContent));
 					getModule().setMessage(selfServiceorderDetailMsg);
 					
 					Message msg = new Message();
 					msg.setTopicName("waiter_orderDetail");
 					MsgContent<OrderDetail> content = new MsgContent<OrderDetail>();
-					content.setCommand(3);
+					content.setCommand(MsgConstant.MSG_COM_DELETE);
 					String json = gson.toJson(content);
 					msg.setContent(json);
 					getModule().setMessage(msg);
@@ -809,7 +810,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					Message cashierOrderDetailMsg = new Message();
 					cashierOrderDetailMsg.setTopicName("cashier_orderDetail");
 					MsgContent<OrderDetail> cashierOrderDetailContent = new MsgContent<OrderDetail>();
-					cashierOrderDetailContent.setCommand(3);
+					cashierOrderDetailContent.setCommand(MsgConstant.MSG_COM_DELETE);
 					String cashierOrderDetailJson = gson.toJson(cashierOrderDetailContent);
 					cashierOrderDetailMsg.setContent(cashierOrderDetailJson);
 					getModule().setMessage(cashierOrderDetailMsg);
@@ -817,7 +818,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					Message uncheckoutOrderDetailMsg = new Message();
 					uncheckoutOrderDetailMsg.setTopicName("uncheckoutOrderDetail");
 					MsgContent<OrderDetail> uncheckoutOrderDetailContent = new MsgContent<OrderDetail>();
-					uncheckoutOrderDetailContent.setCommand(3);
+					uncheckoutOrderDetailContent.setCommand(MsgConstant.MSG_COM_DELETE);
 					uncheckoutOrderDetailMsg.setContent(gson.toJson(uncheckoutOrderDetailContent));
 					setMessage(uncheckoutOrderDetailMsg);
 				}
@@ -825,7 +826,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					Message dishMsg = new Message();
 					dishMsg.setTopicName("dish_orderDetail");
 					MsgContent<OrderDetail> dishContent = new MsgContent<OrderDetail>();
-					dishContent.setCommand(1);
+					dishContent.setCommand(MsgConstant.MSG_COM_ADD);
 					String dishJson = gson.toJson(dishContent);
 					dishMsg.setContent(dishJson);
 					getModule().setMessage(dishMsg);
@@ -834,14 +835,14 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					Message selfServicemsg = new Message();
 					selfServicemsg.setTopicName("selfService_order");
 					MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-					SelfServicecontent.setCommand(2);
+					SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					selfServicemsg.setContent(gson.toJson(SelfServicecontent));
 					getModule().setMessage(selfServicemsg);
 					
 					Message orderMsg = new Message();
 					orderMsg.setTopicName("waiter_order");
 					MsgContent<Order> orderContent = new MsgContent<Order>();
-					orderContent.setCommand(2);
+					orderContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String orderJson = gson.toJson(orderContent);
 					orderMsg.setContent(orderJson);
 					getModule().setMessage(orderMsg);
@@ -849,7 +850,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					Message cashierOrder = new Message();
 					cashierOrder.setTopicName("cashier_order");
 					MsgContent<Order> cashierContent = new MsgContent<Order>();
-					cashierContent.setCommand(2);
+					cashierContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String cashierJson = gson.toJson(cashierContent);
 					cashierOrder.setContent(cashierJson);
 					getModule().setMessage(cashierOrder);
@@ -857,14 +858,14 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					Message uncheckoutMsg = new Message();
 					uncheckoutMsg.setTopicName("uncheckoutOrder");
 					MsgContent<Order> uncheckoutContent = new MsgContent<Order>();
-					uncheckoutContent.setCommand(2);
+					uncheckoutContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					uncheckoutMsg.setContent(gson.toJson(uncheckoutContent));
 					setMessage(uncheckoutMsg);
 					
 					Message usherOrder = new Message();
 					usherOrder.setTopicName("usherOrder");
 					MsgContent<Order> usherContent = new MsgContent<Order>();
-					usherContent.setCommand(2);
+					usherContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String usherJson = gson.toJson(usherContent);
 					usherOrder.setContent(usherJson);
 					getModule().setMessage(usherOrder);
@@ -873,7 +874,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					Message kitchenMsg = new Message();
 					kitchenMsg.setTopicName("orderDetail");
 					MsgContent<OrderDetail> kitchenContent = new MsgContent<OrderDetail>();
-					kitchenContent.setCommand(3);
+					kitchenContent.setCommand(MsgConstant.MSG_COM_DELETE);
 					String kitchenJson = gson.toJson(kitchenContent);
 					kitchenMsg.setContent(kitchenJson);
 					setMessage(kitchenMsg);
@@ -882,7 +883,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					Message payMsg = new Message();
 					payMsg.setTopicName("cashier_payRecord");
 					MsgContent<PayRecord> payContent = new MsgContent<PayRecord>();
-					payContent.setCommand(2);
+					payContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					payMsg.setContent(gson.toJson(payContent));
 					setMessage(payMsg);
 					

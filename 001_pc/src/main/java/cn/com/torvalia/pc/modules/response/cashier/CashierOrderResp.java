@@ -32,6 +32,7 @@ import cn.com.torvalia.pc.dao.pojo.PayRecord;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.CashierDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.CalculateUtil;
 import cn.com.torvalia.pc.utils.Check;
@@ -186,7 +187,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 								Message msg1 = new Message();
 								msg1.setTopicName("dish");
 								MsgContent<Dish> content1 = new MsgContent<Dish>();
-								content1.setCommand(2);
+								content1.setCommand(MsgConstant.MSG_COM_UPDATE);
 								String json1 = gson.toJson(content1);
 								msg1.setContent(json1);
 								// 给菜品库设置消息
@@ -195,7 +196,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 								Message msg3 = new Message();
 								msg3.setTopicName("warehouse_day2dayMaterial");
 								MsgContent<Day2dayMaterial> content3 = new MsgContent<Day2dayMaterial>();
-								content3.setCommand(1);
+								content3.setCommand(MsgConstant.MSG_COM_ADD);
 								String json3 = gson.toJson(content3);
 								msg3.setContent(json3);
 								// 给日清日结表设置消息
@@ -204,7 +205,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 								Message msg2 = new Message();
 								msg2.setTopicName("material");
 								MsgContent<Material> content2 = new MsgContent<Material>();
-								content2.setCommand(2);
+								content2.setCommand(MsgConstant.MSG_COM_UPDATE);
 								String json2 = gson.toJson(content2);
 								msg2.setContent(json2);
 								// 给材料库设置消息
@@ -213,7 +214,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 								Message msg6 = new Message();
 								msg6.setTopicName("selfService_dish");
 								MsgContent<Dish> content6 = new MsgContent<Dish>();
-								content6.setCommand(2);
+								content6.setCommand(MsgConstant.MSG_COM_UPDATE);
 								json = gson.toJson(content6);
 								msg6.setContent(json);
 								//给点餐自助设置消息
@@ -222,7 +223,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 								Message msg4 = new Message();
 								msg4.setTopicName("waiter_dish");
 								MsgContent<Dish> content4 = new MsgContent<Dish>();
-								content4.setCommand(2);
+								content4.setCommand(MsgConstant.MSG_COM_UPDATE);
 								String json4 = gson.toJson(content4);
 								msg4.setContent(json4);
 								//给服务员设置消息
@@ -239,7 +240,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 						Message msg6 = new Message();
 						msg6.setTopicName("selfService_dish");
 						MsgContent<Dish> content6 = new MsgContent<Dish>();
-						content6.setCommand(2);
+						content6.setCommand(MsgConstant.MSG_COM_UPDATE);
 						json = gson.toJson(content6);
 						msg6.setContent(json);
 						//给点餐自助设置消息
@@ -248,7 +249,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 						msg = new Message();
 						msg.setTopicName("waiter_dish");
 						content = new MsgContent<Order>();
-						content.setCommand(2);
+						content.setCommand(MsgConstant.MSG_COM_UPDATE);
 						json = gson.toJson(content);
 						msg.setContent(json);
 						// 给服务员设置消息
@@ -257,7 +258,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 						msg = new Message();
 						msg.setTopicName("cashier_dish");
 						content = new MsgContent<Order>();
-						content.setCommand(2);
+						content.setCommand(MsgConstant.MSG_COM_UPDATE);
 						json = gson.toJson(content);
 						msg.setContent(json);
 						
@@ -272,7 +273,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 						Message msg4 = new Message();
 						msg4.setTopicName("selfService_desk");
 						MsgContent<Desk> content4 = new MsgContent<Desk>();
-						content4.setCommand(2);
+						content4.setCommand(MsgConstant.MSG_COM_UPDATE);
 						json = gson.toJson(content4);
 						msg4.setContent(json);
 						// 给点餐自助设置消息
@@ -281,7 +282,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 						Message waiterDesk = new Message();
 						waiterDesk.setTopicName("waiter_desk");
 						deskContent = new MsgContent<Desk>();
-						deskContent.setCommand(2);
+						deskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						String waiterDeskJson = gson.toJson(deskContent);
 						waiterDesk.setContent(waiterDeskJson);
 						// 给服务员设置消息
@@ -290,7 +291,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 						Message usherDesk = new Message();
 						usherDesk.setTopicName("usherDesk");
 						deskContent = new MsgContent<Desk>();
-						deskContent.setCommand(2);
+						deskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						String usherDeskJson = gson.toJson(deskContent);
 						usherDesk.setContent(usherDeskJson);
 						// 给门迎设置消息
@@ -300,7 +301,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message selfServicemsg = new Message();
 					selfServicemsg.setTopicName("selfService_order");
 					MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-					SelfServicecontent.setCommand(2);
+					SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					json = gson.toJson(SelfServicecontent);
 					selfServicemsg.setContent(json);
 					// 给点餐自助设置消息
@@ -309,7 +310,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg8 = new Message();
 					msg8.setTopicName("waiter_order");
 					content = new MsgContent<Order>();
-					content.setCommand(3);
+					content.setCommand(MsgConstant.MSG_COM_DELETE);
 					json = gson.toJson(content);
 					msg8.setContent(json);
 					// 给服务员设置消息
@@ -318,7 +319,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg2 = new Message();
 					msg2.setTopicName("cashier_order");
 					MsgContent<Order> content2 = new MsgContent<Order>();
-					content2.setCommand(3);
+					content2.setCommand(MsgConstant.MSG_COM_DELETE);
 					json = gson.toJson(content2);
 					msg2.setContent(json);
 					// 给收银设置消息
@@ -327,7 +328,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg3 = new Message();
 					msg3.setTopicName("uncheckoutOrder");
 					content = new MsgContent<Order>();
-					content.setCommand(1);
+					content.setCommand(MsgConstant.MSG_COM_ADD);
 					json = gson.toJson(content);
 					msg3.setContent(json);
 					// 给挂账设置消息
@@ -337,7 +338,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg5 = new Message();
 					msg5.setTopicName("cashierOrder_Category");
 					MsgContent<Category> content5 = new MsgContent<Category>();
-					content5.setCommand(1);
+					content5.setCommand(MsgConstant.MSG_COM_ADD);
 					String json5 = gson.toJson(content5);
 					msg5.setContent(json5);
 					setMessage(msg5);
@@ -345,7 +346,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg7 = new Message();
 					msg7.setTopicName("usherOrder");
 					MsgContent<Order> content7 = new MsgContent<Order>();
-					content7.setCommand(2);
+					content7.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String json7 = gson.toJson(content7);
 					msg7.setContent(json7);
 					getModule().setMessage(msg7);
@@ -355,7 +356,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message selfService = new Message();
 					selfService.setTopicName("selfService_orderDetail");
 					MsgContent<OrderDetail> selfServicecontent = new MsgContent<OrderDetail>();
-					selfServicecontent.setCommand(1);
+					selfServicecontent.setCommand(MsgConstant.MSG_COM_ADD);
 					String selfServicejson = gson.toJson(selfServicecontent);
 					selfService.setContent(selfServicejson);
 					//给点餐自助预览表设置消息 
@@ -365,7 +366,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg6 = new Message();
 					msg6.setTopicName("waiter_orderDetail");
 					orderDetailContent = new MsgContent<OrderDetail>();
-					orderDetailContent.setCommand(3);
+					orderDetailContent.setCommand(MsgConstant.MSG_COM_DELETE);
 					json = gson.toJson(orderDetailContent);
 					msg6.setContent(json);
 					getModule().setMessage(msg6);
@@ -373,7 +374,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg10 = new Message();
 					msg10.setTopicName("uncheckoutOrderDetail");
 					orderDetailContent = new MsgContent<OrderDetail>();
-					orderDetailContent.setCommand(1);
+					orderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 					json = gson.toJson(orderDetailContent);
 					msg10.setContent(json);
 					setMessage(msg10);
@@ -382,7 +383,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg4 = new Message();
 					msg4.setTopicName("dish_orderDetail");
 					orderDetailContent = new MsgContent<OrderDetail>();
-					orderDetailContent.setCommand(1);
+					orderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 					json = gson.toJson(orderDetailContent);
 					msg4.setContent(json);
 					
@@ -426,7 +427,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 				Message selfService = new Message();
 				selfService.setTopicName("selfService_orderDetail");
 				MsgContent<OrderDetail> selfServicecontent = new MsgContent<OrderDetail>();
-				selfServicecontent.setCommand(1);
+				selfServicecontent.setCommand(MsgConstant.MSG_COM_ADD);
 				String selfServicejson = gson.toJson(selfServicecontent);
 				selfService.setContent(selfServicejson);
 				//给点餐自助预览表设置消息 
@@ -435,7 +436,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 				Message msg6 = new Message();
 				msg6.setTopicName("waiter_orderDetail");
 				MsgContent<OrderDetail> orderDetailContent = new MsgContent<OrderDetail>();
-				orderDetailContent.setCommand(2);
+				orderDetailContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String json = gson.toJson(orderDetailContent);
 				msg6.setContent(json);
 				setMessage(msg6);
@@ -443,7 +444,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 				msg6 = new Message();
 				msg6.setTopicName("cashier_orderDetail");
 				orderDetailContent = new MsgContent<OrderDetail>();
-				orderDetailContent.setCommand(2);
+				orderDetailContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				json = gson.toJson(orderDetailContent);
 				msg6.setContent(json);
 				setMessage(msg6);
@@ -451,7 +452,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 				msg6 = new Message();
 				msg6.setTopicName("uncheckoutOrderDetail");
 				orderDetailContent = new MsgContent<OrderDetail>();
-				orderDetailContent.setCommand(2);
+				orderDetailContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				json = gson.toJson(orderDetailContent);
 				msg6.setContent(json);
 				setMessage(msg6);
@@ -462,7 +463,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 			Message selfServicemsg = new Message();
 			selfServicemsg.setTopicName("selfService_order");
 			MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-			SelfServicecontent.setCommand(2);
+			SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(SelfServicecontent);
 			selfServicemsg.setContent(json);
 			// 给点餐自助设置消息
@@ -472,7 +473,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 			msg = new Message();
 			msg.setTopicName("waiter_order");
 			content = new MsgContent<Order>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -480,7 +481,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 			msg = new Message();
 			msg.setTopicName("cashier_order");
 			content = new MsgContent<Order>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -488,7 +489,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 			msg = new Message();
 			msg.setTopicName("uncheckoutOrder");
 			content = new MsgContent<Order>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			json = gson.toJson(content);
 			msg.setContent(json);
 			setMessage(msg);
@@ -497,7 +498,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 			msg = new Message();
 			msg.setTopicName("usherOrder");
 			content = new MsgContent<Order>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -506,7 +507,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 			msg = new Message();
 			msg.setTopicName("cashier_payRecord");
 			payContent = new MsgContent<PayRecord>();
-			payContent.setCommand(2);
+			payContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json4 = gson.toJson(payContent);
 			msg.setContent(json4);
 			getModule().setMessage(msg);
@@ -514,7 +515,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 			msg = new Message();
 			msg.setTopicName("uncheckoutPayRecord");
 			payContent = new MsgContent<PayRecord>();
-			payContent.setCommand(2);
+			payContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			json4 = gson.toJson(payContent);
 			msg.setContent(json4);
 			setMessage(msg);
@@ -579,7 +580,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message selfServicemsg = new Message();
 					selfServicemsg.setTopicName("selfService_order");
 					MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-					SelfServicecontent.setCommand(2);
+					SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String json = gson.toJson(SelfServicecontent);
 					selfServicemsg.setContent(json);
 					// 给点餐自助设置消息
@@ -589,7 +590,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					 Message msg = new Message();
 					 msg.setTopicName("waiter_order");
 					 MsgContent<Order> content = new MsgContent<Order>();
-					 content.setCommand(2);
+					 content.setCommand(MsgConstant.MSG_COM_UPDATE);
 					 json = gson.toJson(content);
 					 msg.setContent(json);
 					// 给服务员设置消息
@@ -598,7 +599,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg2 = new Message();
 					msg2.setTopicName("cashier_order");
 					MsgContent<Order> content2 = new MsgContent<Order>();
-					content2.setCommand(2);
+					content2.setCommand(MsgConstant.MSG_COM_UPDATE);
 					json = gson.toJson(content2);
 					msg2.setContent(json);
 					// 给收银设置消息
@@ -607,7 +608,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg3 = new Message();
 					msg3.setTopicName("uncheckoutOrder");
 					MsgContent<Order> content3 = new MsgContent<Order>();
-					content3.setCommand(2);
+					content3.setCommand(MsgConstant.MSG_COM_UPDATE);
 					json = gson.toJson(content3);
 					msg3.setContent(json);
 					setMessage(msg3);
@@ -615,7 +616,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg5 = new Message();
 					msg5.setTopicName("usherOrder");
 					MsgContent<Order> content5 = new MsgContent<Order>();
-					content5.setCommand(2);
+					content5.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String json5 = gson.toJson(content5);
 					msg5.setContent(json5);
 					getModule().setMessage(msg5);
@@ -623,7 +624,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg4 = new Message();
 					msg4.setTopicName("cashier_payRecord");
 					MsgContent<PayRecord> payContent = new MsgContent<PayRecord>();
-					payContent.setCommand(2);
+					payContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String json4 = gson.toJson(payContent);
 					msg4.setContent(json4);
 					getModule().setMessage(msg4);
@@ -631,7 +632,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg7 = new Message();
 					msg7.setTopicName("uncheckoutPayRecord");
 					payContent = new MsgContent<PayRecord>();
-					payContent.setCommand(2);
+					payContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					json4 = gson.toJson(payContent);
 					msg7.setContent(json4);
 					setMessage(msg7);
@@ -640,7 +641,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message selfService = new Message();
 					selfService.setTopicName("selfService_orderDetail");
 					MsgContent<OrderDetail> selfServicecontent = new MsgContent<OrderDetail>();
-					selfServicecontent.setCommand(1);
+					selfServicecontent.setCommand(MsgConstant.MSG_COM_ADD);
 					String selfServicejson = gson.toJson(selfServicecontent);
 					selfService.setContent(selfServicejson);
 					//给点餐自助预览表设置消息 
@@ -649,7 +650,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg6 = new Message();
 					msg6.setTopicName("waiter_orderDetail");
 					MsgContent<OrderDetail> orderDetailContent = new MsgContent<OrderDetail>();
-					orderDetailContent.setCommand(2);
+					orderDetailContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String json6 = gson.toJson(orderDetailContent);
 					msg6.setContent(json6);
 					setMessage(msg6);
@@ -657,7 +658,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					msg6 = new Message();
 					msg6.setTopicName("cashier_orderDetail");
 					orderDetailContent = new MsgContent<OrderDetail>();
-					orderDetailContent.setCommand(2);
+					orderDetailContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					json6 = gson.toJson(orderDetailContent);
 					msg6.setContent(json6);
 					setMessage(msg6);
@@ -667,7 +668,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg8 = new Message();
 					msg8.setTopicName("uncheckoutOrderDetail");
 					orderDetailContent = new MsgContent<OrderDetail>();
-					orderDetailContent.setCommand(2);
+					orderDetailContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					json6 = gson.toJson(orderDetailContent);
 					msg8.setContent(json6);
 					setMessage(msg8);
@@ -910,7 +911,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message selfService = new Message();
 					selfService.setTopicName("selfService_orderDetail");
 					MsgContent<OrderDetail> selfServicecontent = new MsgContent<OrderDetail>();
-					selfServicecontent.setCommand(1);
+					selfServicecontent.setCommand(MsgConstant.MSG_COM_ADD);
 					String selfServicejson = gson.toJson(selfServicecontent);
 					selfService.setContent(selfServicejson);
 					//给点餐自助预览表设置消息 
@@ -919,7 +920,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg6 = new Message();
 					msg6.setTopicName("waiter_orderDetail");
 					MsgContent<OrderDetail> orderDetailContent = new MsgContent<OrderDetail>();
-					orderDetailContent.setCommand(2);
+					orderDetailContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String json = gson.toJson(orderDetailContent);
 					msg6.setContent(json);
 					getModule().setMessage(msg6);
@@ -927,7 +928,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					msg6 = new Message();
 					msg6.setTopicName("cashier_orderDetail");
 					orderDetailContent = new MsgContent<OrderDetail>();
-					orderDetailContent.setCommand(2);
+					orderDetailContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					json = gson.toJson(orderDetailContent);
 					msg6.setContent(json);
 					getModule().setMessage(msg6);
@@ -935,7 +936,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					msg6 = new Message();
 					msg6.setTopicName("uncheckoutOrderDetail");
 					orderDetailContent = new MsgContent<OrderDetail>();
-					orderDetailContent.setCommand(2);
+					orderDetailContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					json = gson.toJson(orderDetailContent);
 					msg6.setContent(json);
 					setMessage(msg6);
@@ -943,7 +944,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg4 = new Message();
 					msg4.setTopicName("orderDetail");
 					MsgContent<OrderDetail> content4 = new MsgContent<OrderDetail>();
-					content4.setCommand(2);
+					content4.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String json4 = gson.toJson(content4);
 					msg4.setContent(json4);
 					getModule().setMessage(msg4);
@@ -1026,7 +1027,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message memberMsg = new Message();
 					memberMsg.setTopicName("member");
 					MsgContent<Member> memberContent = new MsgContent<Member>();
-					memberContent.setCommand(2);
+					memberContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String memberJson = gson.toJson(memberContent);
 					memberMsg.setContent(memberJson);
 					getModule().setMessage(memberMsg);
@@ -1039,7 +1040,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message accountMsg = new Message();
 					accountMsg.setTopicName("finance_memberAccount");
 					MsgContent<MemberAccount> content = new MsgContent<MemberAccount>();
-					content.setCommand(1);
+					content.setCommand(MsgConstant.MSG_COM_ADD);
 					String accountJson = gson.toJson(content);
 					accountMsg.setContent(accountJson);
 					// 给会员账目设置消息
@@ -1061,7 +1062,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg2 = new Message();
 					msg2.setTopicName("cashier_ConsumptionCard");
 					MsgContent<ConsumptionCard> cardcontent = new MsgContent<ConsumptionCard>();
-					cardcontent.setCommand(2);
+					cardcontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String json22 = gson.toJson(cardcontent);
 					msg2.setContent(json22);
 					setMessage(msg2);
@@ -1069,7 +1070,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					msg2 = new Message();
 					msg2.setTopicName("finance_ConsumptionCard");
 					MsgContent<ConsumptionCard> content2 = new MsgContent<ConsumptionCard>();
-					content2.setCommand(2);
+					content2.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String json2 = gson.toJson(content2);
 					msg2.setContent(json2);
 					setMessage(msg2);
@@ -1077,7 +1078,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg3 = new Message();
 					msg3.setTopicName("finance_ConsumptionCardRecord");
 					MsgContent<ConsumptionCardRecord> content3 = new MsgContent<ConsumptionCardRecord>();
-					content3.setCommand(1);
+					content3.setCommand(MsgConstant.MSG_COM_ADD);
 					String json3 = gson.toJson(content3);
 					msg3.setContent(json3);
 					setMessage(msg3);
@@ -1085,7 +1086,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					msg3 = new Message();
 					msg3.setTopicName("cashier_ConsumptionCardRecord");
 					MsgContent<ConsumptionCardRecord> content31 = new MsgContent<ConsumptionCardRecord>();
-					content31.setCommand(1);
+					content31.setCommand(MsgConstant.MSG_COM_ADD);
 					String json31 = gson.toJson(content31);
 					msg3.setContent(json31);
 					setMessage(msg3);
@@ -1093,7 +1094,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message msg4 = new Message();
 					msg4.setTopicName("finance_ConsumptionCardRecord2");
 					MsgContent<ConsumptionCardRecord> content4 = new MsgContent<ConsumptionCardRecord>();
-					content4.setCommand(1);
+					content4.setCommand(MsgConstant.MSG_COM_ADD);
 					String json4 = gson.toJson(content4);
 					msg4.setContent(json4);
 					setMessage(msg4);
@@ -1126,7 +1127,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 				Message msg2 = new Message();
 				msg2.setTopicName("order");
 				MsgContent<Order> content2 = new MsgContent<Order>();
-				content2.setCommand(1);
+				content2.setCommand(MsgConstant.MSG_COM_ADD);
 				String json2 = gson.toJson(content2);
 				msg2.setContent(json2);
 				// 给财务设置消息
@@ -1135,7 +1136,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 				msg2 = new Message();
 				msg2.setTopicName("uncheckoutOrder");
 				MsgContent<Order> content4 = new MsgContent<Order>();
-				content4.setCommand(1);
+				content4.setCommand(MsgConstant.MSG_COM_ADD);
 				String json4 = gson.toJson(content4);
 				msg2.setContent(json4);
 				setMessage(msg2);
@@ -1143,7 +1144,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 				msg2 = new Message();
 				msg2.setTopicName("finance_cashier");
 				MsgContent<Employee> content3 = new MsgContent<Employee>();
-				content3.setCommand(1);
+				content3.setCommand(MsgConstant.MSG_COM_ADD);
 				String json3 = gson.toJson(content3);
 				msg2.setContent(json3);
 				getModule().setMessage(msg2);
@@ -1157,7 +1158,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 				 	Message selfServiceDesk = new Message();
 				 	selfServiceDesk.setTopicName("selfService_desk");
 				 	MsgContent<Desk> selfServiceDeskContent = new MsgContent<Desk>();
-				 	selfServiceDeskContent.setCommand(2);
+				 	selfServiceDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				 	String selfServiceDeskJson = gson.toJson(selfServiceDeskContent);
 				 	selfServiceDesk.setContent(selfServiceDeskJson);
 					// 给点餐自助设置消息
@@ -1166,7 +1167,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message waiterDesk = new Message();
 					waiterDesk.setTopicName("waiter_desk");
 					MsgContent<Desk> waiterDeskContent = new MsgContent<Desk>();
-					waiterDeskContent.setCommand(2);
+					waiterDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String waiterDeskJson = gson.toJson(waiterDeskContent);
 					waiterDesk.setContent(waiterDeskJson);
 					// 给服务员设置消息
@@ -1175,7 +1176,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 					Message usherDesk = new Message();
 					usherDesk.setTopicName("usherDesk");
 					MsgContent<Desk> usherDeskContent = new MsgContent<Desk>();
-					usherDeskContent.setCommand(2);
+					usherDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String usherDeskJson = gson.toJson(usherDeskContent);
 					usherDesk.setContent(usherDeskJson);
 					// 给门迎设置消息
@@ -1185,7 +1186,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 				Message msg4 = new Message();
 				msg4.setTopicName("cashier_payRecord");
 				MsgContent<PayRecord> payContent = new MsgContent<PayRecord>();
-				payContent.setCommand(2);
+				payContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				json4 = gson.toJson(payContent);
 				msg4.setContent(json4);
 				getModule().setMessage(msg4);
@@ -1193,7 +1194,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 				msg4 = new Message();
 				msg4.setTopicName("uncheckoutPayRecord");
 				payContent = new MsgContent<PayRecord>();
-				payContent.setCommand(2);
+				payContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				json4 = gson.toJson(payContent);
 				msg4.setContent(json4);
 				setMessage(msg4);
@@ -1201,7 +1202,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 				Message cashierOrder = new Message();
 				cashierOrder.setTopicName("cashier_order");
 				MsgContent<Order> cashierContent = new MsgContent<Order>();
-				cashierContent.setCommand(2);
+				cashierContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String cashierJson = gson.toJson(cashierContent);
 				cashierOrder.setContent(cashierJson);
 				// 给收银台设置消息
@@ -1210,7 +1211,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 				Message selfServicemsg = new Message();
 				selfServicemsg.setTopicName("selfService_order");
 				MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-				SelfServicecontent.setCommand(2);
+				SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String json22 = gson.toJson(SelfServicecontent);
 				selfServicemsg.setContent(json22);
 				// 给点餐自助设置消息
@@ -1219,7 +1220,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 				Message msg22 = new Message();
 				msg22.setTopicName("waiter_order");
 				MsgContent<Order> content22 = new MsgContent<Order>();
-				content22.setCommand(2);
+				content22.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String json222 = gson.toJson(content22);
 				msg22.setContent(json222);
 				// 给服务员设置消息
@@ -1228,7 +1229,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 				Message msg7 = new Message();
 				msg7.setTopicName("usherOrder");
 				MsgContent<Order> content7 = new MsgContent<Order>();
-				content7.setCommand(2);
+				content7.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String json7 = gson.toJson(content7);
 				msg7.setContent(json7);
 				getModule().setMessage(msg7);

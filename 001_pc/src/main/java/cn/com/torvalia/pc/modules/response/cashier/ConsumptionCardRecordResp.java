@@ -13,6 +13,7 @@ import cn.com.torvalia.pc.dao.pojo.Member;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.CashierDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Check;
 import cn.com.torvalia.pc.utils.DateUtil;
@@ -144,7 +145,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
             Message cardMsg = new Message();
             cardMsg.setTopicName("cashier_ConsumptionCard");
             MsgContent<ConsumptionCard> cardContent = new MsgContent<>();
-            cardContent.setCommand(1);
+            cardContent.setCommand(MsgConstant.MSG_COM_ADD);
             String cardJson = gson.toJson(cardContent);
             cardMsg.setContent(cardJson);
             getModule().setMessage(cardMsg);
@@ -152,14 +153,14 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
             Message financeCardMsg = new Message();
             financeCardMsg.setTopicName("finance_ConsumptionCard");
             MsgContent<ConsumptionCard> financeCardContent = new MsgContent<>();
-            financeCardContent.setCommand(1);
+            financeCardContent.setCommand(MsgConstant.MSG_COM_ADD);
             financeCardMsg.setContent(gson.toJson(financeCardContent));
             setMessage(financeCardMsg);
 
             Message financeMsg = new Message();
             financeMsg.setTopicName("finance_ConsumptionCardRecord");
             MsgContent<ConsumptionCardRecord> financeContent = new MsgContent<>();
-            financeContent.setCommand(1);
+            financeContent.setCommand(MsgConstant.MSG_COM_ADD);
             String financeJson = gson.toJson(financeContent);
             financeMsg.setContent(financeJson);
             getModule().setMessage(financeMsg);
@@ -167,14 +168,14 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
             Message financeMsg2 = new Message();
             financeMsg2.setTopicName("finance_ConsumptionCardRecord2");
             MsgContent<ConsumptionCardRecord> financeContent2 = new MsgContent<>();
-            financeContent2.setCommand(1);
+            financeContent2.setCommand(MsgConstant.MSG_COM_ADD);
             financeMsg2.setContent(gson.toJson(financeContent2));
             setMessage(financeMsg2);
 
             Message cashierMsg = new Message();
             cashierMsg.setTopicName("cashier_ConsumptionCardRecord");
             MsgContent<ConsumptionCardRecord> cashierContent = new MsgContent<>();
-            cashierContent.setCommand(1);
+            cashierContent.setCommand(MsgConstant.MSG_COM_ADD);
             String cashierJson = gson.toJson(cashierContent);
             cashierMsg.setContent(cashierJson);
             getModule().setMessage(cashierMsg);
@@ -220,7 +221,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
             Message msg = new Message();
             msg.setTopicName("cashier_ConsumptionCard");
             MsgContent<ConsumptionCard> content = new MsgContent<>();
-            content.setCommand(1);
+            content.setCommand(MsgConstant.MSG_COM_ADD);
             String json = gson.toJson(content);
             msg.setContent(json);
             getModule().setMessage(msg);
@@ -228,14 +229,14 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
             Message financeCardMsg = new Message();
             financeCardMsg.setTopicName("finance_ConsumptionCard");
             MsgContent<ConsumptionCard> financeCardContent = new MsgContent<>();
-            financeCardContent.setCommand(1);
+            financeCardContent.setCommand(MsgConstant.MSG_COM_ADD);
             financeCardMsg.setContent(gson.toJson(financeCardContent));
             setMessage(financeCardMsg);
 
             Message financeMsg = new Message();
             financeMsg.setTopicName("finance_ConsumptionCardRecord");
             MsgContent<ConsumptionCardRecord> financeContent = new MsgContent<>();
-            financeContent.setCommand(1);
+            financeContent.setCommand(MsgConstant.MSG_COM_ADD);
             String financeJson = gson.toJson(financeContent);
             financeMsg.setContent(financeJson);
             getModule().setMessage(financeMsg);
@@ -243,14 +244,14 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
             Message financeMsg2 = new Message();
             financeMsg2.setTopicName("finance_ConsumptionCardRecord2");
             MsgContent<ConsumptionCardRecord> financeContent2 = new MsgContent<>();
-            financeContent2.setCommand(1);
+            financeContent2.setCommand(MsgConstant.MSG_COM_ADD);
             financeMsg2.setContent(gson.toJson(financeContent2));
             setMessage(financeMsg2);
 
             Message cashierMsg = new Message();
             cashierMsg.setTopicName("cashier_ConsumptionCardRecord");
             MsgContent<ConsumptionCardRecord> cashierContent = new MsgContent<>();
-            cashierContent.setCommand(1);
+            cashierContent.setCommand(MsgConstant.MSG_COM_ADD);
             String cashierJson = gson.toJson(cashierContent);
             cashierMsg.setContent(cashierJson);
             getModule().setMessage(cashierMsg);
@@ -323,7 +324,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
                 Message msg = new Message();
                 msg.setTopicName("cashier_ConsumptionCard");
                 MsgContent<ConsumptionCard> content = new MsgContent<>();
-                content.setCommand(1);
+                content.setCommand(MsgConstant.MSG_COM_ADD);
                 String json = gson.toJson(content);
                 msg.setContent(json);
                 getModule().setMessage(msg);
@@ -331,14 +332,14 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
                 Message financeCardMsg = new Message();
                 financeCardMsg.setTopicName("finance_ConsumptionCard");
                 MsgContent<ConsumptionCard> financeCardContent = new MsgContent<>();
-                financeCardContent.setCommand(1);
+                financeCardContent.setCommand(MsgConstant.MSG_COM_ADD);
                 financeCardMsg.setContent(gson.toJson(financeCardContent));
                 setMessage(financeCardMsg);
 
                 Message financeMsg = new Message();
                 financeMsg.setTopicName("finance_ConsumptionCardRecord");
                 MsgContent<ConsumptionCardRecord> financeContent = new MsgContent<>();
-                financeContent.setCommand(1);
+                financeContent.setCommand(MsgConstant.MSG_COM_ADD);
                 String financeJson = gson.toJson(financeContent);
                 financeMsg.setContent(financeJson);
                 getModule().setMessage(financeMsg);
@@ -346,14 +347,14 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
                 Message financeMsg2 = new Message();
                 financeMsg2.setTopicName("finance_ConsumptionCardRecord2");
                 MsgContent<ConsumptionCardRecord> financeContent2 = new MsgContent<>();
-                financeContent2.setCommand(1);
+                financeContent2.setCommand(MsgConstant.MSG_COM_ADD);
                 financeMsg2.setContent(gson.toJson(financeContent2));
                 setMessage(financeMsg2);
 
                 Message cashierMsg = new Message();
                 cashierMsg.setTopicName("cashier_ConsumptionCardRecord");
                 MsgContent<ConsumptionCardRecord> cashierContent = new MsgContent<>();
-                cashierContent.setCommand(1);
+                cashierContent.setCommand(MsgConstant.MSG_COM_ADD);
                 String cashierJson = gson.toJson(cashierContent);
                 cashierMsg.setContent(cashierJson);
                 getModule().setMessage(cashierMsg);
@@ -397,7 +398,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
             Message financeMsg = new Message();
             financeMsg.setTopicName("finance_ConsumptionCardRecord");
             MsgContent<ConsumptionCardRecord> financeContent = new MsgContent<>();
-            financeContent.setCommand(1);
+            financeContent.setCommand(MsgConstant.MSG_COM_ADD);
             String financeJson = gson.toJson(financeContent);
             financeMsg.setContent(financeJson);
             getModule().setMessage(financeMsg);
@@ -405,14 +406,14 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
             Message financeMsg2 = new Message();
             financeMsg2.setTopicName("finance_ConsumptionCardRecord2");
             MsgContent<ConsumptionCardRecord> financeContent2 = new MsgContent<>();
-            financeContent2.setCommand(1);
+            financeContent2.setCommand(MsgConstant.MSG_COM_ADD);
             financeMsg2.setContent(gson.toJson(financeContent2));
             setMessage(financeMsg2);
 
             Message cashierMsg = new Message();
             cashierMsg.setTopicName("cashier_ConsumptionCardRecord");
             MsgContent<ConsumptionCardRecord> cashierContent = new MsgContent<>();
-            cashierContent.setCommand(1);
+            cashierContent.setCommand(MsgConstant.MSG_COM_ADD);
             String cashierJson = gson.toJson(cashierContent);
             cashierMsg.setContent(cashierJson);
             getModule().setMessage(cashierMsg);

@@ -20,6 +20,7 @@ import cn.com.torvalia.pc.dao.pojo.Phone;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.CashierDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Check;
 import cn.com.torvalia.pc.utils.DateUtil;
@@ -124,7 +125,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				Message cardTypeMsg = new Message();
 				cardTypeMsg.setTopicName("finance_CardType");
 				MsgContent<CardType> cardTypeContent = new MsgContent<>();
-				cardTypeContent.setCommand(1);
+				cardTypeContent.setCommand(MsgConstant.MSG_COM_ADD);
 				String cardTypeJson = this.gson.toJson(cardTypeContent);
 				cardTypeMsg.setContent(cardTypeJson);
 				getModule().setMessage(cardTypeMsg);
@@ -193,7 +194,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			 */
 			msg.setTopicName("cashier_ConsumptionCard");
 			MsgContent<ConsumptionCard> content = new MsgContent<>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = this.gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -201,7 +202,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			Message financeCardMsg = new Message();
 			financeCardMsg.setTopicName("finance_ConsumptionCard");
 			MsgContent<ConsumptionCard> financeCardContent = new MsgContent<>();
-			financeCardContent.setCommand(1);
+			financeCardContent.setCommand(MsgConstant.MSG_COM_ADD);
 			financeCardMsg.setContent(this.gson.toJson(financeCardContent));
 			setMessage(financeCardMsg);
 			
@@ -209,7 +210,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			Message financeMsg = new Message();
 			financeMsg.setTopicName("finance_ConsumptionCardRecord");
 			MsgContent<ConsumptionCardRecord> financeContent = new MsgContent<>();
-			financeContent.setCommand(1);
+			financeContent.setCommand(MsgConstant.MSG_COM_ADD);
 			String financeJson = this.gson.toJson(financeContent);
 			financeMsg.setContent(financeJson);
 			getModule().setMessage(financeMsg);
@@ -218,7 +219,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			Message financeMsg2 = new Message();
 			financeMsg2.setTopicName("finance_ConsumptionCardRecord2");
 			MsgContent<ConsumptionCardRecord> financeContent2 = new MsgContent<>();
-			financeContent2.setCommand(1);
+			financeContent2.setCommand(MsgConstant.MSG_COM_ADD);
 			financeMsg2.setContent(this.gson.toJson(financeContent2));
 			setMessage(financeMsg2);
 			
@@ -421,7 +422,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				//通知server有新增的消费卡绑定。
 				msg.setTopicName("cashier_ConsumptionCard");
 				MsgContent<ConsumptionCard> content = new MsgContent<>();
-				content.setCommand(1);
+				content.setCommand(MsgConstant.MSG_COM_ADD);
 				String json = this.gson.toJson(content);
 				msg.setContent(json);
 				
@@ -430,14 +431,14 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				Message financeCardMsg = new Message();
 				financeCardMsg.setTopicName("finance_ConsumptionCard");
 				MsgContent<ConsumptionCard> financeCardContent = new MsgContent<>();
-				financeCardContent.setCommand(1);
+				financeCardContent.setCommand(MsgConstant.MSG_COM_ADD);
 				financeCardMsg.setContent(this.gson.toJson(financeCardContent));
 				setMessage(financeCardMsg);
 				
 				Message financeMsg = new Message();
 				financeMsg.setTopicName("finance_ConsumptionCardRecord");
 				MsgContent<ConsumptionCardRecord> financeContent = new MsgContent<>();
-				financeContent.setCommand(1);
+				financeContent.setCommand(MsgConstant.MSG_COM_ADD);
 				String financeJson = this.gson.toJson(financeContent);
 				financeMsg.setContent(financeJson);
 				getModule().setMessage(financeMsg);
@@ -445,14 +446,14 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				Message financeMsg2 = new Message();
 				financeMsg2.setTopicName("finance_ConsumptionCardRecord2");
 				MsgContent<ConsumptionCardRecord> financeContent2 = new MsgContent<>();
-				financeContent2.setCommand(1);
+				financeContent2.setCommand(MsgConstant.MSG_COM_ADD);
 				financeMsg2.setContent(this.gson.toJson(financeContent2));
 				setMessage(financeMsg2);
 				
 				Message cashierMsg = new Message();
 				cashierMsg.setTopicName("cashier_ConsumptionCardRecord");
 				MsgContent<ConsumptionCardRecord> cashierContent = new MsgContent<>();
-				cashierContent.setCommand(1);
+				cashierContent.setCommand(MsgConstant.MSG_COM_ADD);
 				String cashierJson = this.gson.toJson(cashierContent);
 				cashierMsg.setContent(cashierJson);
 				getModule().setMessage(cashierMsg);
@@ -516,14 +517,14 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				//通知server
 				msg.setTopicName("cashier_ConsumptionCard");
 				MsgContent<ConsumptionCard> content = new MsgContent<>();
-				content.setCommand(2);
+				content.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String json = this.gson.toJson(content);
 				msg.setContent(json);
 				//通知finance
 				Message financeCardMsg = new Message();
 				financeCardMsg.setTopicName("finance_ConsumptionCard");
 				MsgContent<ConsumptionCard> financeCardContent = new MsgContent<>();
-				financeCardContent.setCommand(2);
+				financeCardContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				financeCardMsg.setContent(this.gson.toJson(financeCardContent));
 				setMessage(financeCardMsg);
 				
@@ -615,14 +616,14 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				//通知server有消费卡状态更改。
 				msg.setTopicName("cashier_ConsumptionCard");
 				MsgContent<ConsumptionCard> content = new MsgContent<>();
-				content.setCommand(2);
+				content.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String json = this.gson.toJson(content);
 				msg.setContent(json);
 				//通知finance有消费卡状态更改。
 				Message financeCardMsg = new Message();
 				financeCardMsg.setTopicName("finance_ConsumptionCard");
 				MsgContent<ConsumptionCard> financeCardContent = new MsgContent<>();
-				financeCardContent.setCommand(2);
+				financeCardContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				financeCardMsg.setContent(this.gson.toJson(financeCardContent));
 				setMessage(financeCardMsg);
 				
@@ -630,7 +631,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				Message financeMsg = new Message();
 				financeMsg.setTopicName("finance_ConsumptionCardRecord");
 				MsgContent<ConsumptionCardRecord> financeContent = new MsgContent<>();
-				financeContent.setCommand(1);
+				financeContent.setCommand(MsgConstant.MSG_COM_ADD);
 				String financeJson = this.gson.toJson(financeContent);
 				financeMsg.setContent(financeJson);
 				getModule().setMessage(financeMsg);
@@ -639,14 +640,14 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				Message financeMsg2 = new Message();
 				financeMsg2.setTopicName("finance_ConsumptionCardRecord2");
 				MsgContent<ConsumptionCardRecord> financeContent2 = new MsgContent<>();
-				financeContent2.setCommand(1);
+				financeContent2.setCommand(MsgConstant.MSG_COM_ADD);
 				financeMsg2.setContent(this.gson.toJson(financeContent2));
 				setMessage(financeMsg2);
 				
 				Message cashierMsg = new Message();
 				cashierMsg.setTopicName("cashier_ConsumptionCardRecord");
 				MsgContent<ConsumptionCardRecord> cashierContent = new MsgContent<>();
-				cashierContent.setCommand(1);
+				cashierContent.setCommand(MsgConstant.MSG_COM_ADD);
 				String cashierJson = this.gson.toJson(cashierContent);
 				cashierMsg.setContent(cashierJson);
 				getModule().setMessage(cashierMsg);
@@ -782,7 +783,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 						Message cardTypeMsg = new Message();
 						cardTypeMsg.setTopicName("finance_CardType");
 						MsgContent<ConsumptionCardRecord> cardTypeContent = new MsgContent<>();
-						cardTypeContent.setCommand(2);
+						cardTypeContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						String cardTypeJson = this.gson.toJson(cardTypeContent);
 						cardTypeMsg.setContent(cardTypeJson);
 						getModule().setMessage(cardTypeMsg);
@@ -858,7 +859,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				//通知server有消费卡记录更改。
 				msg.setTopicName("cashier_ConsumptionCard");
 				MsgContent<ConsumptionCard> content = new MsgContent<>();
-				content.setCommand(1);
+				content.setCommand(MsgConstant.MSG_COM_ADD);
 				String json = this.gson.toJson(content);
 				msg.setContent(json);
 				
@@ -866,14 +867,14 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				Message financeCardMsg = new Message();
 				financeCardMsg.setTopicName("finance_ConsumptionCard");
 				MsgContent<ConsumptionCard> financeCardContent = new MsgContent<>();
-				financeCardContent.setCommand(2);
+				financeCardContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				financeCardMsg.setContent(this.gson.toJson(financeCardContent));
 				setMessage(financeCardMsg);
 				
 				Message financeMsg = new Message();
 				financeMsg.setTopicName("finance_ConsumptionCardRecord");
 				MsgContent<ConsumptionCardRecord> financeContent = new MsgContent<>();
-				financeContent.setCommand(1);
+				financeContent.setCommand(MsgConstant.MSG_COM_ADD);
 				String financeJson = this.gson.toJson(financeContent);
 				financeMsg.setContent(financeJson);
 				getModule().setMessage(financeMsg);
@@ -881,14 +882,14 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				Message financeMsg2 = new Message();
 				financeMsg2.setTopicName("finance_ConsumptionCardRecord2");
 				MsgContent<ConsumptionCardRecord> financeContent2 = new MsgContent<>();
-				financeContent2.setCommand(1);
+				financeContent2.setCommand(MsgConstant.MSG_COM_ADD);
 				financeMsg2.setContent(this.gson.toJson(financeContent2));
 				setMessage(financeMsg2);
 				
 				Message cashierMsg = new Message();
 				cashierMsg.setTopicName("cashier_ConsumptionCardRecord");
 				MsgContent<ConsumptionCardRecord> cashierContent = new MsgContent<>();
-				cashierContent.setCommand(1);
+				cashierContent.setCommand(MsgConstant.MSG_COM_ADD);
 				String cashierJson = this.gson.toJson(cashierContent);
 				cashierMsg.setContent(cashierJson);
 				getModule().setMessage(cashierMsg);
@@ -969,7 +970,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			Message msg = new Message();
 			msg.setTopicName("cashier_ConsumptionCard");
 			MsgContent<ConsumptionCard> content = new MsgContent<>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = this.gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -977,14 +978,14 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			Message financeCardMsg = new Message();
 			financeCardMsg.setTopicName("finance_ConsumptionCard");
 			MsgContent<ConsumptionCard> financeCardContent = new MsgContent<>();
-			financeCardContent.setCommand(1);
+			financeCardContent.setCommand(MsgConstant.MSG_COM_ADD);
 			financeCardMsg.setContent(this.gson.toJson(financeCardContent));
 			setMessage(financeCardMsg);
 			
 			Message financeMsg = new Message();
 			financeMsg.setTopicName("finance_ConsumptionCardRecord");
 			MsgContent<ConsumptionCardRecord> financeContent = new MsgContent<>();
-			financeContent.setCommand(1);
+			financeContent.setCommand(MsgConstant.MSG_COM_ADD);
 			String financeJson = this.gson.toJson(financeContent);
 			financeMsg.setContent(financeJson);
 			getModule().setMessage(financeMsg);
@@ -992,14 +993,14 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			Message financeMsg2 = new Message();
 			financeMsg2.setTopicName("finance_ConsumptionCardRecord2");
 			MsgContent<ConsumptionCardRecord> financeContent2 = new MsgContent<>();
-			financeContent2.setCommand(1);
+			financeContent2.setCommand(MsgConstant.MSG_COM_ADD);
 			financeMsg2.setContent(this.gson.toJson(financeContent2));
 			setMessage(financeMsg2);
 			
 			Message cashierMsg = new Message();
 			cashierMsg.setTopicName("cashier_ConsumptionCardRecord");
 			MsgContent<ConsumptionCardRecord> cashierContent = new MsgContent<>();
-			cashierContent.setCommand(1);
+			cashierContent.setCommand(MsgConstant.MSG_COM_ADD);
 			String cashierJson = this.gson.toJson(cashierContent);
 			cashierMsg.setContent(cashierJson);
 			getModule().setMessage(cashierMsg);
@@ -1084,7 +1085,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			//通知会员端
 			msg.setTopicName("member");
 			MsgContent<Member> content = new MsgContent<>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = this.gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);

@@ -15,6 +15,7 @@ import cn.com.torvalia.pc.dao.pojo.PayRecord;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.CashierDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.CalculateUtil;
 import cn.com.torvalia.pc.utils.Check;
@@ -261,7 +262,7 @@ public class PayRecordResp extends ResponseTemplate<CashierDataType> {
 						msg.setTopicName("cashier_payRecord");
 						//发送给客户端的内容
 						MsgContent<PayRecord> content = new MsgContent<PayRecord>();
-						content.setCommand(1);
+						content.setCommand(MsgConstant.MSG_COM_ADD);
 						msg.setContent(gson.toJson(content));
 						//设置要发送的消息
 						getModule().setMessage(msg);
@@ -274,7 +275,7 @@ public class PayRecordResp extends ResponseTemplate<CashierDataType> {
 						cashierOrder.setTopicName("cashier_order");
 						//发送给客户端的内容
 						MsgContent<Order> cashierContent = new MsgContent<Order>();
-						cashierContent.setCommand(2);
+						cashierContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						String cashierJson = gson.toJson(cashierContent);
 						cashierOrder.setContent(cashierJson);
 						//设置要发送的消息
@@ -284,7 +285,7 @@ public class PayRecordResp extends ResponseTemplate<CashierDataType> {
 						selfServicemsg.setTopicName("selfService_order");
 						//发送给客户端的内容
 						MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-						SelfServicecontent.setCommand(2);
+						SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						selfServicemsg.setContent(gson.toJson(SelfServicecontent));
 						//设置要发送的消息
 						getModule().setMessage(selfServicemsg);
@@ -293,7 +294,7 @@ public class PayRecordResp extends ResponseTemplate<CashierDataType> {
 						waiterMsg.setTopicName("waiter_order");
 						//发送给客户端的内容
 						MsgContent<Order> waiterContent = new MsgContent<Order>();
-						waiterContent.setCommand(2);
+						waiterContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						waiterMsg.setContent(gson.toJson(waiterContent));
 						//设置要发送的消息
 						getModule().setMessage(waiterMsg);
@@ -302,7 +303,7 @@ public class PayRecordResp extends ResponseTemplate<CashierDataType> {
 						uncheckoutMsg.setTopicName("uncheckoutOrder");
 						//发送给客户端的内容
 						MsgContent<Order> uncheckoutContent = new MsgContent<Order>();
-						uncheckoutContent.setCommand(2);
+						uncheckoutContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						uncheckoutMsg.setContent(gson.toJson(uncheckoutContent));
 						this.setMessage(uncheckoutMsg);
 					}
@@ -511,7 +512,7 @@ public class PayRecordResp extends ResponseTemplate<CashierDataType> {
 				msg.setTopicName("cashier_payRecord");
 				//发送给客户端的内容
 				MsgContent<PayRecord> content = new MsgContent<PayRecord>();
-				content.setCommand(3);
+				content.setCommand(MsgConstant.MSG_COM_DELETE);
 				msg.setContent(gson.toJson(content));
 				//设置要发送的消息
 				getModule().setMessage(msg);
@@ -524,7 +525,7 @@ public class PayRecordResp extends ResponseTemplate<CashierDataType> {
 				cashierOrder.setTopicName("cashier_order");
 				//发送给客户端的内容
 				MsgContent<Order> cashierContent = new MsgContent<Order>();
-				cashierContent.setCommand(2);
+				cashierContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String cashierJson = gson.toJson(cashierContent);
 				cashierOrder.setContent(cashierJson);
 				//设置要发送的消息
@@ -534,7 +535,7 @@ public class PayRecordResp extends ResponseTemplate<CashierDataType> {
 				selfServicemsg.setTopicName("selfService_order");
 				//发送给客户端的内容
 				MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-				SelfServicecontent.setCommand(2);
+				SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				selfServicemsg.setContent(gson.toJson(SelfServicecontent));
 				//设置要发送的消息
 				getModule().setMessage(selfServicemsg);
@@ -543,7 +544,7 @@ public class PayRecordResp extends ResponseTemplate<CashierDataType> {
 				waiterMsg.setTopicName("waiter_order");
 				//发送给客户端的内容
 				MsgContent<Order> waiterContent = new MsgContent<Order>();
-				waiterContent.setCommand(2);
+				waiterContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				waiterMsg.setContent(gson.toJson(waiterContent));
 				//设置要发送的消息
 				getModule().setMessage(waiterMsg);
@@ -552,7 +553,7 @@ public class PayRecordResp extends ResponseTemplate<CashierDataType> {
 				uncheckoutMsg.setTopicName("uncheckoutOrder");
 				//发送给客户端的内容
 				MsgContent<Order> uncheckoutContent = new MsgContent<Order>();
-				uncheckoutContent.setCommand(2);
+				uncheckoutContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				uncheckoutMsg.setContent(gson.toJson(uncheckoutContent));
 				this.setMessage(uncheckoutMsg);
 				dataType.setMark("success");

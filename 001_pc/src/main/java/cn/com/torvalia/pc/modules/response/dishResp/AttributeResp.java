@@ -11,6 +11,7 @@ import cn.com.torvalia.pc.dao.pojo.Dish;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.DishDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.LoggerUtil;
 import cn.com.torvalia.pc.utils.SpringFactory;
@@ -82,7 +83,7 @@ public class AttributeResp extends ResponseTemplate<DishDataType>{
 		    	MsgContent<Attribute> content = new MsgContent<Attribute>();
 		    	// Command 1 on the "attribute" topic announces an addition. Only the command is
 		    	// set on the content.
-		    	content.setCommand(1);
+		    	content.setCommand(MsgConstant.MSG_COM_ADD);
 		    	String json = gson.toJson(content);
 		    	msg.setContent(json);
 		    	dishData.setMark("success");
@@ -217,7 +218,7 @@ public class AttributeResp extends ResponseTemplate<DishDataType>{
 			    MsgContent<Attribute> content = new MsgContent<Attribute>();
 			    // Command 2 is used on every topic in this method. setMessage is called once per
 			    // topic, five times in all.
-			    content.setCommand(2);
+			    content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			    String json = gson.toJson(content);
 			    msg.setContent(json);
 			    getModule().setMessage(msg);
@@ -225,7 +226,7 @@ public class AttributeResp extends ResponseTemplate<DishDataType>{
 			    Message dishMsg = new Message();
 			    dishMsg.setTopicName("dish");
 			    MsgContent<Dish> dishContent = new MsgContent<Dish>();
-			    dishContent.setCommand(2);
+			    dishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			    dishContent.setReload(false);
 			    // Dishes are looked up only through items that already existed. Newly inserted
 			    // items never enter updAttrItems.
@@ -238,7 +239,7 @@ public class AttributeResp extends ResponseTemplate<DishDataType>{
 			    Message selfServiceDishMsg = new Message();
 			    selfServiceDishMsg.setTopicName("selfService_dish");
 			    MsgContent<Dish> selfServiceDishContent = new MsgContent<Dish>();
-			    selfServiceDishContent.setCommand(2);
+			    selfServiceDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			    String selfServiceDishJson = gson.toJson(selfServiceDishContent);
 			    selfServiceDishMsg.setContent(selfServiceDishJson);
 			    getModule().setMessage(selfServiceDishMsg);
@@ -246,7 +247,7 @@ public class AttributeResp extends ResponseTemplate<DishDataType>{
 			    Message waiteriDishMsg = new Message();
 			    waiteriDishMsg.setTopicName("waiter_dish");
 			    MsgContent<Dish> waiterDishContent = new MsgContent<Dish>();
-			    waiterDishContent.setCommand(2);
+			    waiterDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			    waiterDishContent.setReload(false);
 			    // The waiter and cashier topics each get their own dish lookup from the same
 			    // updated items.
@@ -259,7 +260,7 @@ public class AttributeResp extends ResponseTemplate<DishDataType>{
 			    Message cashierDishMsg = new Message();
 			    cashierDishMsg.setTopicName("cashier_dish");
 			    MsgContent<Dish> cashierDishContent = new MsgContent<Dish>();
-			    cashierDishContent.setCommand(2);
+			    cashierDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			    cashierDishContent.setReload(false);
 			    List<Dish> cashierUpdateList = dishAction.getDishByAttrItemsForCashier(updAttrItems);
 			    cashierDishContent.setUpdateList(cashierUpdateList);
@@ -320,7 +321,7 @@ public class AttributeResp extends ResponseTemplate<DishDataType>{
 		    	Message msg = new Message();
 		    	msg.setTopicName("attribute");
 		    	MsgContent<Attribute> content = new MsgContent<Attribute>();
-		    	content.setCommand(3);
+		    	content.setCommand(MsgConstant.MSG_COM_DELETE);
 		    	String json = gson.toJson(content);
 		    	msg.setContent(json);
 		    	getModule().setMessage(msg);

@@ -8,6 +8,7 @@ import cn.com.torvalia.pc.dao.pojo.SubCategory;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.DishDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.LoggerUtil;
 import cn.com.torvalia.pc.utils.SpringFactory;
@@ -97,7 +98,7 @@ public class CategoryResp extends ResponseTemplate<DishDataType>{
 		    categoryAction.addCategory(category);
 	    	msg.setTopicName("category");
 	    	MsgContent<Category> content = new MsgContent<Category>();
-	    	content.setCommand(1);
+	    	content.setCommand(MsgConstant.MSG_COM_ADD);
 	    	String json = gson.toJson(content);
 	    	msg.setContent(json);
 		    dishData.setMark("success");
@@ -143,7 +144,7 @@ public class CategoryResp extends ResponseTemplate<DishDataType>{
 			Message msg = new Message();
 			msg.setTopicName("category");
 			MsgContent<Category> content = new MsgContent<Category>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -155,7 +156,7 @@ public class CategoryResp extends ResponseTemplate<DishDataType>{
 			List<SubCategory> updateList = subCategoryAction.getSubcategoryByCategory(category);
 			MsgContent<SubCategory> subcategory_content = new MsgContent<>();
 			subcategory_content.setUpdateList(updateList);
-			subcategory_content.setCommand(2);
+			subcategory_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			subcategory_content.setReload(false);
 			String subcategory_json = gson.toJson(subcategory_content);
 			dishSubCategory_msg.setContent(subcategory_json);
@@ -201,7 +202,7 @@ public class CategoryResp extends ResponseTemplate<DishDataType>{
     	    	dishData.setMark("success");
     	    	msg.setTopicName("category");
     	    	MsgContent<Category> content = new MsgContent<Category>();
-    	    	content.setCommand(3);
+    	    	content.setCommand(MsgConstant.MSG_COM_DELETE);
     	    	String json = gson.toJson(content);
     	    	msg.setContent(json);
     	    	getModule().setMessage(msg);

@@ -15,6 +15,7 @@ import cn.com.torvalia.pc.dao.pojo.SubCategory;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.DishDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.GsonUtil;
 import cn.com.torvalia.pc.utils.LoggerUtil;
@@ -193,7 +194,7 @@ public class DiscountResp extends ResponseTemplate<DishDataType>{
 			MsgContent<Discount> content1=new MsgContent<>();
 			// On the "discount" topic, command 1 is add, 2 is update and 3 is delete. This add
 			// message carries only the command, with no discount list.
-			content1.setCommand(1);
+			content1.setCommand(MsgConstant.MSG_COM_ADD);
 			msg.setContent(gson.toJson(content1));
 			setMessage(msg);
 			//同时更新点餐系统的菜品
@@ -208,14 +209,14 @@ public class DiscountResp extends ResponseTemplate<DishDataType>{
 			MsgContent<Dish> content3=new MsgContent<>();
 			// The self-service and waiter dish topics get command 2 for add, update and delete
 			// alike.
-			content3.setCommand(2);
+			content3.setCommand(MsgConstant.MSG_COM_UPDATE);
 			msg3.setContent(gson.toJson(content3));
 			setMessage(msg3);
 			//同时更新服务员系统的菜品
 			Message msg4=new Message();
 			msg4.setTopicName("waiter_dish");
 			MsgContent<Dish> content4=new MsgContent<>();
-			content4.setCommand(2);
+			content4.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String jsonValue=gson.toJson(content4);
 			msg4.setContent(jsonValue);
 			setMessage(msg4);
@@ -246,7 +247,7 @@ public class DiscountResp extends ResponseTemplate<DishDataType>{
 			// Update is the only case that sends the changed discount itself, as a one-element
 			// updateList.
 			content.setUpdateList(discounts);
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			msg.setContent(gson.toJson(content));
 			setMessage(msg);
 			//同时更新点餐系统的菜品
@@ -258,14 +259,14 @@ public class DiscountResp extends ResponseTemplate<DishDataType>{
 			Message msg3=new Message();
 			msg3.setTopicName("selfService_dish");
 			MsgContent<Dish> content3=new MsgContent<>();
-			content3.setCommand(2);
+			content3.setCommand(MsgConstant.MSG_COM_UPDATE);
 			msg3.setContent(gson.toJson(content3));
 			setMessage(msg3);
 			//同时更新服务员系统的菜品
 			Message msg4=new Message();
 			msg4.setTopicName("waiter_dish");
 			MsgContent<Dish> content4=new MsgContent<>();
-			content4.setCommand(2);
+			content4.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String jsonValue=gson.toJson(content4);
 			msg4.setContent(jsonValue);
 			setMessage(msg4);
@@ -292,7 +293,7 @@ public class DiscountResp extends ResponseTemplate<DishDataType>{
 			msg.setTopicName("discount");
 			MsgContent<Discount> content=new MsgContent<>();
 			// The delete message carries only command 3, not the deleted discount.
-			content.setCommand(3);
+			content.setCommand(MsgConstant.MSG_COM_DELETE);
 			msg.setContent(gson.toJson(content));
 			setMessage(msg);
 			//同时更新点餐系统的菜品
@@ -304,14 +305,14 @@ public class DiscountResp extends ResponseTemplate<DishDataType>{
 			Message msg3=new Message();
 			msg3.setTopicName("selfService_dish");
 			MsgContent<Dish> content3=new MsgContent<>();
-			content3.setCommand(2);
+			content3.setCommand(MsgConstant.MSG_COM_UPDATE);
 			msg3.setContent(gson.toJson(content3));
 			setMessage(msg3);
 			//同时更新服务员系统的菜品
 			Message msg4=new Message();
 			msg4.setTopicName("waiter_dish");
 			MsgContent<Dish> content4=new MsgContent<>();
-			content4.setCommand(2);
+			content4.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String jsonValue=gson.toJson(content4);
 			msg4.setContent(jsonValue);
 			setMessage(msg4);

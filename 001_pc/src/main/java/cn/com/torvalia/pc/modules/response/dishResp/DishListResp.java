@@ -29,6 +29,7 @@ import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.DishDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
 import cn.com.torvalia.pc.ui.customWidgets.Directory;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Check;
 import cn.com.torvalia.pc.utils.Counter;
@@ -254,7 +255,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			
 			msg.setTopicName("dish");
 			MsgContent<Dish> content = new MsgContent<Dish>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			
@@ -266,7 +267,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			Message dishSubMsg = new Message();
 			dishSubMsg.setTopicName("dishSubCategory");
 			MsgContent<SubCategory> dishSubContent = new MsgContent<SubCategory>();
-			dishSubContent.setCommand(2);
+			dishSubContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			dishSubMsg.setContent(gson.toJson(dishSubContent));
 			getModule().setMessage(dishSubMsg);
 			
@@ -276,7 +277,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			Message selfServiceDishMsg = new Message();
 			selfServiceDishMsg.setTopicName("selfService_dish");
 			MsgContent<Dish> selfServiceDishContent = new MsgContent<Dish>();
-			selfServiceDishContent.setCommand(2);
+			selfServiceDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			selfServiceDishMsg.setContent(gson.toJson(selfServiceDishContent));
 			getModule().setMessage(selfServiceDishMsg);
 			
@@ -286,7 +287,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			Message waiteriDishMsg = new Message();
 			waiteriDishMsg.setTopicName("waiter_dish");
 			MsgContent<Dish> waiterDishContent = new MsgContent<Dish>();
-			waiterDishContent.setCommand(1);
+			waiterDishContent.setCommand(MsgConstant.MSG_COM_ADD);
 			String waiterDishJson = gson.toJson(waiterDishContent);
 			waiteriDishMsg.setContent(waiterDishJson);
 			getModule().setMessage(waiteriDishMsg);
@@ -297,7 +298,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			Message cashierDishMsg = new Message();
 			cashierDishMsg.setTopicName("cashier_dish");
 			MsgContent<Dish> cashierDishContent = new MsgContent<Dish>();
-			cashierDishContent.setCommand(1);
+			cashierDishContent.setCommand(MsgConstant.MSG_COM_ADD);
 			String cashierDishJson = gson.toJson(cashierDishContent);
 			cashierDishMsg.setContent(cashierDishJson);
 			getModule().setMessage(cashierDishMsg);
@@ -492,7 +493,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			Message msg = new Message();
 			msg.setTopicName("dish");
 			MsgContent<Dish> content = new MsgContent<Dish>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -505,7 +506,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			Message dishSubMsg = new Message();
 			dishSubMsg.setTopicName("dishSubCategory");
 			MsgContent<SubCategory> dishSubContent = new MsgContent<SubCategory>();
-			dishSubContent.setCommand(2);
+			dishSubContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			dishSubMsg.setContent(gson.toJson(dishSubContent));
 			getModule().setMessage(dishSubMsg);
 			
@@ -515,7 +516,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			Message selfServiceDishMsg = new Message();
 			selfServiceDishMsg.setTopicName("selfService_dish");
 			MsgContent<Dish> selfServiceDishContent = new MsgContent<Dish>();
-			selfServiceDishContent.setCommand(2);
+			selfServiceDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			selfServiceDishMsg.setContent(gson.toJson(selfServiceDishContent));
 			getModule().setMessage(selfServiceDishMsg);
 			
@@ -525,7 +526,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			Message waiteriDishMsg = new Message();
 			waiteriDishMsg.setTopicName("waiter_dish");
 			MsgContent<Dish> waiterDishContent = new MsgContent<Dish>();
-			waiterDishContent.setCommand(2);
+			waiterDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String waiterDishJson = gson.toJson(waiterDishContent);
 			waiteriDishMsg.setContent(waiterDishJson);
 			getModule().setMessage(waiteriDishMsg);
@@ -536,7 +537,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			Message cashierDishMsg = new Message();
 			cashierDishMsg.setTopicName("cashier_dish");
 			MsgContent<Dish> cashierDishContent = new MsgContent<Dish>();
-			cashierDishContent.setCommand(2);
+			cashierDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String cashierDishJson = gson.toJson(cashierDishContent);
 			cashierDishMsg.setContent(cashierDishJson);
 			getModule().setMessage(cashierDishMsg);
@@ -551,7 +552,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 				Message d2aMsg = new Message();
 				d2aMsg.setTopicName("dish2Material");
 				MsgContent<Dish2Material> d2aContent = new MsgContent<Dish2Material>();
-				d2aContent.setCommand(2);
+				d2aContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String d2aJson = gson.toJson(d2aContent);
 				d2aMsg.setContent(d2aJson);
 				getModule().setMessage(d2aMsg);
@@ -639,7 +640,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			Message msg = new Message();
 			msg.setTopicName("dish");
 			MsgContent<Dish> content = new MsgContent<Dish>();
-			content.setCommand(3);
+			content.setCommand(MsgConstant.MSG_COM_DELETE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -652,7 +653,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			Message dishSubMsg = new Message();
 			dishSubMsg.setTopicName("dishSubCategory");
 			MsgContent<SubCategory> dishSubContent = new MsgContent<SubCategory>();
-			dishSubContent.setCommand(2);
+			dishSubContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			dishSubMsg.setContent(gson.toJson(dishSubContent));
 			getModule().setMessage(dishSubMsg);
 			
@@ -662,7 +663,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			Message selfServiceDishMsg = new Message();
 			selfServiceDishMsg.setTopicName("selfService_dish");
 			MsgContent<Dish> selfServiceDishContent = new MsgContent<Dish>();
-			selfServiceDishContent.setCommand(2);
+			selfServiceDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			selfServiceDishMsg.setContent(gson.toJson(selfServiceDishContent));
 			getModule().setMessage(selfServiceDishMsg);
 			
@@ -672,7 +673,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			Message waiteriDishMsg = new Message();
 			waiteriDishMsg.setTopicName("waiter_dish");
 			MsgContent<Dish> waiterDishContent = new MsgContent<Dish>();
-			waiterDishContent.setCommand(3);
+			waiterDishContent.setCommand(MsgConstant.MSG_COM_DELETE);
 			String waiterDishJson = gson.toJson(waiterDishContent);
 			waiteriDishMsg.setContent(waiterDishJson);
 			getModule().setMessage(waiteriDishMsg);
@@ -683,7 +684,7 @@ public class DishListResp extends ResponseTemplate<DishDataType>{
 			Message cashierDishMsg = new Message();
 			cashierDishMsg.setTopicName("cashier_dish");
 			MsgContent<Dish> cashierDishContent = new MsgContent<Dish>();
-			cashierDishContent.setCommand(3);
+			cashierDishContent.setCommand(MsgConstant.MSG_COM_DELETE);
 			String cashierDishJson = gson.toJson(cashierDishContent);
 			cashierDishMsg.setContent(cashierDishJson);
 			getModule().setMessage(cashierDishMsg);

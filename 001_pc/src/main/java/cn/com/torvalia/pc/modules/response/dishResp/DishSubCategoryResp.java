@@ -15,6 +15,7 @@ import cn.com.torvalia.pc.dao.pojo.SubCategory;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.DishDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Counter;
 import cn.com.torvalia.pc.utils.FileUtil;
@@ -104,7 +105,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 			}
 			msg.setTopicName("dishSubCategory");
 			MsgContent<SubCategory> content = new MsgContent<SubCategory>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -112,7 +113,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 			Message cmoboMsg = new Message();
 			cmoboMsg.setTopicName("dishTag_SubCategory");
 			MsgContent<SubCategory> cmoboMsgContent = new MsgContent<SubCategory>();
-			cmoboMsgContent.setCommand(1);
+			cmoboMsgContent.setCommand(MsgConstant.MSG_COM_ADD);
 			String comboJson = gson.toJson(cmoboMsgContent);
 			cmoboMsg.setContent(comboJson);
 			getModule().setMessage(cmoboMsg);
@@ -207,7 +208,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 			Message msg = new Message();
 			msg.setTopicName("dishSubCategory");
 			MsgContent<SubCategory> content = new MsgContent<SubCategory>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -216,7 +217,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 			Message dish_msg = new Message();
 			dish_msg.setTopicName("dish");
 			MsgContent<Dish> dish_content = new MsgContent<Dish>();
-			dish_content.setCommand(2);
+			dish_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			dish_msg.setContent(gson.toJson(dish_content));
 			getModule().setMessage(dish_msg);
 			
@@ -225,7 +226,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 			Message cmoboMsg = new Message();
 			cmoboMsg.setTopicName("dishTag_SubCategory");
 			MsgContent<SubCategory> cmoboMsgContent = new MsgContent<SubCategory>();
-			cmoboMsgContent.setCommand(2);
+			cmoboMsgContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String comboJson = gson.toJson(cmoboMsgContent);
 			cmoboMsg.setContent(comboJson);
 			getModule().setMessage(cmoboMsg);
@@ -249,14 +250,14 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 			Message selfServiceDishMsg = new Message();
 			selfServiceDishMsg.setTopicName("selfService_dish");
 			MsgContent<Dish> selfServiceDishContent = new MsgContent<Dish>();
-			selfServiceDishContent.setCommand(2);
+			selfServiceDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			selfServiceDishMsg.setContent(gson.toJson(selfServiceDishContent));
 			getModule().setMessage(selfServiceDishMsg);
 			
 			Message waiteriDishMsg = new Message();
 			waiteriDishMsg.setTopicName("waiter_dish");
 			MsgContent<Dish> waiterDishContent = new MsgContent<Dish>();
-			waiterDishContent.setCommand(2);
+			waiterDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String waiterDishJson = gson.toJson(waiterDishContent);
 			waiteriDishMsg.setContent(waiterDishJson);
 			getModule().setMessage(waiteriDishMsg);
@@ -264,7 +265,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 			Message cashierDishMsg = new Message();
 			cashierDishMsg.setTopicName("cashier_dish");
 			MsgContent<Dish> cashierDishContent = new MsgContent<Dish>();
-			cashierDishContent.setCommand(2);
+			cashierDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String cashierDishJson = gson.toJson(cashierDishContent);
 			cashierDishMsg.setContent(cashierDishJson);
 			getModule().setMessage(cashierDishMsg);
@@ -313,7 +314,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 				dishData.setMark("success");
 				msg.setTopicName("dishSubCategory");
 				MsgContent<Category> content = new MsgContent<Category>();
-				content.setCommand(3);
+				content.setCommand(MsgConstant.MSG_COM_DELETE);
 				String json = gson.toJson(content);
 				msg.setContent(json);
 				getModule().setMessage(msg);
@@ -321,7 +322,7 @@ public class DishSubCategoryResp extends ResponseTemplate<DishDataType> {
 				Message cmoboMsg = new Message();
 				cmoboMsg.setTopicName("dishTag_SubCategory");
 				MsgContent<SubCategory> cmoboMsgContent = new MsgContent<SubCategory>();
-				cmoboMsgContent.setCommand(3);
+				cmoboMsgContent.setCommand(MsgConstant.MSG_COM_DELETE);
 				String comboJson = gson.toJson(cmoboMsgContent);
 				cmoboMsg.setContent(comboJson);
 				getModule().setMessage(cmoboMsg);

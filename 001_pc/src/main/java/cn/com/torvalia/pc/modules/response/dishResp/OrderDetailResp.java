@@ -11,6 +11,7 @@ import cn.com.torvalia.pc.dao.pojo.OrderDetail;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.DishDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Check;
 import cn.com.torvalia.pc.utils.DateUtil;
@@ -193,7 +194,7 @@ public class OrderDetailResp extends ResponseTemplate<DishDataType> {
 				msg.setTopicName("dish_orderDetail");
 				MsgContent<OrderDetail> content = new MsgContent<OrderDetail>();
 				// The payload holds just the changed record, with reload false.
-				content.setCommand(2);
+				content.setCommand(MsgConstant.MSG_COM_UPDATE);
 				content.setReload(false);
 				List<OrderDetail> updateList = new ArrayList<OrderDetail>();
 				updateList.add(orderDetail);
@@ -254,7 +255,7 @@ public class OrderDetailResp extends ResponseTemplate<DishDataType> {
 					Message msg = new Message();
 					msg.setTopicName("dish_orderDetail");
 					MsgContent<OrderDetail> content = new MsgContent<OrderDetail>();
-					content.setCommand(2);
+					content.setCommand(MsgConstant.MSG_COM_UPDATE);
 					content.setReload(false);
 					List<OrderDetail> updateList = new ArrayList<OrderDetail>();
 					updateList.add(orderDetail);
@@ -267,7 +268,7 @@ public class OrderDetailResp extends ResponseTemplate<DishDataType> {
 					Message dishMsg = new Message();
 					dishMsg.setTopicName("dish");
 					MsgContent<Dish> dishContent = new MsgContent<Dish>();
-					dishContent.setCommand(2);
+					dishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String dishJson = gson.toJson(dishContent);
 					dishMsg.setContent(dishJson);
 					getModule().setMessage(dishMsg);
@@ -277,7 +278,7 @@ public class OrderDetailResp extends ResponseTemplate<DishDataType> {
 					MsgContent<Day2dayMaterial> warehouseContent = new MsgContent<Day2dayMaterial>();
 					// The two day2dayMaterial topics use command 1, while the dish and material
 					// topics use command 2.
-					warehouseContent.setCommand(1);
+					warehouseContent.setCommand(MsgConstant.MSG_COM_ADD);
 					String warehousJson = gson.toJson(warehouseContent);
 					warehouseMsg.setContent(warehousJson);
 					getModule().setMessage(warehouseMsg);
@@ -285,7 +286,7 @@ public class OrderDetailResp extends ResponseTemplate<DishDataType> {
 					Message financeMsg = new Message();
 					financeMsg.setTopicName("day2dayMaterial");
 					MsgContent<Day2dayMaterial> financeContent = new MsgContent<Day2dayMaterial>();
-					financeContent.setCommand(1);
+					financeContent.setCommand(MsgConstant.MSG_COM_ADD);
 					String financeJson = gson.toJson(financeContent);
 					financeMsg.setContent(financeJson);
 					getModule().setMessage(financeMsg);
@@ -293,7 +294,7 @@ public class OrderDetailResp extends ResponseTemplate<DishDataType> {
 					Message materialMsg = new Message();
 					materialMsg.setTopicName("material");
 					MsgContent<Material> materialContent = new MsgContent<Material>();
-					materialContent.setCommand(2);
+					materialContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String materialJson = gson.toJson(materialContent);
 					materialMsg.setContent(materialJson);
 					getModule().setMessage(materialMsg);
@@ -302,7 +303,7 @@ public class OrderDetailResp extends ResponseTemplate<DishDataType> {
 					selfServiceDishMsg.setTopicName("selfService_dish");
 					MsgContent<Dish> selfServiceDishContent = new MsgContent<Dish>();
 					selfServiceDishContent
-							.setCommand(2);
+							.setCommand(MsgConstant.MSG_COM_UPDATE);
 					selfServiceDishMsg.setContent(gson
 							.toJson(selfServiceDishContent));
 					getModule().setMessage(selfServiceDishMsg);
@@ -310,7 +311,7 @@ public class OrderDetailResp extends ResponseTemplate<DishDataType> {
 					Message waiterMsg = new Message();
 					waiterMsg.setTopicName("waiter_dish");
 					MsgContent<Dish> waiterContent = new MsgContent<Dish>();
-					waiterContent.setCommand(2);
+					waiterContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String waiterJson = gson.toJson(waiterContent);
 					waiterMsg.setContent(waiterJson);
 					getModule().setMessage(waiterMsg);
@@ -318,7 +319,7 @@ public class OrderDetailResp extends ResponseTemplate<DishDataType> {
 					Message cashierDishMsg = new Message();
 					cashierDishMsg.setTopicName("cashier_dish");
 					MsgContent<Dish> cashierDishContent = new MsgContent<Dish>();
-					cashierDishContent.setCommand(2);
+					cashierDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String cashierDishJson = gson.toJson(cashierDishContent);
 					cashierDishMsg.setContent(cashierDishJson);
 					getModule().setMessage(cashierDishMsg);

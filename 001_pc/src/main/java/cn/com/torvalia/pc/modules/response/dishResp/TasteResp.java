@@ -13,6 +13,7 @@ import cn.com.torvalia.pc.dao.pojo.TasteItem;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.DishDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.LoggerUtil;
 import cn.com.torvalia.pc.utils.SpringFactory;
@@ -187,7 +188,7 @@ public class TasteResp extends ResponseTemplate<DishDataType>{
 			// and 3 for delete on the "taste" topic.
 			msg.setTopicName("taste");
 			MsgContent<Taste> content=new MsgContent<Taste>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 				
 			String json=gson.toJson(content);
 			msg.setContent(json);
@@ -298,7 +299,7 @@ public class TasteResp extends ResponseTemplate<DishDataType>{
 			Message msg=new Message();
 			msg.setTopicName("taste");
 			MsgContent<Taste> content=new MsgContent<Taste>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			
 			String json=gson.toJson(content);
 			msg.setContent(json);
@@ -308,7 +309,7 @@ public class TasteResp extends ResponseTemplate<DishDataType>{
 			Message selfServiceDishMsg=new Message();
 			selfServiceDishMsg.setTopicName("selfService_dish");
 			MsgContent<Dish> selfServiceDishContent=new MsgContent<Dish>();
-			selfServiceDishContent.setCommand(2);
+			selfServiceDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			
 			String sDishJson=gson.toJson(selfServiceDishContent);
 			selfServiceDishMsg.setContent(sDishJson);
@@ -317,7 +318,7 @@ public class TasteResp extends ResponseTemplate<DishDataType>{
 			Message waiteriDishMsg=new Message();
 			waiteriDishMsg.setTopicName("waiter_dish");
 			MsgContent<Dish> waiterDishContent=new MsgContent<Dish>();
-			waiterDishContent.setCommand(2);
+			waiterDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			waiterDishContent.setReload(false);
 			
 			// The dishes found here are reused below to look up the waiter order details, so this
@@ -331,7 +332,7 @@ public class TasteResp extends ResponseTemplate<DishDataType>{
 			Message cashierDishMsg=new Message();
 			cashierDishMsg.setTopicName("cashier_dish");
 			MsgContent<Dish> cashierDishContent=new MsgContent<Dish>();
-			cashierDishContent.setCommand(2);
+			cashierDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			cashierDishContent.setReload(false);
 			
 			List<Dish> cashierUpdateList=dishAction.getDishByTastesForCashier(taste);
@@ -343,7 +344,7 @@ public class TasteResp extends ResponseTemplate<DishDataType>{
 			Message selfServiceorderDetailMsg=new Message();
 			selfServiceorderDetailMsg.setTopicName("selfService_orderDetail");
 			MsgContent<OrderDetail> selfServiceorderDetailContent=new MsgContent<OrderDetail>();
-			selfServiceorderDetailContent.setCommand(1);
+			selfServiceorderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 			
 			String sOrderDetailJson=gson.toJson(selfServiceorderDetailContent);
 			selfServiceorderDetailMsg.setContent(sOrderDetailJson);
@@ -356,7 +357,7 @@ public class TasteResp extends ResponseTemplate<DishDataType>{
 			List<OrderDetail> waiterOrderDetails=orderDetailAction.getOrderDetailForWaiterByDish(waiterUpdateList);
 			waiterContent.setUpdateList(waiterOrderDetails);
 			
-			waiterContent.setCommand(2);
+			waiterContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String waiterOrderDetailJson=gson.toJson(waiterContent);
 			waiterMsg.setContent(waiterOrderDetailJson);
 			setMessage(waiterMsg);
@@ -422,7 +423,7 @@ public class TasteResp extends ResponseTemplate<DishDataType>{
 			Message msg=new Message();
             msg.setTopicName("taste");
             MsgContent<Taste> content=new MsgContent<Taste>();
-            content.setCommand(3);
+            content.setCommand(MsgConstant.MSG_COM_DELETE);
             String json=gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);

@@ -10,6 +10,7 @@ import cn.com.torvalia.pc.dao.pojo.Unit;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.DishDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.LoggerUtil;
 import cn.com.torvalia.pc.utils.SpringFactory;
@@ -77,7 +78,7 @@ public class UnitResp extends ResponseTemplate<DishDataType>{
 
 			msg.setTopicName("unit");
 			MsgContent<Unit> content=new MsgContent<Unit>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 				
 			String json=gson.toJson(content);
 			msg.setContent(json);
@@ -130,7 +131,7 @@ public class UnitResp extends ResponseTemplate<DishDataType>{
 			Message msg=new Message();
 			msg.setTopicName("unit");
 			MsgContent<Unit> content=new MsgContent<Unit>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 				
 			String json=gson.toJson(content);
 			msg.setContent(json);
@@ -145,7 +146,7 @@ public class UnitResp extends ResponseTemplate<DishDataType>{
 			List<Material> materials=materialAction.getMaterialByUnit(unit);
 			material_content.setUpdateList(materials);
 			material_content.setReload(false);
-			material_content.setCommand(2);
+			material_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			
 			material_msg.setContent(gson.toJson(material_content));
 			getModule().setMessage(material_msg);
@@ -156,7 +157,7 @@ public class UnitResp extends ResponseTemplate<DishDataType>{
 			List<Dish> dishList=dishAction.getDishByUnit(unit);
 			dish_content.setUpdateList(dishList);
 			dish_content.setReload(false);
-			dish_content.setCommand(2);
+			dish_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			
 			dish_msg.setContent(gson.toJson(dish_content));
 			getModule().setMessage(dish_msg);
@@ -207,7 +208,7 @@ public class UnitResp extends ResponseTemplate<DishDataType>{
 
 				msg.setTopicName("unit");
 				MsgContent<Unit> content=new MsgContent<Unit>();
-				content.setCommand(3);
+				content.setCommand(MsgConstant.MSG_COM_DELETE);
 					
 				String json=gson.toJson(content);
 				msg.setContent(json);

@@ -6,6 +6,7 @@ import cn.com.torvalia.pc.dao.pojo.CardType;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.FinanceDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.SpringFactory;
 
@@ -53,7 +54,7 @@ public class CardTypeResp extends ResponseTemplate<FinanceDataType>{
 			// The content carries only the command, with no CardType in it. Command 1 is used for
 			// add and modify, and 3 for delete.
 			MsgContent<CardType> content = new MsgContent<CardType>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			// The message is set only after the add returns, so a failed add publishes nothing on
@@ -191,7 +192,7 @@ public class CardTypeResp extends ResponseTemplate<FinanceDataType>{
 			Message cardTypeMsg = new Message();
 			cardTypeMsg.setTopicName("finance_CardType");
 			MsgContent<CardType> cardTypeContent = new MsgContent<>();
-			cardTypeContent.setCommand(1);
+			cardTypeContent.setCommand(MsgConstant.MSG_COM_ADD);
 			String cardTypeJson = gson.toJson(cardTypeContent);
 			cardTypeMsg.setContent(cardTypeJson);
 			getModule().setMessage(cardTypeMsg);
@@ -216,7 +217,7 @@ public class CardTypeResp extends ResponseTemplate<FinanceDataType>{
 			Message cardTypeMsg = new Message();
 			cardTypeMsg.setTopicName("finance_CardType");
 			MsgContent<CardType> cardTypeContent = new MsgContent<>();
-			cardTypeContent.setCommand(1);
+			cardTypeContent.setCommand(MsgConstant.MSG_COM_ADD);
 			String cardTypeJson = gson.toJson(cardTypeContent);
 			cardTypeMsg.setContent(cardTypeJson);
 			getModule().setMessage(cardTypeMsg);
@@ -241,7 +242,7 @@ public class CardTypeResp extends ResponseTemplate<FinanceDataType>{
 			Message cardTypeMsg = new Message();
 			cardTypeMsg.setTopicName("finance_CardType");
 			MsgContent<CardType> cardTypeContent = new MsgContent<>();
-			cardTypeContent.setCommand(3);
+			cardTypeContent.setCommand(MsgConstant.MSG_COM_DELETE);
 			String cardTypeJson = gson.toJson(cardTypeContent);
 			cardTypeMsg.setContent(cardTypeJson);
 			getModule().setMessage(cardTypeMsg);

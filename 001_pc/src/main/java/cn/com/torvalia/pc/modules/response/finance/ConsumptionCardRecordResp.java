@@ -13,6 +13,7 @@ import cn.com.torvalia.pc.dao.pojo.ConsumptionCardRecord;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.FinanceDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Check;
 import cn.com.torvalia.pc.utils.DateUtil;
@@ -148,7 +149,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 			msg.setTopicName("finance_ConsumptionCardRecord");
 			MsgContent<ConsumptionCardRecord> content = new MsgContent<ConsumptionCardRecord>();
 			// 添加命令
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -158,7 +159,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 			financeMsg2.setTopicName("finance_ConsumptionCardRecord2");
 			MsgContent<ConsumptionCardRecord> financeContent2 = new MsgContent<ConsumptionCardRecord>();
 			// 添加命令
-			financeContent2.setCommand(1);
+			financeContent2.setCommand(MsgConstant.MSG_COM_ADD);
 			financeMsg2.setContent(gson.toJson(financeContent2));
 			setMessage(financeMsg2);
 
@@ -167,7 +168,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 			cashierMsg.setTopicName("cashier_ConsumptionCardRecord");
 			MsgContent<ConsumptionCardRecord> cashierContent = new MsgContent<ConsumptionCardRecord>();
 			// 添加命令
-			cashierContent.setCommand(2);
+			cashierContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String cashier = gson.toJson(cashierContent);
 			cashierMsg.setContent(cashier);
 			getModule().setMessage(cashierMsg);
@@ -326,7 +327,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 					msg.setTopicName("cashier_ConsumptionCard");
 					MsgContent<ConsumptionCard> content = new MsgContent<ConsumptionCard>();
 					// 添加命令
-					content.setCommand(1);
+					content.setCommand(MsgConstant.MSG_COM_ADD);
 					String json = gson.toJson(content);
 					msg.setContent(json);
 					getModule().setMessage(msg);
@@ -336,7 +337,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 					financeCardMsg.setTopicName("finance_ConsumptionCard");
 					MsgContent<ConsumptionCard> financeCardContent = new MsgContent<ConsumptionCard>();
 					// 添加命令
-					financeCardContent.setCommand(2);
+					financeCardContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					financeCardMsg.setContent(gson.toJson(financeCardContent));
 					setMessage(financeCardMsg);
 
@@ -345,7 +346,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 					financeMsg.setTopicName("finance_ConsumptionCardRecord");
 					MsgContent<ConsumptionCardRecord> financeContent = new MsgContent<ConsumptionCardRecord>();
 					// 添加命令
-					financeContent.setCommand(1);
+					financeContent.setCommand(MsgConstant.MSG_COM_ADD);
 					String financeJson = gson.toJson(financeContent);
 					financeMsg.setContent(financeJson);
 					getModule().setMessage(financeMsg);
@@ -354,7 +355,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 					financeMsg2.setTopicName("finance_ConsumptionCardRecord2");
 					MsgContent<ConsumptionCardRecord> financeContent2 = new MsgContent<ConsumptionCardRecord>();
 					// 添加命令
-					financeContent2.setCommand(1);
+					financeContent2.setCommand(MsgConstant.MSG_COM_ADD);
 					financeMsg2.setContent(gson.toJson(financeContent2));
 					setMessage(financeMsg2);
 
@@ -363,7 +364,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 					cashierMsg.setTopicName("cashier_ConsumptionCardRecord");
 					MsgContent<ConsumptionCardRecord> cashierContent = new MsgContent<ConsumptionCardRecord>();
 					// 添加命令
-					cashierContent.setCommand(1);
+					cashierContent.setCommand(MsgConstant.MSG_COM_ADD);
 					String cashierJson = gson.toJson(cashierContent);
 					cashierMsg.setContent(cashierJson);
 					getModule().setMessage(cashierMsg);
@@ -444,7 +445,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 					msg.setTopicName("cashier_ConsumptionCard");
 					MsgContent<ConsumptionCard> content = new MsgContent<ConsumptionCard>();
 					// 添加命令
-					content.setCommand(1);
+					content.setCommand(MsgConstant.MSG_COM_ADD);
 					String json = gson.toJson(content);
 					msg.setContent(json);
 					getModule().setMessage(msg);
@@ -454,7 +455,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 					financeCardMsg.setTopicName("finance_ConsumptionCard");
 					MsgContent<ConsumptionCard> financeCardContent = new MsgContent<ConsumptionCard>();
 					// 添加命令
-					financeCardContent.setCommand(2);
+					financeCardContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					financeCardMsg.setContent(gson.toJson(financeCardContent));
 					setMessage(financeCardMsg);
 
@@ -463,7 +464,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 					financeMsg.setTopicName("finance_ConsumptionCardRecord");
 					MsgContent<ConsumptionCardRecord> financeContent = new MsgContent<ConsumptionCardRecord>();
 					// 添加命令
-					financeContent.setCommand(1);
+					financeContent.setCommand(MsgConstant.MSG_COM_ADD);
 					String financeJson = gson.toJson(financeContent);
 					financeMsg.setContent(financeJson);
 					getModule().setMessage(financeMsg);
@@ -473,7 +474,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 					financeMsg2.setTopicName("finance_ConsumptionCardRecord2");
 					MsgContent<ConsumptionCardRecord> financeContent2 = new MsgContent<ConsumptionCardRecord>();
 					// 添加命令
-					financeContent2.setCommand(1);
+					financeContent2.setCommand(MsgConstant.MSG_COM_ADD);
 					financeMsg2.setContent(gson.toJson(financeContent2));
 					setMessage(financeMsg2);
 
@@ -482,7 +483,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 					cashierMsg.setTopicName("cashier_ConsumptionCardRecord");
 					MsgContent<ConsumptionCardRecord> cashierContent = new MsgContent<ConsumptionCardRecord>();
 					// 添加命令
-					cashierContent.setCommand(1);
+					cashierContent.setCommand(MsgConstant.MSG_COM_ADD);
 					String cashierJson = gson.toJson(cashierContent);
 					cashierMsg.setContent(cashierJson);
 					getModule().setMessage(cashierMsg);
@@ -571,7 +572,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 			financeMsg.setTopicName("finance_ConsumptionCardRecord");
 			MsgContent<ConsumptionCardRecord> financeContent = new MsgContent<ConsumptionCardRecord>();
 			// 添加命令
-			financeContent.setCommand(1);
+			financeContent.setCommand(MsgConstant.MSG_COM_ADD);
 			String financeJson = gson.toJson(financeContent);
 			financeMsg.setContent(financeJson);
 			getModule().setMessage(financeMsg);
@@ -580,7 +581,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 			financeMsg2.setTopicName("finance_ConsumptionCardRecord2");
 			MsgContent<ConsumptionCardRecord> financeContent2 = new MsgContent<ConsumptionCardRecord>();
 			// 添加命令
-			financeContent2.setCommand(1);
+			financeContent2.setCommand(MsgConstant.MSG_COM_ADD);
 			financeMsg2.setContent(gson.toJson(financeContent2));
 			setMessage(financeMsg2);
 			// for refresh cashier_consumptionCardRecord
@@ -588,7 +589,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 			cashierMsg.setTopicName("cashier_ConsumptionCardRecord");
 			MsgContent<ConsumptionCardRecord> cashierContent = new MsgContent<ConsumptionCardRecord>();
 			// 添加命令
-			cashierContent.setCommand(1);
+			cashierContent.setCommand(MsgConstant.MSG_COM_ADD);
 			String cashier = gson.toJson(cashierContent);
 			cashierMsg.setContent(cashier);
 			getModule().setMessage(cashierMsg);
@@ -597,7 +598,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 			msg.setTopicName("cashier_ConsumptionCard");
 			MsgContent<ConsumptionCard> content = new MsgContent<ConsumptionCard>();
 			// 添加命令
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -606,7 +607,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 			financeCardMsg.setTopicName("finance_ConsumptionCard");
 			MsgContent<ConsumptionCard> financeCardContent = new MsgContent<ConsumptionCard>();
 			// 添加命令
-			financeCardContent.setCommand(2);
+			financeCardContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			financeCardMsg.setContent(gson.toJson(financeCardContent));
 			setMessage(financeCardMsg);
 		} catch (Exception e) {

@@ -9,6 +9,7 @@ import cn.com.torvalia.pc.dao.pojo.IncomeExpend;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.FinanceDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Check;
 import cn.com.torvalia.pc.utils.DateUtil;
@@ -122,7 +123,7 @@ public class Day2dayAccountResp extends ResponseTemplate<FinanceDataType>{
 			day2dayAccountAction.addDay2dayAccount(day2dayAccount);
 			msg.setTopicName("day2dayAccount");
 			MsgContent<Day2dayAccount> content = new MsgContent<Day2dayAccount>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			financeData.setMark("success");

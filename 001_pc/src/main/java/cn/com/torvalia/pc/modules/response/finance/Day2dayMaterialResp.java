@@ -7,6 +7,7 @@ import cn.com.torvalia.pc.dao.pojo.Day2dayMaterial;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.FinanceDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.DateUtil;
 import cn.com.torvalia.pc.utils.GsonUtil;
@@ -219,7 +220,7 @@ public class Day2dayMaterialResp extends ResponseTemplate<FinanceDataType> {
             // The message carries only command 2 and no record, so listeners learn that data
             // changed but not which record.
             MsgContent<Day2dayMaterial> content = new MsgContent<>();
-            content.setCommand(2);
+            content.setCommand(MsgConstant.MSG_COM_UPDATE);
             String json = gson.toJson(content);
             msg.setContent(json);
             // 设置消息出口
@@ -228,7 +229,7 @@ public class Day2dayMaterialResp extends ResponseTemplate<FinanceDataType> {
             Message warehouseMsg = new Message();
             warehouseMsg.setTopicName("warehouse_day2dayMaterial");
             MsgContent<Day2dayMaterial> warehouseContent = new MsgContent<>();
-            warehouseContent.setCommand(2);
+            warehouseContent.setCommand(MsgConstant.MSG_COM_UPDATE);
             String warehouseJson = gson.toJson(warehouseContent);
             warehouseMsg.setContent(warehouseJson);
             getModule().setMessage(warehouseMsg);

@@ -14,6 +14,7 @@ import cn.com.torvalia.pc.dao.pojo.SubCategory;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.FinanceDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.LoggerUtil;
 import cn.com.torvalia.pc.utils.SpringFactory;
@@ -186,14 +187,14 @@ public class DiscountResp extends ResponseTemplate<FinanceDataType>{
 			MsgContent<Discount> content = new MsgContent<>();
 			// Add sends command 1 with no list. The dish topics below always get command 2,
 			// whatever the discount operation.
-			content.setCommand((byte)1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			//向客户端发送更新信息
 			Message selfServiceDishMsg = new Message();
 			selfServiceDishMsg.setTopicName("selfService_dish");
 			MsgContent<Dish> selfServiceDishContent = new MsgContent<>();
-			selfServiceDishContent.setCommand((byte)2);
+			selfServiceDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			selfServiceDishMsg.setContent(gson.toJson(selfServiceDishContent));
 			// Both dish-topic messages are handed to the module before the discount message, which
 			// is set only after setData2Info at the end.
@@ -201,7 +202,7 @@ public class DiscountResp extends ResponseTemplate<FinanceDataType>{
 			Message waiteriDishMsg = new Message();
 			waiteriDishMsg.setTopicName("waiter_dish");
 			MsgContent<Dish> waiterDishContent = new MsgContent<>();
-			waiterDishContent.setCommand((byte)2);
+			waiterDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String waiterDishJson = gson.toJson(waiterDishContent);
 			waiteriDishMsg.setContent(waiterDishJson);
 			getModule().setMessage(waiteriDishMsg);
@@ -234,20 +235,20 @@ public class DiscountResp extends ResponseTemplate<FinanceDataType>{
 			ArrayList<Discount> discounts = new ArrayList<>();
 			discounts.add(discount);
 			content.setUpdateList(discounts);
-			content.setCommand((byte)2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			//向客户端发送更新信息
 			Message selfServiceDishMsg = new Message();
 			selfServiceDishMsg.setTopicName("selfService_dish");
 			MsgContent<Dish> selfServiceDishContent = new MsgContent<>();
-			selfServiceDishContent.setCommand((byte)2);
+			selfServiceDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			selfServiceDishMsg.setContent(gson.toJson(selfServiceDishContent));
 			getModule().setMessage(selfServiceDishMsg);
 			Message waiteriDishMsg = new Message();
 			waiteriDishMsg.setTopicName("waiter_dish");
 			MsgContent<Dish> waiterDishContent = new MsgContent<>();
-			waiterDishContent.setCommand((byte)2);
+			waiterDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String waiterDishJson = gson.toJson(waiterDishContent);
 			waiteriDishMsg.setContent(waiterDishJson);
 			getModule().setMessage(waiteriDishMsg);
@@ -277,20 +278,20 @@ public class DiscountResp extends ResponseTemplate<FinanceDataType>{
 			MsgContent<Discount> content = new MsgContent<>();
 			// Delete sends command 3 with no list. The dish topics still get command 2, the same
 			// as add and update.
-			content.setCommand((byte)3);
+			content.setCommand(MsgConstant.MSG_COM_DELETE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			//向客户端发送更新信息
 			Message selfServiceDishMsg = new Message();
 			selfServiceDishMsg.setTopicName("selfService_dish");
 			MsgContent<Dish> selfServiceDishContent = new MsgContent<>();
-			selfServiceDishContent.setCommand((byte)2);
+			selfServiceDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			selfServiceDishMsg.setContent(gson.toJson(selfServiceDishContent));
 			getModule().setMessage(selfServiceDishMsg);
 			Message waiteriDishMsg = new Message();
 			waiteriDishMsg.setTopicName("waiter_dish");
 			MsgContent<Dish> waiterDishContent = new MsgContent<>();
-			waiterDishContent.setCommand((byte)2);
+			waiterDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String waiterDishJson = gson.toJson(waiterDishContent);
 			waiteriDishMsg.setContent(waiterDishJson);
 			getModule().setMessage(waiteriDishMsg);

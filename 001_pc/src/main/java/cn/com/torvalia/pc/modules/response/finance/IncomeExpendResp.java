@@ -6,6 +6,7 @@ import cn.com.torvalia.pc.dao.pojo.IncomeExpend;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.FinanceDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.LoggerUtil;
 import cn.com.torvalia.pc.utils.SpringFactory;
@@ -105,7 +106,7 @@ public class IncomeExpendResp extends ResponseTemplate<FinanceDataType>{
 			Message msg = new Message();
 			msg.setTopicName("incomeExpend");
 			MsgContent<IncomeExpend> content = new MsgContent<IncomeExpend>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			this.getModule().setMessage(msg);
@@ -159,7 +160,7 @@ public class IncomeExpendResp extends ResponseTemplate<FinanceDataType>{
 			ArrayList<IncomeExpend> incomeExpends = new ArrayList<IncomeExpend>();
 			incomeExpends.add(incomeExpend);
 			content.setUpdateList(incomeExpends);
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			this.getModule().setMessage(msg);
@@ -188,7 +189,7 @@ public class IncomeExpendResp extends ResponseTemplate<FinanceDataType>{
 			incomeExpendAction.deleteIncomeExpend(incomeExpend);
 			msg.setTopicName("incomeExpend");
 			MsgContent<IncomeExpend> content = new MsgContent<IncomeExpend>();
-			content.setCommand(3);
+			content.setCommand(MsgConstant.MSG_COM_DELETE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			financeData.setMark("success");

@@ -12,6 +12,7 @@ import cn.com.torvalia.pc.dao.pojo.MemberLevel;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.FinanceDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Check;
 import cn.com.torvalia.pc.utils.DateUtil;
@@ -158,7 +159,7 @@ public class MemberAccountResp extends ResponseTemplate<FinanceDataType>{
 			Message msg = new Message();
 			msg.setTopicName("finance_memberAccount");
 			MsgContent<MemberAccount> content = new MsgContent<MemberAccount>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			this.getModule().setMessage(msg);
@@ -166,7 +167,7 @@ public class MemberAccountResp extends ResponseTemplate<FinanceDataType>{
 			Message materialMsg = new Message();
 			materialMsg.setTopicName("member");
 			MsgContent<Member> materialContent = new MsgContent<Member>();
-			materialContent.setCommand(2);
+			materialContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String materialJson = gson.toJson(materialContent);
 			materialMsg.setContent(materialJson);
 			this.getModule().setMessage(materialMsg);

@@ -22,6 +22,7 @@ import cn.com.torvalia.pc.dao.pojo.PayRecord;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.FinanceDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.CalculateUtil;
 import cn.com.torvalia.pc.utils.Check;
@@ -134,7 +135,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 				Message msg = new Message();
 				msg.setTopicName("order");
 				MsgContent<Order> content = new MsgContent<Order>();
-				content.setCommand(2);
+				content.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String json = this.gson.toJson(content);
 				msg.setContent(json);
 				this.getModule().setMessage(msg);
@@ -205,7 +206,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 							Message cardMsg = new Message();
 							cardMsg.setTopicName("cashier_ConsumptionCard");
 							MsgContent<ConsumptionCard> cardcontent = new MsgContent<ConsumptionCard>();
-							cardcontent.setCommand(2);
+							cardcontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 							cardMsg.setContent(this.gson.toJson(cardcontent));
 							this.setMessage(cardMsg);
 							
@@ -213,7 +214,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 							cardMsg = new Message();
 							cardMsg.setTopicName("finance_ConsumptionCard");
 							cardcontent = new MsgContent<ConsumptionCard>();
-							cardcontent.setCommand(2);
+							cardcontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 							cardMsg.setContent(this.gson.toJson(cardcontent));
 							this.setMessage(cardMsg);
 							
@@ -221,21 +222,21 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 							Message msg2 = new Message();
 							msg2.setTopicName("finance_ConsumptionCardRecord");
 							MsgContent<ConsumptionCardRecord> content2 = new MsgContent<ConsumptionCardRecord>();
-							content2.setCommand(1);
+							content2.setCommand(MsgConstant.MSG_COM_ADD);
 							msg2.setContent(this.gson.toJson(content2));
 							this.setMessage(msg2);
 							// 发送给FinanceFrame的CardPane
 							msg2 = new Message();
 							msg2.setTopicName("finance_ConsumptionCardRecord2");
 							content2 = new MsgContent<ConsumptionCardRecord>();
-							content2.setCommand(1);
+							content2.setCommand(MsgConstant.MSG_COM_ADD);
 							msg2.setContent(this.gson.toJson(content2));
 							this.setMessage(msg2);
 							// 发送给CashierFrame的ConsumptionCardRecordPane
 							msg2 = new Message();
 							msg2.setTopicName("cashier_ConsumptionCardRecord");
 							content2 = new MsgContent<ConsumptionCardRecord>();
-							content2.setCommand(1);
+							content2.setCommand(MsgConstant.MSG_COM_ADD);
 							msg2.setContent(this.gson.toJson(content2));
 							this.setMessage(msg2);
 						} else {
@@ -323,7 +324,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 							Message msg = new Message();
 							msg.setTopicName("finance_memberAccount");
 							MsgContent<MemberAccount> content = new MsgContent<MemberAccount>();
-							content.setCommand(1);
+							content.setCommand(MsgConstant.MSG_COM_ADD);
 							String json = this.gson.toJson(content);
 							msg.setContent(json);
 							this.getModule().setMessage(msg);
@@ -334,7 +335,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 						Message memberMsg = new Message();
 						memberMsg.setTopicName("member");
 						MsgContent<Member> memberContent = new MsgContent<Member>();
-						memberContent.setCommand(2);
+						memberContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						memberMsg.setContent(this.gson.toJson(memberContent));
 						this.getModule().setMessage(memberMsg);
 					}
@@ -360,21 +361,21 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 					Message selfServiceDeskMsg = new Message();
 					selfServiceDeskMsg.setTopicName("selfService_desk");
 					MsgContent<Desk> selfServiceDeskContent = new MsgContent<Desk>();
-					selfServiceDeskContent.setCommand(2);
+					selfServiceDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					selfServiceDeskMsg.setContent(this.gson.toJson(selfServiceDeskContent));
 					this.getModule().setMessage(selfServiceDeskMsg);
 
 					Message waiterDeskMsg = new Message();
 					waiterDeskMsg.setTopicName("waiter_desk");
 					MsgContent<Desk> waiterDeskContent = new MsgContent<Desk>();
-					waiterDeskContent.setCommand(2);
+					waiterDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					waiterDeskMsg.setContent(this.gson.toJson(waiterDeskContent));
 					this.getModule().setMessage(waiterDeskMsg);
 					
 					Message usherDeskMsg = new Message();
 					usherDeskMsg.setTopicName("usherDesk");
 					MsgContent<Desk> usherDeskContent = new MsgContent<Desk>();
-					usherDeskContent.setCommand(2);
+					usherDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String usherDeskJson = this.gson.toJson(usherDeskContent);
 					usherDeskMsg.setContent(usherDeskJson);
 					this.getModule().setMessage(usherDeskMsg);
@@ -384,7 +385,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 				Message msg = new Message();
 				msg.setTopicName("order");
 				MsgContent<Order> content = new MsgContent<Order>();
-				content.setCommand(3);
+				content.setCommand(MsgConstant.MSG_COM_DELETE);
 				msg.setContent(this.gson.toJson(content));
 				this.getModule().setMessage(msg);
 
@@ -392,7 +393,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 				Message financeCashierMsg = new Message();
 				financeCashierMsg.setTopicName("finance_cashier");
 				MsgContent<Employee> financeCashierContent = new MsgContent<Employee>();
-				financeCashierContent.setCommand(3);
+				financeCashierContent.setCommand(MsgConstant.MSG_COM_DELETE);
 				financeCashierMsg.setContent(this.gson.toJson(financeCashierContent));
 				this.getModule().setMessage(financeCashierMsg);
 				
@@ -400,7 +401,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 				Message payMsg = new Message();
 				payMsg.setTopicName("cashier_payRecord");
 				MsgContent<PayRecord> payContent = new MsgContent<PayRecord>();
-				payContent.setCommand(2);
+				payContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				payMsg.setContent(this.gson.toJson(payContent));
 				this.getModule().setMessage(payMsg);
 
@@ -408,7 +409,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 				Message recoverPayMsg = new Message();
 				recoverPayMsg.setTopicName("recoverPayRecord");
 				MsgContent<PayRecord> recoverPayContent = new MsgContent<PayRecord>();
-				recoverPayContent.setCommand(1);
+				recoverPayContent.setCommand(MsgConstant.MSG_COM_ADD);
 				recoverPayMsg.setContent(this.gson.toJson(recoverPayContent));
 				this.getModule().setMessage(recoverPayMsg);
 
@@ -416,7 +417,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 				Message selfServicemsg = new Message();
 				selfServicemsg.setTopicName("selfService_order");
 				MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-				SelfServicecontent.setCommand(2);
+				SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				selfServicemsg.setContent(this.gson.toJson(SelfServicecontent));
 				this.getModule().setMessage(selfServicemsg);
 
@@ -424,7 +425,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 				Message waiterMsg = new Message();
 				waiterMsg.setTopicName("waiter_order");
 				MsgContent<Order> waiterContent = new MsgContent<Order>();
-				waiterContent.setCommand(2);
+				waiterContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				waiterMsg.setContent(this.gson.toJson(waiterContent));
 				this.getModule().setMessage(waiterMsg);
 
@@ -432,7 +433,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 				Message cashierOrder = new Message();
 				cashierOrder.setTopicName("cashier_order");
 				MsgContent<Order> cashierContent = new MsgContent<Order>();
-				cashierContent.setCommand(2);
+				cashierContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				cashierOrder.setContent(this.gson.toJson(cashierContent));
 				this.getModule().setMessage(cashierOrder);
 				
@@ -440,7 +441,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 				Message uncheckoutMsg = new Message();
 				uncheckoutMsg.setTopicName("uncheckoutOrder");
 				MsgContent<Order> uncheckoutContent = new MsgContent<Order>();
-				uncheckoutContent.setCommand(2);
+				uncheckoutContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				uncheckoutMsg.setContent(this.gson.toJson(uncheckoutContent));
 				this.setMessage(uncheckoutMsg);
 				
@@ -448,7 +449,7 @@ public class OrderResp extends ResponseTemplate<FinanceDataType> {
 				Message usherOrder = new Message();
 				usherOrder.setTopicName("usherOrder");	
 				MsgContent<Order> usherContent = new MsgContent<Order>();
-				usherContent.setCommand(2);
+				usherContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String usherJson = this.gson.toJson(usherContent);
 				usherOrder.setContent(usherJson);	
 				this.getModule().setMessage(usherOrder);

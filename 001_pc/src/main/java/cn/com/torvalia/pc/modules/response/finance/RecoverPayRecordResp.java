@@ -10,6 +10,7 @@ import cn.com.torvalia.pc.dao.pojo.PayRecord;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.FinanceDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Check;
 import cn.com.torvalia.pc.utils.DateUtil;
@@ -120,7 +121,7 @@ public class RecoverPayRecordResp extends ResponseTemplate<FinanceDataType> {
 				msg.setTopicName("recoverPayRecord");
 				MsgContent<PayRecord> content = new MsgContent<>();
 				// The message carries the updated record in updateList, with reload turned off.
-				content.setCommand(2);
+				content.setCommand(MsgConstant.MSG_COM_UPDATE);
 				content.setReload(false);
 				List<PayRecord> updateList = new ArrayList<>();
 				updateList.add(payRecord);
@@ -181,14 +182,14 @@ public class RecoverPayRecordResp extends ResponseTemplate<FinanceDataType> {
 					Message recoverPayMsg = new Message();
 					recoverPayMsg.setTopicName("recoverPayRecord");
 					MsgContent<PayRecord> recoverPayContent = new MsgContent<>();
-					recoverPayContent.setCommand(2);
+					recoverPayContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					recoverPayMsg.setContent(gson.toJson(recoverPayContent));
 					getModule().setMessage(recoverPayMsg);
 					
 					Message msg = new Message();
 					msg.setTopicName("finance_memberAccount");
 					MsgContent<MemberAccount> content = new MsgContent<>();
-					content.setCommand(1);
+					content.setCommand(MsgConstant.MSG_COM_ADD);
 					String json = gson.toJson(content);
 					msg.setContent(json);
 					getModule().setMessage(msg);
@@ -196,7 +197,7 @@ public class RecoverPayRecordResp extends ResponseTemplate<FinanceDataType> {
 					Message memberMsg = new Message();
 					memberMsg.setTopicName("member");
 					MsgContent<Member> memberContent = new MsgContent<>();
-					memberContent.setCommand(2);
+					memberContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					memberMsg.setContent(gson.toJson(memberContent));
 					getModule().setMessage(memberMsg);	
 				

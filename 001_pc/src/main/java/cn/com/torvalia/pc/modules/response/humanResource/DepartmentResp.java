@@ -10,6 +10,7 @@ import cn.com.torvalia.pc.dao.pojo.Image;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.HRDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Counter;
 import cn.com.torvalia.pc.utils.FileUtil;
@@ -99,7 +100,7 @@ public class DepartmentResp extends ResponseTemplate<HRDataType> {
 			//封装通知消息
 			msg.setTopicName("department");
 			MsgContent<Department> content = new MsgContent<Department>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			//放入通知队列
@@ -168,7 +169,7 @@ public class DepartmentResp extends ResponseTemplate<HRDataType> {
 			//封装部门更新通知消息
 			msg.setTopicName("department");
 			MsgContent<Department> content = new MsgContent<Department>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			//放入通知队列
@@ -178,7 +179,7 @@ public class DepartmentResp extends ResponseTemplate<HRDataType> {
 			Message employee_msg = new Message();
 			employee_msg.setTopicName("employee");
 			MsgContent<Employee> employee_content = new MsgContent<Employee>();
-			employee_content.setCommand(2);
+			employee_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String employee_json = gson.toJson(employee_content);
 			employee_msg.setContent(employee_json);
 			getModule().setMessage(employee_msg);
@@ -238,7 +239,7 @@ public class DepartmentResp extends ResponseTemplate<HRDataType> {
 				msg.setTopicName("department");
 				MsgContent<Department> content = new MsgContent<Department>();
 				//删除部门
-				content.setCommand(3);
+				content.setCommand(MsgConstant.MSG_COM_DELETE);
 				String json = gson.toJson(content);
 				msg.setContent(json);
 				//放入通知队列

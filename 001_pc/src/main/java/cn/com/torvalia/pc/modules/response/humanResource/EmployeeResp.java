@@ -18,6 +18,7 @@ import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.HRDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
 import cn.com.torvalia.pc.ui.customWidgets.Directory;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Counter;
 import cn.com.torvalia.pc.utils.FileUtil;
@@ -154,7 +155,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 			Message msg = new Message();
 			msg.setTopicName("employee");
 			MsgContent<Employee> content = new MsgContent<Employee>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -191,7 +192,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 			Message department_msg = new Message();
 			department_msg.setTopicName("department");
 			MsgContent<Department> department_content = new MsgContent<Department>();
-			department_content.setCommand(2);
+			department_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String department_json = gson.toJson(department_content);
 			department_msg.setContent(department_json);
 			getModule().setMessage(department_msg);
@@ -279,7 +280,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 			Message msg = new Message();
 			msg.setTopicName("employee");
 			MsgContent<Employee> content = new MsgContent<Employee>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);	
@@ -287,7 +288,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 			Message account_msg = new Message();
 			account_msg.setTopicName("account");
 			MsgContent<Employee> account_content = new MsgContent<Employee>();
-			account_content.setCommand(2);
+			account_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String account_json = gson.toJson(account_content);
 			account_msg.setContent(account_json);
 			getModule().setMessage(account_msg);
@@ -328,7 +329,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 			Message department_msg = new Message();
 			department_msg.setTopicName("department");
 			MsgContent<Department> department_content = new MsgContent<Department>();
-			department_content.setCommand(2);
+			department_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String department_json = gson.toJson(department_content);
 			department_msg.setContent(department_json);
 			getModule().setMessage(department_msg);		
@@ -393,7 +394,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 			Message msg = new Message();
 			msg.setTopicName("employee");
 			MsgContent<Employee> content = new MsgContent<Employee>();
-			content.setCommand(3);
+			content.setCommand(MsgConstant.MSG_COM_DELETE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);	
@@ -414,7 +415,7 @@ public class EmployeeResp extends ResponseTemplate<HRDataType> {
 			Message department_msg = new Message();
 			department_msg.setTopicName("department");
 			MsgContent<Department> department_content = new MsgContent<Department>();
-			department_content.setCommand(2);
+			department_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String department_json = gson.toJson(department_content);
 			department_msg.setContent(department_json);
 			getModule().setMessage(department_msg);		

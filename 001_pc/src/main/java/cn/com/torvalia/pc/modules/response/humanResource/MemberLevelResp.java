@@ -8,6 +8,7 @@ import cn.com.torvalia.pc.dao.pojo.MemberLevel;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.HRDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.FileUtil;
 import cn.com.torvalia.pc.utils.LoggerUtil;
@@ -73,7 +74,7 @@ public class MemberLevelResp extends
 			
 			MsgContent<MemberLevel> content = new MsgContent<MemberLevel>();
 			
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 
@@ -82,7 +83,7 @@ public class MemberLevelResp extends
 			Message cmoboMsg = new Message();
 			cmoboMsg.setTopicName("memberTag_MemberLevel");
 			MsgContent<MemberLevel> cmoboMsgContent = new MsgContent<MemberLevel>();
-			cmoboMsgContent.setCommand(1);
+			cmoboMsgContent.setCommand(MsgConstant.MSG_COM_ADD);
 			String comboJson = gson.toJson(cmoboMsgContent);
 			cmoboMsg.setContent(comboJson);
 			setMessage(cmoboMsg);
@@ -152,7 +153,7 @@ public class MemberLevelResp extends
 			
 			MsgContent<MemberLevel> content = new MsgContent<MemberLevel>();
 			
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 
@@ -161,7 +162,7 @@ public class MemberLevelResp extends
 			Message cmoboMsg = new Message();
 			cmoboMsg.setTopicName("memberTag_MemberLevel");
 			MsgContent<MemberLevel> cmoboMsgContent = new MsgContent<MemberLevel>();
-			cmoboMsgContent.setCommand(2);
+			cmoboMsgContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String comboJson = gson.toJson(cmoboMsgContent);
 			cmoboMsg.setContent(comboJson);
 			getModule().setMessage(cmoboMsg);
@@ -230,7 +231,7 @@ public class MemberLevelResp extends
 				
 				MsgContent<MemberLevel> content = new MsgContent<MemberLevel>();
 				
-				content.setCommand(3);
+				content.setCommand(MsgConstant.MSG_COM_DELETE);
 				String json = gson.toJson(content);
 				msg.setContent(json);
 
@@ -239,7 +240,7 @@ public class MemberLevelResp extends
 				Message cmoboMsg = new Message();
 				cmoboMsg.setTopicName("memberTag_MemberLevel");
 				MsgContent<MemberLevel> cmoboMsgContent = new MsgContent<MemberLevel>();
-				cmoboMsgContent.setCommand(3);
+				cmoboMsgContent.setCommand(MsgConstant.MSG_COM_DELETE);
 				String comboJson = gson.toJson(cmoboMsgContent);
 				cmoboMsg.setContent(comboJson);
 				getModule().setMessage(cmoboMsg);

@@ -16,6 +16,7 @@ import cn.com.torvalia.pc.dao.pojo.Phone;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.HRDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Check;
 import cn.com.torvalia.pc.utils.DateUtil;
@@ -166,7 +167,7 @@ public class MemberResp extends ResponseTemplate<HRDataType>{
 			
 			msg.setTopicName("member");
 			MsgContent<Member> content = new MsgContent<Member>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -271,7 +272,7 @@ public class MemberResp extends ResponseTemplate<HRDataType>{
 			
 			msg.setTopicName("member");
 			MsgContent<Member> content = new MsgContent<Member>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -345,7 +346,7 @@ public class MemberResp extends ResponseTemplate<HRDataType>{
 			
 			msg.setTopicName("member");
 			MsgContent<Member> content = new MsgContent<Member>();
-			content.setCommand(3);
+			content.setCommand(MsgConstant.MSG_COM_DELETE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);

@@ -12,6 +12,7 @@ import cn.com.torvalia.pc.dao.pojo.Version;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.HRDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Counter;
 import cn.com.torvalia.pc.utils.LoggerUtil;
@@ -119,7 +120,7 @@ public class PermissionResp extends ResponseTemplate<HRDataType>{
 			Message msg = new Message();
 			msg.setTopicName("version");
 			MsgContent<Version> content = new MsgContent<Version>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);

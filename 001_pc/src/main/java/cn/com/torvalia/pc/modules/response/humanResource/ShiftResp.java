@@ -11,6 +11,7 @@ import cn.com.torvalia.pc.dao.pojo.Shift;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.HRDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.LoggerUtil;
 import cn.com.torvalia.pc.utils.SpringFactory;
@@ -69,7 +70,7 @@ public class ShiftResp extends ResponseTemplate<HRDataType> {
 			msg.setTopicName("shift");
 			MsgContent<Shift> content = new MsgContent<>();
 			// 命令1：新增
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			// 服务器端服务成功，方法数据标识
@@ -111,7 +112,7 @@ public class ShiftResp extends ResponseTemplate<HRDataType> {
 			msg.setTopicName("shift");
 			MsgContent<Shift> content = new MsgContent<>();
 			// 命令2：更新
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -120,7 +121,7 @@ public class ShiftResp extends ResponseTemplate<HRDataType> {
 			Message employee_msg = new Message();
 			employee_msg.setTopicName("employee");
 			MsgContent<Employee> employee_content = new MsgContent<>();
-			employee_content.setCommand(2);
+			employee_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String employee_json = gson.toJson(employee_content);
 			employee_msg.setContent(employee_json);
 			getModule().setMessage(employee_msg);
@@ -163,7 +164,7 @@ public class ShiftResp extends ResponseTemplate<HRDataType> {
 				msg.setTopicName("shift");
 				MsgContent<Shift> content = new MsgContent<>();
 				// 命令3：删除
-				content.setCommand(3);
+				content.setCommand(MsgConstant.MSG_COM_DELETE);
 				String json = gson.toJson(content);
 				msg.setContent(json);
 				getModule().setMessage(msg);

@@ -14,6 +14,7 @@ import cn.com.torvalia.pc.dao.pojo.OrderDetail;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.KitchenDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.DateUtil;
 import cn.com.torvalia.pc.utils.GsonUtil;
@@ -326,7 +327,7 @@ public class OrderDetailResp extends ResponseTemplate<KitchenDataType> {
 			Message msg = new Message();
 			msg.setTopicName("orderDetail");
 			MsgContent<OrderDetail> content = new MsgContent<>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -334,7 +335,7 @@ public class OrderDetailResp extends ResponseTemplate<KitchenDataType> {
 			Message waiterMsg = new Message();
 			waiterMsg.setTopicName("waiter_orderDetail");
 			MsgContent<OrderDetail> waiterContent = new MsgContent<>();
-			waiterContent.setCommand(2);
+			waiterContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String waiterJson = gson.toJson(waiterContent);
 			waiterMsg.setContent(waiterJson);
 			getModule().setMessage(waiterMsg);
@@ -342,7 +343,7 @@ public class OrderDetailResp extends ResponseTemplate<KitchenDataType> {
 			Message cashierOrderDetailMsg = new Message();
 			cashierOrderDetailMsg.setTopicName("cashier_orderDetail");
 			MsgContent<OrderDetail> cashierOrderDetailContent = new MsgContent<>();
-			cashierOrderDetailContent.setCommand(2);
+			cashierOrderDetailContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String cashierOrderDetailJson = gson.toJson(cashierOrderDetailContent);
 			cashierOrderDetailMsg.setContent(cashierOrderDetailJson);
 			getModule().setMessage(cashierOrderDetailMsg);

@@ -8,6 +8,7 @@ import cn.com.torvalia.pc.dao.pojo.Layout;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.PropertyDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Counter;
 import cn.com.torvalia.pc.utils.GsonUtil;
@@ -163,7 +164,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
             MsgContent<Desk> desk_content = new MsgContent<>();
             // Desk topics get command 1 on add, 2 on update and 3 on delete. Layout topics always
             // get command 2.
-            desk_content.setCommand(1);
+            desk_content.setCommand(MsgConstant.MSG_COM_ADD);
             String desk_json = gson.toJson(desk_content);
             desk_msg.setContent(desk_json);
             // Messages are queued in the order desk, waiter_desk, usherDesk, then the layout
@@ -173,7 +174,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
             Message waiterDeskMsg = new Message();
             waiterDeskMsg.setTopicName("waiter_desk");
             MsgContent<Desk> waiterDeskContent = new MsgContent<>();
-            waiterDeskContent.setCommand(1);
+            waiterDeskContent.setCommand(MsgConstant.MSG_COM_ADD);
             String waiterDeskJson = gson.toJson(waiterDeskContent);
             waiterDeskMsg.setContent(waiterDeskJson);
             getModule().setMessage(waiterDeskMsg);
@@ -181,7 +182,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
             Message usherDeskMsg = new Message();
             usherDeskMsg.setTopicName("usherDesk");
             MsgContent<Desk> usherDeskContent = new MsgContent<>();
-            usherDeskContent.setCommand(1);
+            usherDeskContent.setCommand(MsgConstant.MSG_COM_ADD);
             String usherDeskJson = gson.toJson(usherDeskContent);
             usherDeskMsg.setContent(usherDeskJson);
             getModule().setMessage(usherDeskMsg);
@@ -196,7 +197,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
                 Message msg = new Message();
                 msg.setTopicName("floor");
                 MsgContent<Layout> content = new MsgContent<>();
-                content.setCommand(2);
+                content.setCommand(MsgConstant.MSG_COM_UPDATE);
                 String json = gson.toJson(content);
                 msg.setContent(json);
                 getModule().setMessage(msg);
@@ -209,7 +210,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
                 Message room_msg = new Message();
                 room_msg.setTopicName("room");
                 MsgContent<Layout> content = new MsgContent<>();
-                content.setCommand(2);
+                content.setCommand(MsgConstant.MSG_COM_UPDATE);
                 String json = gson.toJson(content);
                 room_msg.setContent(json);
                 getModule().setMessage(room_msg);
@@ -217,7 +218,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
                 Message msg_floor = new Message();
                 msg_floor.setTopicName("floor");
                 MsgContent<Layout> floor_content = new MsgContent<>();
-                floor_content.setCommand(2);
+                floor_content.setCommand(MsgConstant.MSG_COM_UPDATE);
                 String floor_json = gson.toJson(floor_content);
                 msg_floor.setContent(floor_json);
                 getModule().setMessage(msg_floor);
@@ -270,7 +271,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
             // Only the "desk" topic carries the changed desk. The waiter and usher messages send
             // just the command.
             desk_content.setUpdateList(desks);
-            desk_content.setCommand(2);
+            desk_content.setCommand(MsgConstant.MSG_COM_UPDATE);
             String desk_json = gson.toJson(desk_content);
             desk_msg.setContent(desk_json);
             getModule().setMessage(desk_msg);
@@ -278,7 +279,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
             Message waiterDeskMsg = new Message();
             waiterDeskMsg.setTopicName("waiter_desk");
             MsgContent<Desk> waiterDeskContent = new MsgContent<>();
-            waiterDeskContent.setCommand(2);
+            waiterDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
             String waiterDeskJson = gson.toJson(waiterDeskContent);
             waiterDeskMsg.setContent(waiterDeskJson);
             getModule().setMessage(waiterDeskMsg);
@@ -286,7 +287,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
             Message usherDeskMsg = new Message();
             usherDeskMsg.setTopicName("usherDesk");
             MsgContent<Desk> usherDeskContent = new MsgContent<>();
-            usherDeskContent.setCommand(2);
+            usherDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
             String usherDeskJson = gson.toJson(usherDeskContent);
             usherDeskMsg.setContent(usherDeskJson);
             getModule().setMessage(usherDeskMsg);
@@ -303,7 +304,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
                 Message msg_layoutNew = new Message();
                 msg_layoutNew.setTopicName("room");
                 MsgContent<Layout> content_layoutNew = new MsgContent<>();
-                content_layoutNew.setCommand(2);
+                content_layoutNew.setCommand(MsgConstant.MSG_COM_UPDATE);
                 String json_layoutNew = gson.toJson(content_layoutNew);
                 msg_layoutNew.setContent(json_layoutNew);
                 getModule().setMessage(msg_layoutNew);
@@ -312,7 +313,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
                 Message msg_floor = new Message();
                 msg_floor.setTopicName("floor");
                 MsgContent<Layout> content_floor = new MsgContent<>();
-                content_floor.setCommand(2);
+                content_floor.setCommand(MsgConstant.MSG_COM_UPDATE);
                 String json_layoutOld = gson.toJson(content_floor);
                 msg_floor.setContent(json_layoutOld);
                 getModule().setMessage(msg_floor);
@@ -357,7 +358,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
             propertyDataType.setMark("success");
             desk_msg.setTopicName("desk");
             MsgContent<Desk> desk_content = new MsgContent<>();
-            desk_content.setCommand(3);
+            desk_content.setCommand(MsgConstant.MSG_COM_DELETE);
             String desk_json = gson.toJson(desk_content);
             desk_msg.setContent(desk_json);
             getModule().setMessage(desk_msg);
@@ -365,7 +366,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
             Message waiterDeskMsg = new Message();
             waiterDeskMsg.setTopicName("waiter_desk");
             MsgContent<Desk> waiterDeskContent = new MsgContent<>();
-            waiterDeskContent.setCommand(3);
+            waiterDeskContent.setCommand(MsgConstant.MSG_COM_DELETE);
             String waiterDeskJson = gson.toJson(waiterDeskContent);
             waiterDeskMsg.setContent(waiterDeskJson);
             getModule().setMessage(waiterDeskMsg);
@@ -373,7 +374,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
             Message usherDeskMsg = new Message();
             usherDeskMsg.setTopicName("usherDesk");
             MsgContent<Desk> usherDeskContent = new MsgContent<>();
-            usherDeskContent.setCommand(3);
+            usherDeskContent.setCommand(MsgConstant.MSG_COM_DELETE);
             String usherDeskJson = gson.toJson(usherDeskContent);
             usherDeskMsg.setContent(usherDeskJson);
             getModule().setMessage(usherDeskMsg);
@@ -386,7 +387,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
                 Message msg = new Message();
                 msg.setTopicName("floor");
                 MsgContent<Layout> content = new MsgContent<>();
-                content.setCommand(2);
+                content.setCommand(MsgConstant.MSG_COM_UPDATE);
                 String json = gson.toJson(content);
                 msg.setContent(json);
                 getModule().setMessage(msg);
@@ -397,7 +398,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
                 Message room_msg = new Message();
                 room_msg.setTopicName("room");
                 MsgContent<Layout> content = new MsgContent<>();
-                content.setCommand(2);
+                content.setCommand(MsgConstant.MSG_COM_UPDATE);
                 String json = gson.toJson(content);
                 room_msg.setContent(json);
                 getModule().setMessage(room_msg);
@@ -406,7 +407,7 @@ public class DeskResp extends ResponseTemplate<PropertyDataType>{
                 Message msg_floor = new Message();
                 msg_floor.setTopicName("floor");
                 MsgContent<Layout> floor_content = new MsgContent<>();
-                floor_content.setCommand(2);
+                floor_content.setCommand(MsgConstant.MSG_COM_UPDATE);
                 String floor_json = gson.toJson(floor_content);
                 msg_floor.setContent(floor_json);
                 getModule().setMessage(msg_floor);

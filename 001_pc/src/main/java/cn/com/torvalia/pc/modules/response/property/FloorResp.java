@@ -11,6 +11,7 @@ import cn.com.torvalia.pc.dao.pojo.Layout;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.PropertyDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Counter;
 import cn.com.torvalia.pc.utils.FileUtil;
@@ -153,7 +154,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 				layout_msg.setTopicName("room");
 			}
 			MsgContent<Layout> layout_content = new MsgContent<Layout>();
-			layout_content.setCommand(1);
+			layout_content.setCommand(MsgConstant.MSG_COM_ADD);
 			String layout_json = gson.toJson(layout_content);
 			layout_msg.setContent(layout_json);
 			getModule().setMessage(layout_msg);
@@ -173,7 +174,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 				Message msg = new Message();
 				msg.setTopicName("floor");
 				MsgContent<Layout> content = new MsgContent<Layout>();
-				content.setCommand(2);
+				content.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String json = gson.toJson(content);
 				msg.setContent(json);
 				getModule().setMessage(msg);
@@ -250,7 +251,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 			MsgContent<Layout> layout_content = new MsgContent<Layout>();
 			layouts.add(layout);
 			layout_content.setUpdateList(layouts);
-			layout_content.setCommand(2);
+			layout_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String layout_json = gson.toJson(layout_content);
 			layout_msg.setContent(layout_json);
 			getModule().setMessage(layout_msg);
@@ -280,14 +281,14 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 					MsgContent<Layout> content = new MsgContent<Layout>();
 					content.setReload(false);
 					content.setUpdateList(rooms);
-					content.setCommand(2);
+					content.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String json = gson.toJson(content);
 					msg_room.setContent(json);
 					getModule().setMessage(msg_room);
 					Message msg_desk = new Message();
 					msg_desk.setTopicName("desk");
 					MsgContent<Desk> content_desk = new MsgContent<Desk>();
-					content_desk.setCommand(2);
+					content_desk.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String desk_json = gson.toJson(content_desk);
 					msg_desk.setContent(desk_json);
 					getModule().setMessage(msg_desk);
@@ -301,7 +302,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 					Message msg = new Message();
 					msg.setTopicName("floor");
 					MsgContent<Layout> content = new MsgContent<Layout>();
-					content.setCommand(2);
+					content.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String json = gson.toJson(content);
 					msg.setContent(json);
 					getModule().setMessage(msg);
@@ -311,7 +312,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 					MsgContent<Desk> content_desk = new MsgContent<Desk>();
 					content_desk.setReload(false);
 					content_desk.setUpdateList(desks);
-					content_desk.setCommand(2);
+					content_desk.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String desk_json = gson.toJson(content_desk);
 					msg_desk.setContent(desk_json);
 					getModule().setMessage(msg_desk);
@@ -325,7 +326,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 						MsgContent<Desk> content_desk = new MsgContent<Desk>();
 						content_desk.setReload(false);
 						content_desk.setUpdateList(desks);
-						content_desk.setCommand(2);
+						content_desk.setCommand(MsgConstant.MSG_COM_UPDATE);
 						String desk_json = gson.toJson(content_desk);
 						msg_desk.setContent(desk_json);
 						getModule().setMessage(msg_desk);
@@ -371,7 +372,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 					Message layout_msg = new Message();
 					layout_msg.setTopicName("floor");
 					MsgContent<Layout> layout_content = new MsgContent<Layout>();
-					layout_content.setCommand(3);
+					layout_content.setCommand(MsgConstant.MSG_COM_DELETE);
 					String layout_json = gson.toJson(layout_content);
 					layout_msg.setContent(layout_json);
 					getModule().setMessage(layout_msg);
@@ -403,7 +404,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 					Message layout_msg = new Message();
 					layout_msg.setTopicName("room");
 					MsgContent<Layout> layout_content = new MsgContent<Layout>();
-					layout_content.setCommand(3);
+					layout_content.setCommand(MsgConstant.MSG_COM_DELETE);
 					String layout_json = gson.toJson(layout_content);
 					layout_msg.setContent(layout_json);
 					getModule().setMessage(layout_msg);
@@ -429,7 +430,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 					Message msg = new Message();
 					msg.setTopicName("floor");
 					MsgContent<Layout> content = new MsgContent<Layout>();
-					content.setCommand(2);
+					content.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String json = gson.toJson(content);
 					msg.setContent(json);
 					getModule().setMessage(msg);

@@ -8,6 +8,7 @@ import cn.com.torvalia.pc.dao.pojo.Kitchen;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.PropertyDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.FileUtil;
 import cn.com.torvalia.pc.utils.LoggerUtil;
@@ -51,7 +52,7 @@ public class KitchenResp extends ResponseTemplate<PropertyDataType>{
 			msg.setTopicName("kitchen");
 			//根据消息的内容格式生成对应的带有泛型的类
 			MsgContent<Kitchen> content=new MsgContent<Kitchen>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json=gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -105,7 +106,7 @@ public class KitchenResp extends ResponseTemplate<PropertyDataType>{
 			ArrayList<Kitchen> kitchens=new ArrayList<Kitchen>();
 			kitchens.add(kitchen);
 			content.setUpdateList(kitchens);
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json=gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -155,7 +156,7 @@ public class KitchenResp extends ResponseTemplate<PropertyDataType>{
 				msg.setTopicName("kitchen");
 				//根据消息的内容格式生成对应的带有泛型的类
 				content=new MsgContent<Kitchen>();
-				content.setCommand(3);
+				content.setCommand(MsgConstant.MSG_COM_DELETE);
 				json=gson.toJson(content);
 				msg.setContent(json);
 				getModule().setMessage(msg);

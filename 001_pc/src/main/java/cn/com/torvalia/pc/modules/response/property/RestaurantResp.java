@@ -12,6 +12,7 @@ import cn.com.torvalia.pc.modules.dataType.PropertyDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
 import cn.com.torvalia.pc.modules.update.UpdateEntrance;
 import cn.com.torvalia.pc.threadsPool.tcp.TCPThreadPool;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Check;
 import cn.com.torvalia.pc.utils.FileUtil;
@@ -149,7 +150,7 @@ public class RestaurantResp extends ResponseTemplate<PropertyDataType>{
 			ArrayList<Restaurant> restaurants=new ArrayList<Restaurant>();
 			restaurants.add(restaurant);
 			content.setUpdateList(restaurants);
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json=gson.toJson(content);
 			msg.setContent(json);
 			propertyDataType.setMark("success");

@@ -9,6 +9,7 @@ import cn.com.torvalia.pc.dao.pojo.Layout;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.WaiterDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.GsonUtil;
 import cn.com.torvalia.pc.utils.SpringFactory;
@@ -204,7 +205,7 @@ public class WaiterDeskResp extends ResponseTemplate<WaiterDataType> {
 			Message selfServiceDeskMsg = new Message();
 			selfServiceDeskMsg.setTopicName("selfService_desk");
 			MsgContent<Desk> selfServiceDeskContent = new MsgContent<Desk>();
-			selfServiceDeskContent.setCommand(2);
+			selfServiceDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			selfServiceDeskMsg.setContent(gson.toJson(selfServiceDeskContent));
 			getModule().setMessage(selfServiceDeskMsg);
 			
@@ -212,7 +213,7 @@ public class WaiterDeskResp extends ResponseTemplate<WaiterDataType> {
 			Message waiterDeskMsg = new Message();
 			waiterDeskMsg.setTopicName("waiter_desk");
 			MsgContent<Desk> waiterDeskContent = new MsgContent<Desk>();
-			waiterDeskContent.setCommand(2);
+			waiterDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String waiterDeskJson = gson.toJson(waiterDeskContent);
 			waiterDeskMsg.setContent(waiterDeskJson);
 			getModule().setMessage(waiterDeskMsg);
@@ -220,7 +221,7 @@ public class WaiterDeskResp extends ResponseTemplate<WaiterDataType> {
 			Message usherDeskMsg = new Message();
 			usherDeskMsg.setTopicName("usherDesk");
 			MsgContent<Desk> usherDeskContent = new MsgContent<Desk>();
-			usherDeskContent.setCommand(2);
+			usherDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String usherDeskJson = gson.toJson(usherDeskContent);
 			usherDeskMsg.setContent(usherDeskJson);
 			getModule().setMessage(usherDeskMsg);

@@ -12,6 +12,7 @@ import cn.com.torvalia.pc.dao.pojo.Phone;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.WaiterDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Check;
 import cn.com.torvalia.pc.utils.DateUtil;
@@ -184,7 +185,7 @@ public class WaiterMemberResp extends ResponseTemplate<WaiterDataType> {
             
             msg.setTopicName("member");
             MsgContent<Member> content = new MsgContent<Member>();
-            content.setCommand(1);
+            content.setCommand(MsgConstant.MSG_COM_ADD);
             // The content carries only command 1 and no member, so receivers are told to refresh
             // rather than given the new record.
             String json = gson.toJson(content);

@@ -24,6 +24,7 @@ import cn.com.torvalia.pc.dao.pojo.PayRecord;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.WaiterDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.CalculateUtil;
 import cn.com.torvalia.pc.utils.Check;
@@ -315,7 +316,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 			Message selfServicemsg = new Message();
 			selfServicemsg.setTopicName("selfService_order");
 			MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-			SelfServicecontent.setCommand(2);
+			SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			selfServicemsg.setContent(gson.toJson(SelfServicecontent));
 			getModule().setMessage(selfServicemsg);
 
@@ -323,7 +324,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 			msg.setTopicName("waiter_order");
 
 			MsgContent<Order> content = new MsgContent<Order>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 
 			String json = gson.toJson(content);
 			msg.setContent(json);
@@ -334,7 +335,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 			cashierOrder.setTopicName("cashier_order");
 
 			MsgContent<Order> cashierContent = new MsgContent<Order>();
-			cashierContent.setCommand(2);
+			cashierContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 
 			String cashierJson = gson.toJson(cashierContent);
 			cashierOrder.setContent(cashierJson);
@@ -344,14 +345,14 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 			Message uncheckoutMsg = new Message();
 			uncheckoutMsg.setTopicName("uncheckoutOrder");
 			MsgContent<Order> uncheckoutContent = new MsgContent<Order>();
-			uncheckoutContent.setCommand(2);
+			uncheckoutContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			uncheckoutMsg.setContent(gson.toJson(uncheckoutContent));
 			setMessage(uncheckoutMsg); // 通知移动端
 
 			Message usherOrder = new Message();
 			usherOrder.setTopicName("usherOrder");
 			MsgContent<Order> usherContent = new MsgContent<Order>();
-			usherContent.setCommand(2);
+			usherContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String usherJson = gson.toJson(usherContent);
 			usherOrder.setContent(usherJson);
 			getModule().setMessage(usherOrder); // 通知usherGUI端
@@ -359,14 +360,14 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 			Message selfServiceorderDetailMsg = new Message();
 			selfServiceorderDetailMsg.setTopicName("selfService_orderDetail");
 			MsgContent<OrderDetail> selfServiceorderDetailContent = new MsgContent<OrderDetail>();
-			selfServiceorderDetailContent.setCommand(1);
+			selfServiceorderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 			selfServiceorderDetailMsg.setContent(gson.toJson(selfServiceorderDetailContent));
 			getModule().setMessage(selfServiceorderDetailMsg);
 			
 			Message orderDetailMsg = new Message();
 			orderDetailMsg.setTopicName("waiter_orderDetail");
 			MsgContent<OrderDetail> orderDetailContent = new MsgContent<OrderDetail>();
-			orderDetailContent.setCommand(1);
+			orderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 			String orderDetailJson = gson.toJson(orderDetailContent);
 			orderDetailMsg.setContent(orderDetailJson);
 			setMessage(orderDetailMsg); // 通知waiter端
@@ -374,7 +375,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 			Message cashierOrderDetailMsg = new Message();
 			cashierOrderDetailMsg.setTopicName("cashier_orderDetail");
 			MsgContent<OrderDetail> cashierOrderDetailContent = new MsgContent<OrderDetail>();
-			cashierOrderDetailContent.setCommand(1);
+			cashierOrderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 			cashierOrderDetailMsg.setContent(gson.toJson(cashierOrderDetailContent));
 			setMessage(cashierOrderDetailMsg);// 通知cashier端
 
@@ -387,7 +388,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 			kitchenMsg.setTopicName("orderDetail");
 
 			MsgContent<OrderDetail> kitchenContent = new MsgContent<OrderDetail>();
-			kitchenContent.setCommand(1);
+			kitchenContent.setCommand(MsgConstant.MSG_COM_ADD);
 
 			String kitchenJson = gson.toJson(kitchenContent);
 			kitchenMsg.setContent(kitchenJson);
@@ -398,14 +399,14 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				Message selfServiceDishMsg = new Message();
 				selfServiceDishMsg.setTopicName("selfService_dish");
 				MsgContent<Dish> selfServiceDishContent = new MsgContent<Dish>();
-				selfServiceDishContent.setCommand(2);
+				selfServiceDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				selfServiceDishMsg.setContent(gson.toJson(selfServiceDishContent));
 				getModule().setMessage(selfServiceDishMsg);
 				
 				Message waiteriDishMsg = new Message();
 				waiteriDishMsg.setTopicName("waiter_dish");
 				MsgContent<Dish> waiterDishContent = new MsgContent<Dish>();
-				waiterDishContent.setCommand(2);
+				waiterDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String waiterDishJson = gson.toJson(waiterDishContent);
 				waiteriDishMsg.setContent(waiterDishJson);
 				getModule().setMessage(waiteriDishMsg); // 通知waiter端
@@ -413,7 +414,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				Message cashierDishMsg = new Message();
 				cashierDishMsg.setTopicName("cashier_dish");
 				MsgContent<Dish> cashierDishContent = new MsgContent<Dish>();
-				cashierDishContent.setCommand(2);
+				cashierDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String cashierDishJson = gson.toJson(cashierDishContent);
 				cashierDishMsg.setContent(cashierDishJson);
 				getModule().setMessage(cashierDishMsg); // 通知cashier端
@@ -430,7 +431,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				List<Dish> dishList = new ArrayList<Dish>();
 				dishList.add(dish);
 				dishContent.setUpdateList(dishList);
-				dishContent.setCommand(2);
+				dishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 
 				String dishJson = gson.toJson(dishContent);
 				dishMsg.setContent(dishJson);
@@ -440,7 +441,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 			Message warehouseMsg = new Message();
 			warehouseMsg.setTopicName("warehouse_day2dayMaterial");
 			MsgContent<Day2dayMaterial> warehouseContent = new MsgContent<Day2dayMaterial>();
-			warehouseContent.setCommand(1);
+			warehouseContent.setCommand(MsgConstant.MSG_COM_ADD);
 			String warehousJson = gson.toJson(warehouseContent);
 			warehouseMsg.setContent(warehousJson);
 			getModule().setMessage(warehouseMsg);
@@ -448,7 +449,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 			Message financeMsg = new Message();
 			financeMsg.setTopicName("day2dayMaterial");
 			MsgContent<Day2dayMaterial> financeContent = new MsgContent<Day2dayMaterial>();
-			financeContent.setCommand(1);
+			financeContent.setCommand(MsgConstant.MSG_COM_ADD);
 			String financeJson = gson.toJson(financeContent);
 			financeMsg.setContent(financeJson);
 			getModule().setMessage(financeMsg);
@@ -464,7 +465,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				MsgContent<Material> materialContent = new MsgContent<Material>();
 				materialContent.setReload(false);
 				materialContent.setUpdateList(materialList);
-				materialContent.setCommand(2);
+				materialContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String materialJson = gson.toJson(materialContent);
 				materialMsg.setContent(materialJson);
 				getModule().setMessage(materialMsg); // 通知material端
@@ -473,7 +474,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 			Message payMsg = new Message();
 			payMsg.setTopicName("cashier_payRecord");
 			MsgContent<PayRecord> payContent = new MsgContent<PayRecord>();
-			payContent.setCommand(2);
+			payContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			payMsg.setContent(gson.toJson(payContent));
 			getModule().setMessage(payMsg);
 
@@ -532,7 +533,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				Message selfServiceorderDetailMsg = new Message();
 				selfServiceorderDetailMsg.setTopicName("selfService_orderDetail");
 				MsgContent<OrderDetail> selfServiceorderDetailContent = new MsgContent<OrderDetail>();
-				selfServiceorderDetailContent.setCommand(1);
+				selfServiceorderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 				selfServiceorderDetailMsg.setContent(gson.toJson(selfServiceorderDetailContent));
 				getModule().setMessage(selfServiceorderDetailMsg);
 				
@@ -541,7 +542,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				msg.setTopicName("waiter_orderDetail");
 
 				MsgContent<OrderDetail> content = new MsgContent<OrderDetail>();
-				content.setCommand(2);
+				content.setCommand(MsgConstant.MSG_COM_UPDATE);
 
 				String json = gson.toJson(content);
 				msg.setContent(json);
@@ -551,7 +552,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				Message cashierOrderDetailMsg = new Message();
 				cashierOrderDetailMsg.setTopicName("cashier_orderDetail");
 				MsgContent<OrderDetail> cashierOrderDetailContent = new MsgContent<OrderDetail>();
-				cashierOrderDetailContent.setCommand(2);
+				cashierOrderDetailContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				cashierOrderDetailMsg.setContent(gson.toJson(cashierOrderDetailContent));
 				setMessage(cashierOrderDetailMsg); // 通知cashier端
 				
@@ -564,7 +565,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				kitchenMsg.setTopicName("orderDetail");
 
 				MsgContent<OrderDetail> kitchenContent = new MsgContent<OrderDetail>();
-				kitchenContent.setCommand(2);
+				kitchenContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				kitchenContent.setReload(false);
 
 				ArrayList<OrderDetail> kitchenOrderDetails = new ArrayList<OrderDetail>();
@@ -679,7 +680,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 						dishMsg.setTopicName("dish");
 
 						MsgContent<Dish> dishContent = new MsgContent<Dish>();
-						dishContent.setCommand(2);
+						dishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 
 						String dishJson = gson.toJson(dishContent);
 						dishMsg.setContent(dishJson);
@@ -688,7 +689,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 						Message warehouseMsg = new Message();
 						warehouseMsg.setTopicName("warehouse_day2dayMaterial");
 						MsgContent<Day2dayMaterial> warehouseContent = new MsgContent<Day2dayMaterial>();
-						warehouseContent.setCommand(1);
+						warehouseContent.setCommand(MsgConstant.MSG_COM_ADD);
 						String warehousJson = gson.toJson(warehouseContent);
 						warehouseMsg.setContent(warehousJson);
 						getModule().setMessage(warehouseMsg);
@@ -696,7 +697,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 						Message financeMsg = new Message();
 						financeMsg.setTopicName("day2dayMaterial");
 						MsgContent<Day2dayMaterial> financeContent = new MsgContent<Day2dayMaterial>();
-						financeContent.setCommand(1);
+						financeContent.setCommand(MsgConstant.MSG_COM_ADD);
 						String financeJson = gson.toJson(financeContent);
 						financeMsg.setContent(financeJson);
 						getModule().setMessage(financeMsg);
@@ -704,7 +705,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 						Message materialMsg = new Message();
 						materialMsg.setTopicName("material");
 						MsgContent<Material> materialContent = new MsgContent<Material>();
-						materialContent.setCommand(2);
+						materialContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						String materialJson = gson.toJson(materialContent);
 						materialMsg.setContent(materialJson);
 						getModule().setMessage(materialMsg); // 通知material端
@@ -714,7 +715,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				Message selfServiceDishMsg = new Message();
 				selfServiceDishMsg.setTopicName("selfService_dish");
 				MsgContent<Dish> selfServiceDishContent = new MsgContent<Dish>();
-				selfServiceDishContent.setCommand(2);
+				selfServiceDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				selfServiceDishMsg.setContent(gson.toJson(selfServiceDishContent));
 				getModule().setMessage(selfServiceDishMsg);
 				
@@ -722,7 +723,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				waiterMsg.setTopicName("waiter_dish");
 
 				MsgContent<Dish> waiterContent = new MsgContent<Dish>();
-				waiterContent.setCommand(2);
+				waiterContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 
 				String waiterJson = gson.toJson(waiterContent);
 				waiterMsg.setContent(waiterJson);
@@ -732,7 +733,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				Message cashierDishMsg = new Message();
 				cashierDishMsg.setTopicName("cashier_dish");
 				MsgContent<Dish> cashierDishContent = new MsgContent<Dish>();
-				cashierDishContent.setCommand(2);
+				cashierDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String cashierDishJson = gson.toJson(cashierDishContent);
 				cashierDishMsg.setContent(cashierDishJson);
 				getModule().setMessage(cashierDishMsg); // 通知cashier端
@@ -740,7 +741,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				Message selfServiceorderDetailMsg = new Message();
 				selfServiceorderDetailMsg.setTopicName("selfService_orderDetail");
 				MsgContent<OrderDetail> selfServiceorderDetailContent = new MsgContent<OrderDetail>();
-				selfServiceorderDetailContent.setCommand(1);
+				selfServiceorderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 				selfServiceorderDetailMsg.setContent(gson.toJson(selfServiceorderDetailContent));
 				getModule().setMessage(selfServiceorderDetailMsg);
 				
@@ -748,7 +749,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				msg.setTopicName("waiter_orderDetail");
 
 				MsgContent<OrderDetail> content = new MsgContent<OrderDetail>();
-				content.setCommand(3);
+				content.setCommand(MsgConstant.MSG_COM_DELETE);
 
 				String json = gson.toJson(content);
 				msg.setContent(json);
@@ -758,7 +759,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				Message cashierOrderDetailMsg = new Message();
 				cashierOrderDetailMsg.setTopicName("cashier_orderDetail");
 				MsgContent<OrderDetail> cashierOrderDetailContent = new MsgContent<OrderDetail>();
-				cashierOrderDetailContent.setCommand(3);
+				cashierOrderDetailContent.setCommand(MsgConstant.MSG_COM_DELETE);
 				String cashierOrderDetailJson = gson.toJson(cashierOrderDetailContent);
 				cashierOrderDetailMsg.setContent(cashierOrderDetailJson);
 				getModule().setMessage(cashierOrderDetailMsg);
@@ -771,7 +772,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				Message dishMsg = new Message();
 				dishMsg.setTopicName("dish_orderDetail");
 				MsgContent<OrderDetail> dishContent = new MsgContent<OrderDetail>();
-				dishContent.setCommand(1);
+				dishContent.setCommand(MsgConstant.MSG_COM_ADD);
 				String dishJson = gson.toJson(dishContent);
 				dishMsg.setContent(dishJson);
 				getModule().setMessage(dishMsg);
@@ -779,7 +780,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				Message selfServicemsg = new Message();
 				selfServicemsg.setTopicName("selfService_order");
 				MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-				SelfServicecontent.setCommand(2);
+				SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				selfServicemsg.setContent(gson.toJson(SelfServicecontent));
 				getModule().setMessage(selfServicemsg);
 				
@@ -787,7 +788,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				orderMsg.setTopicName("waiter_order");
 
 				MsgContent<Order> orderContent = new MsgContent<Order>();
-				orderContent.setCommand(2);
+				orderContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 
 				String orderJson = gson.toJson(orderContent);
 				orderMsg.setContent(orderJson);
@@ -798,7 +799,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				cashierOrder.setTopicName("cashier_order");
 
 				MsgContent<Order> cashierContent = new MsgContent<Order>();
-				cashierContent.setCommand(2);
+				cashierContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 
 				String cashierJson = gson.toJson(cashierContent);
 				cashierOrder.setContent(cashierJson);
@@ -807,14 +808,14 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				Message uncheckoutMsg = new Message();
 				uncheckoutMsg.setTopicName("uncheckoutOrder");
 				MsgContent<Order> uncheckoutContent = new MsgContent<Order>();
-				uncheckoutContent.setCommand(2);
+				uncheckoutContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				uncheckoutMsg.setContent(gson.toJson(uncheckoutContent));
 				setMessage(uncheckoutMsg); // 通知移动端
 
 				Message usherOrder = new Message();
 				usherOrder.setTopicName("usherOrder");
 				MsgContent<Order> usherContent = new MsgContent<Order>();
-				usherContent.setCommand(2);
+				usherContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String usherJson = gson.toJson(usherContent);
 				usherOrder.setContent(usherJson);
 				getModule().setMessage(usherOrder); // 通知usherGUI端
@@ -823,7 +824,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				kitchenMsg.setTopicName("orderDetail");
 
 				MsgContent<OrderDetail> kitchenContent = new MsgContent<OrderDetail>();
-				kitchenContent.setCommand(3);
+				kitchenContent.setCommand(MsgConstant.MSG_COM_DELETE);
 
 				String kitchenJson = gson.toJson(kitchenContent);
 				kitchenMsg.setContent(kitchenJson);
@@ -832,7 +833,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 				Message payMsg = new Message();
 				payMsg.setTopicName("cashier_payRecord");
 				MsgContent<PayRecord> payContent = new MsgContent<PayRecord>();
-				payContent.setCommand(2);
+				payContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				payMsg.setContent(gson.toJson(payContent));
 				getModule().setMessage(payMsg);
 				

@@ -25,6 +25,7 @@ import cn.com.torvalia.pc.dao.pojo.PayRecord;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.WaiterDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Check;
 import cn.com.torvalia.pc.utils.Counter;
@@ -136,7 +137,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 				Message selfServicemsg = new Message();
 				selfServicemsg.setTopicName("selfService_order");
 				MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-				SelfServicecontent.setCommand(2);
+				SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				selfServicemsg.setContent(gson.toJson(SelfServicecontent));
 				getModule().setMessage(selfServicemsg);
 				
@@ -146,7 +147,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 				Message msg = new Message();
 				msg.setTopicName("waiter_order");
 				MsgContent<Order> content = new MsgContent<Order>();
-				content.setCommand(1);
+				content.setCommand(MsgConstant.MSG_COM_ADD);
 				String json = gson.toJson(content);
 				msg.setContent(json);
 				getModule().setMessage(msg);
@@ -157,7 +158,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 				Message cashierOrder = new Message();
 				cashierOrder.setTopicName("cashier_order");
 				MsgContent<Order> cashierContent = new MsgContent<Order>();
-				cashierContent.setCommand(1);
+				cashierContent.setCommand(MsgConstant.MSG_COM_ADD);
 				String cashierJson = gson.toJson(cashierContent);
 				cashierOrder.setContent(cashierJson);
 				getModule().setMessage(cashierOrder);
@@ -168,7 +169,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 				Message uncheckoutMsg = new Message();
 				uncheckoutMsg.setTopicName("uncheckoutOrder");
 				MsgContent<Order> uncheckoutContent = new MsgContent<Order>();
-				uncheckoutContent.setCommand(1);
+				uncheckoutContent.setCommand(MsgConstant.MSG_COM_ADD);
 				uncheckoutMsg.setContent(gson.toJson(uncheckoutContent));
 				setMessage(uncheckoutMsg);
 				
@@ -178,7 +179,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 				Message orderCategory = new Message();
 				orderCategory.setTopicName("cashierOrder_Category");
 				MsgContent<Category> categoryContent = new MsgContent<Category>();
-				categoryContent.setCommand(1);
+				categoryContent.setCommand(MsgConstant.MSG_COM_ADD);
 				orderCategory.setContent(gson.toJson(categoryContent));
 				setMessage(orderCategory);
 				
@@ -188,7 +189,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 				Message usherOrder = new Message();
 				usherOrder.setTopicName("usherOrder");
 				MsgContent<Order> usherContent = new MsgContent<Order>();
-				usherContent.setCommand(2);
+				usherContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String usherJson = gson.toJson(usherContent);
 				usherOrder.setContent(usherJson);
 				getModule().setMessage(usherOrder);
@@ -199,7 +200,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 				Message selfServiceDeskMsg = new Message();
 				selfServiceDeskMsg.setTopicName("selfService_desk");
 				MsgContent<Desk> selfServiceDeskContent = new MsgContent<Desk>();
-				selfServiceDeskContent.setCommand(2);
+				selfServiceDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				selfServiceDeskMsg.setContent(gson.toJson(selfServiceDeskContent));
 				getModule().setMessage(selfServiceDeskMsg);
 				
@@ -209,7 +210,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 				Message waiterDeskMsg = new Message();
 				waiterDeskMsg.setTopicName("waiter_desk");
 				MsgContent<Desk> waiterDeskContent = new MsgContent<Desk>();
-				waiterDeskContent.setCommand(2);
+				waiterDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String waiterDeskJson = gson.toJson(waiterDeskContent);
 				waiterDeskMsg.setContent(waiterDeskJson);
 				getModule().setMessage(waiterDeskMsg);
@@ -220,7 +221,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 				Message usherDeskMsg = new Message();
 				usherDeskMsg.setTopicName("usherDesk");
 				MsgContent<Desk> usherDeskContent = new MsgContent<Desk>();
-				usherDeskContent.setCommand(2);
+				usherDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String usherDeskJson = gson.toJson(usherDeskContent);
 				usherDeskMsg.setContent(usherDeskJson);
 				getModule().setMessage(usherDeskMsg);
@@ -265,7 +266,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 				Message selfServiceorderDetailMsg = new Message();
 				selfServiceorderDetailMsg.setTopicName("selfService_orderDetail");
 				MsgContent<OrderDetail> selfServiceorderDetailContent = new MsgContent<OrderDetail>();
-				selfServiceorderDetailContent.setCommand(1);
+				selfServiceorderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 				selfServiceorderDetailMsg.setContent(gson.toJson(selfServiceorderDetailContent));
 				getModule().setMessage(selfServiceorderDetailMsg);
 				
@@ -275,7 +276,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 				Message msg = new Message();
 				msg.setTopicName("waiter_orderDetail");
 				MsgContent<OrderDetail> content = new MsgContent<OrderDetail>();
-				content.setCommand(2);
+				content.setCommand(MsgConstant.MSG_COM_UPDATE);
 				String json = gson.toJson(content);
 				msg.setContent(json);
 				setMessage(msg);
@@ -306,7 +307,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 			Message selfServicemsg = new Message();
 			selfServicemsg.setTopicName("selfService_order");
 			MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-			SelfServicecontent.setCommand(2);
+			SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			selfServicemsg.setContent(gson.toJson(SelfServicecontent));
 			getModule().setMessage(selfServicemsg);
 			
@@ -316,7 +317,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 			Message msg = new Message();
 			msg.setTopicName("waiter_order");
 			MsgContent<Order> content = new MsgContent<Order>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -327,7 +328,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 			Message cashierOrder = new Message();
 			cashierOrder.setTopicName("cashier_order");
 			MsgContent<Order> cashierContent = new MsgContent<Order>();
-			cashierContent.setCommand(2);
+			cashierContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String cashierJson = gson.toJson(cashierContent);
 			cashierOrder.setContent(cashierJson);
 			getModule().setMessage(cashierOrder);
@@ -338,7 +339,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 			Message uncheckoutMsg = new Message();
 			uncheckoutMsg.setTopicName("uncheckoutOrder");
 			MsgContent<Order> uncheckoutContent = new MsgContent<Order>();
-			uncheckoutContent.setCommand(2);
+			uncheckoutContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			uncheckoutMsg.setContent(gson.toJson(uncheckoutContent));
 			setMessage(uncheckoutMsg);
 			
@@ -348,7 +349,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 			Message usherOrder = new Message();
 			usherOrder.setTopicName("usherOrder");
 			MsgContent<Order> usherContent = new MsgContent<Order>();
-			usherContent.setCommand(2);
+			usherContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String usherJson = gson.toJson(usherContent);
 			usherOrder.setContent(usherJson);
 			getModule().setMessage(usherOrder);
@@ -359,7 +360,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 			Message payMsg = new Message();
 			payMsg.setTopicName("cashier_payRecord");
 			MsgContent<PayRecord> payContent = new MsgContent<PayRecord>();
-			payContent.setCommand(2);
+			payContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			payMsg.setContent(gson.toJson(payContent));
 			getModule().setMessage(payMsg);
 			
@@ -435,7 +436,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 						Message selfServiceDeskMsg = new Message();
 						selfServiceDeskMsg.setTopicName("selfService_desk");
 						MsgContent<Desk> selfServiceDeskContent = new MsgContent<Desk>();
-						selfServiceDeskContent.setCommand(2);
+						selfServiceDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						selfServiceDeskMsg.setContent(gson.toJson(selfServiceDeskContent));
 						getModule().setMessage(selfServiceDeskMsg);
 						
@@ -445,7 +446,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 						Message waiterDeskMsg = new Message();
 						waiterDeskMsg.setTopicName("waiter_desk");
 						MsgContent<Desk> waiterDeskContent = new MsgContent<Desk>();
-						waiterDeskContent.setCommand(2);
+						waiterDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						String waiterDeskJson = gson.toJson(waiterDeskContent);
 						waiterDeskMsg.setContent(waiterDeskJson);
 						getModule().setMessage(waiterDeskMsg);
@@ -456,7 +457,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 						Message usherDeskMsg = new Message();
 						usherDeskMsg.setTopicName("usherDesk");
 						MsgContent<Desk> usherDeskContent = new MsgContent<Desk>();
-						usherDeskContent.setCommand(2);
+						usherDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						String usherDeskJson = gson.toJson(usherDeskContent);
 						usherDeskMsg.setContent(usherDeskJson);
 						getModule().setMessage(usherDeskMsg);
@@ -467,7 +468,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 						Message selfServicemsg = new Message();
 						selfServicemsg.setTopicName("selfService_order");
 						MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-						SelfServicecontent.setCommand(2);
+						SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						selfServicemsg.setContent(gson.toJson(SelfServicecontent));
 						getModule().setMessage(selfServicemsg);
 						
@@ -477,7 +478,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 						Message msg = new Message();
 						msg.setTopicName("waiter_order");
 						MsgContent<Order> content = new MsgContent<Order>();
-						content.setCommand(3);
+						content.setCommand(MsgConstant.MSG_COM_DELETE);
 						String json = gson.toJson(content);
 						msg.setContent(json);
 						getModule().setMessage(msg);
@@ -488,7 +489,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 						Message usherOrder = new Message();
 						usherOrder.setTopicName("usherOrder");
 						MsgContent<Order> usherContent = new MsgContent<Order>();
-						usherContent.setCommand(3);
+						usherContent.setCommand(MsgConstant.MSG_COM_DELETE);
 						String usherJson = gson.toJson(usherContent);
 						usherOrder.setContent(usherJson);
 						getModule().setMessage(usherOrder);
@@ -499,7 +500,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 						Message cashierOrder = new Message();
 						cashierOrder.setTopicName("cashier_order");
 						MsgContent<Order> cashierContent = new MsgContent<Order>();
-						cashierContent.setCommand(2);
+						cashierContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						cashierOrder.setContent(gson.toJson(cashierContent));
 						getModule().setMessage(cashierOrder);
 						
@@ -580,7 +581,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 								Message dishMsg = new Message();
 								dishMsg.setTopicName("dish");
 								MsgContent<Dish> dishContent = new MsgContent<Dish>();
-								dishContent.setCommand(2);
+								dishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 								String dishJson = gson.toJson(dishContent);
 								dishMsg.setContent(dishJson);
 								getModule().setMessage(dishMsg);
@@ -591,7 +592,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 								Message warehouseMsg = new Message();
 								warehouseMsg.setTopicName("warehouse_day2dayMaterial");
 								MsgContent<Day2dayMaterial> warehouseContent = new MsgContent<Day2dayMaterial>();
-								warehouseContent.setCommand(1);
+								warehouseContent.setCommand(MsgConstant.MSG_COM_ADD);
 								String warehousJson = gson.toJson(warehouseContent);
 								warehouseMsg.setContent(warehousJson);
 								getModule().setMessage(warehouseMsg);
@@ -602,7 +603,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 								Message materialMsg = new Message();
 								materialMsg.setTopicName("material");
 								MsgContent<Material> materialContent = new MsgContent<Material>();
-								materialContent.setCommand(2);
+								materialContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 								String materialJson = gson.toJson(materialContent);
 								materialMsg.setContent(materialJson);
 								getModule().setMessage(materialMsg);
@@ -613,7 +614,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 								Message selfServiceDishMsg = new Message();
 								selfServiceDishMsg.setTopicName("selfService_dish");
 								MsgContent<Dish> selfServiceDishContent = new MsgContent<Dish>();
-								selfServiceDishContent.setCommand(2);
+								selfServiceDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 								selfServiceDishMsg.setContent(gson.toJson(selfServiceDishContent));
 								getModule().setMessage(selfServiceDishMsg);
 								
@@ -623,7 +624,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 								Message waiterMsg = new Message();
 								waiterMsg.setTopicName("waiter_dish");
 								MsgContent<Dish> waiterContent = new MsgContent<Dish>();
-								waiterContent.setCommand(2);
+								waiterContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 								String waiterJson = gson.toJson(waiterContent);
 								waiterMsg.setContent(waiterJson);
 								getModule().setMessage(waiterMsg);
@@ -647,7 +648,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 						Message selfServiceDishMsg = new Message();
 						selfServiceDishMsg.setTopicName("selfService_dish");
 						MsgContent<Dish> selfServiceDishContent = new MsgContent<Dish>();
-						selfServiceDishContent.setCommand(2);
+						selfServiceDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						selfServiceDishMsg.setContent(gson.toJson(selfServiceDishContent));
 						getModule().setMessage(selfServiceDishMsg);
 						
@@ -657,7 +658,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 						Message waiterMsg = new Message();
 						waiterMsg.setTopicName("waiter_dish");
 						MsgContent<Dish> waiterContent = new MsgContent<Dish>();
-						waiterContent.setCommand(2);
+						waiterContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						String waiterJson = gson.toJson(waiterContent);
 						waiterMsg.setContent(waiterJson);
 						getModule().setMessage(waiterMsg);
@@ -668,7 +669,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 						Message cashierDishMsg = new Message();
 						cashierDishMsg.setTopicName("cashier_dish");
 						MsgContent<Dish> cashierDishContent = new MsgContent<Dish>();
-						cashierDishContent.setCommand(2);
+						cashierDishContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						String cashierDishJson = gson.toJson(cashierDishContent);
 						cashierDishMsg.setContent(cashierDishJson);
 						getModule().setMessage(cashierDishMsg);
@@ -684,7 +685,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 						Message selfServiceDeskMsg = new Message();
 						selfServiceDeskMsg.setTopicName("selfService_desk");
 						MsgContent<Desk> selfServiceDeskContent = new MsgContent<Desk>();
-						selfServiceDeskContent.setCommand(2);
+						selfServiceDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						selfServiceDeskMsg.setContent(gson.toJson(selfServiceDeskContent));
 						getModule().setMessage(selfServiceDeskMsg);
 						
@@ -694,7 +695,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 						Message waiterDeskMsg = new Message();
 						waiterDeskMsg.setTopicName("waiter_desk");
 						MsgContent<Desk> waiterDeskContent = new MsgContent<Desk>();
-						waiterDeskContent.setCommand(2);
+						waiterDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						String waiterDeskJson = gson.toJson(waiterDeskContent);
 						waiterDeskMsg.setContent(waiterDeskJson);
 						getModule().setMessage(waiterDeskMsg);
@@ -705,7 +706,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 						Message usherDeskMsg = new Message();
 						usherDeskMsg.setTopicName("usherDesk");
 						MsgContent<Desk> usherDeskContent = new MsgContent<Desk>();
-						usherDeskContent.setCommand(2);
+						usherDeskContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 						String usherDeskJson = gson.toJson(usherDeskContent);
 						usherDeskMsg.setContent(usherDeskJson);
 						getModule().setMessage(usherDeskMsg);
@@ -717,7 +718,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message selfServicemsg = new Message();
 					selfServicemsg.setTopicName("selfService_order");
 					MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-					SelfServicecontent.setCommand(2);
+					SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					selfServicemsg.setContent(gson.toJson(SelfServicecontent));
 					getModule().setMessage(selfServicemsg);
 					
@@ -727,7 +728,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message msg = new Message();
 					msg.setTopicName("waiter_order");
 					MsgContent<Order> content = new MsgContent<Order>();
-					content.setCommand(3);
+					content.setCommand(MsgConstant.MSG_COM_DELETE);
 					String json = gson.toJson(content);
 					msg.setContent(json);
 					getModule().setMessage(msg);
@@ -738,7 +739,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message cashierMsg = new Message();
 					cashierMsg.setTopicName("cashier_order");
 					MsgContent<Order> orderContent = new MsgContent<Order>();
-					orderContent.setCommand(3);
+					orderContent.setCommand(MsgConstant.MSG_COM_DELETE);
 					String orderJson = gson.toJson(orderContent);
 					cashierMsg.setContent(orderJson);
 					getModule().setMessage(cashierMsg);
@@ -749,7 +750,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message uncheckoutMsg = new Message();
 					uncheckoutMsg.setTopicName("uncheckoutOrder");
 					MsgContent<Order> uncheckoutContent = new MsgContent<Order>();
-					uncheckoutContent.setCommand(1);
+					uncheckoutContent.setCommand(MsgConstant.MSG_COM_ADD);
 					uncheckoutMsg.setContent(gson.toJson(uncheckoutContent));
 					setMessage(uncheckoutMsg);
 					
@@ -759,7 +760,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message orderCategory = new Message();
 					orderCategory.setTopicName("cashierOrder_Category");
 					MsgContent<Category> categoryContent = new MsgContent<Category>();
-					categoryContent.setCommand(1);
+					categoryContent.setCommand(MsgConstant.MSG_COM_ADD);
 					orderCategory.setContent(gson.toJson(categoryContent));
 					setMessage(orderCategory);
 					
@@ -769,7 +770,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message usherOrder = new Message();
 					usherOrder.setTopicName("usherOrder");
 					MsgContent<Order> usherContent = new MsgContent<Order>();
-					usherContent.setCommand(3);
+					usherContent.setCommand(MsgConstant.MSG_COM_DELETE);
 					String usherJson = gson.toJson(usherContent);
 					usherOrder.setContent(usherJson);
 					getModule().setMessage(usherOrder);
@@ -780,7 +781,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message selfServiceorderDetailMsg = new Message();
 					selfServiceorderDetailMsg.setTopicName("selfService_orderDetail");
 					MsgContent<OrderDetail> selfServiceorderDetailContent = new MsgContent<OrderDetail>();
-					selfServiceorderDetailContent.setCommand(1);
+					selfServiceorderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 					selfServiceorderDetailMsg.setContent(gson.toJson(selfServiceorderDetailContent));
 					getModule().setMessage(selfServiceorderDetailMsg);
 					
@@ -790,7 +791,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message orderDetailMsg = new Message();
 					orderDetailMsg.setTopicName("waiter_orderDetail");
 					MsgContent<OrderDetail> orderDetailContent = new MsgContent<OrderDetail>();
-					orderDetailContent.setCommand(3);
+					orderDetailContent.setCommand(MsgConstant.MSG_COM_DELETE);
 					String orderDetailJson = gson.toJson(orderDetailContent);
 					orderDetailMsg.setContent(orderDetailJson);
 					getModule().setMessage(orderDetailMsg);
@@ -801,7 +802,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message cashierOrderDetailMsg = new Message();
 					cashierOrderDetailMsg.setTopicName("cashier_orderDetail");
 					MsgContent<OrderDetail> cashierOrderDetailContent = new MsgContent<OrderDetail>();
-					cashierOrderDetailContent.setCommand(3);
+					cashierOrderDetailContent.setCommand(MsgConstant.MSG_COM_DELETE);
 					cashierOrderDetailMsg.setContent(gson.toJson(cashierOrderDetailContent));
 					getModule().setMessage(cashierOrderDetailMsg);
 					
@@ -819,7 +820,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message dishMsg = new Message();
 					dishMsg.setTopicName("dish_orderDetail");
 					MsgContent<OrderDetail> dishContent = new MsgContent<OrderDetail>();
-					dishContent.setCommand(1);
+					dishContent.setCommand(MsgConstant.MSG_COM_ADD);
 					String dishJson = gson.toJson(dishContent);
 					dishMsg.setContent(dishJson);
 					getModule().setMessage(dishMsg);
@@ -928,7 +929,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message selfServicemsg = new Message();
 					selfServicemsg.setTopicName("selfService_order");
 					MsgContent<Order> SelfServicecontent = new MsgContent<Order>();
-					SelfServicecontent.setCommand(2);
+					SelfServicecontent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					selfServicemsg.setContent(gson.toJson(SelfServicecontent));
 					getModule().setMessage(selfServicemsg);
 					
@@ -938,7 +939,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message msg = new Message();
 					msg.setTopicName("waiter_order");
 					MsgContent<Order> content = new MsgContent<Order>();
-					content.setCommand(2);
+					content.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String json = gson.toJson(content);
 					msg.setContent(json);
 					getModule().setMessage(msg);
@@ -949,7 +950,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message cashierOrder = new Message();
 					cashierOrder.setTopicName("cashier_order");
 					MsgContent<Order> cashierContent = new MsgContent<Order>();
-					cashierContent.setCommand(2);
+					cashierContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String cashierJson = gson.toJson(cashierContent);
 					cashierOrder.setContent(cashierJson);
 					getModule().setMessage(cashierOrder);
@@ -960,7 +961,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message uncheckoutMsg = new Message();
 					uncheckoutMsg.setTopicName("uncheckoutOrder");
 					MsgContent<Order> uncheckoutContent = new MsgContent<Order>();
-					uncheckoutContent.setCommand(2);
+					uncheckoutContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					uncheckoutMsg.setContent(gson.toJson(uncheckoutContent));
 					setMessage(uncheckoutMsg);
 					
@@ -970,7 +971,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message usherOrder = new Message();
 					usherOrder.setTopicName("usherOrder");
 					MsgContent<Order> usherContent = new MsgContent<Order>();
-					usherContent.setCommand(2);
+					usherContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String usherJson = gson.toJson(usherContent);
 					usherOrder.setContent(usherJson);
 					getModule().setMessage(usherOrder);
@@ -981,7 +982,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message payMsg = new Message();
 					payMsg.setTopicName("cashier_payRecord");
 					MsgContent<PayRecord> payContent = new MsgContent<PayRecord>();
-					payContent.setCommand(2);
+					payContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					payMsg.setContent(gson.toJson(payContent));
 					getModule().setMessage(payMsg);
 					
@@ -1001,7 +1002,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message selfServiceorderDetailMsg = new Message();
 					selfServiceorderDetailMsg.setTopicName("selfService_orderDetail");
 					MsgContent<OrderDetail> selfServiceorderDetailContent = new MsgContent<OrderDetail>();
-					selfServiceorderDetailContent.setCommand(1);
+					selfServiceorderDetailContent.setCommand(MsgConstant.MSG_COM_ADD);
 					selfServiceorderDetailMsg.setContent(gson.toJson(selfServiceorderDetailContent));
 					getModule().setMessage(selfServiceorderDetailMsg);
 					
@@ -1011,7 +1012,7 @@ public class WaiterOrderResp extends ResponseTemplate<WaiterDataType> {
 					Message waiterOrderDetailMsg = new Message();
 					waiterOrderDetailMsg.setTopicName("waiter_orderDetail");
 					MsgContent<OrderDetail> orderDetailContent = new MsgContent<OrderDetail>();
-					orderDetailContent.setCommand(2);
+					orderDetailContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 					waiterOrderDetailMsg.setContent(gson.toJson(orderDetailContent));
 					setMessage(waiterOrderDetailMsg);
 					

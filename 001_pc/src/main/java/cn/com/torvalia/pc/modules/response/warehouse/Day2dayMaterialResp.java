@@ -14,6 +14,7 @@ import cn.com.torvalia.pc.dao.pojo.Supplier;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.WarehouseDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.CalculateUtil;
 import cn.com.torvalia.pc.utils.Check;
@@ -192,7 +193,7 @@ public class Day2dayMaterialResp extends ResponseTemplate<WarehouseDataType>{
 			Message msg = new Message();
 			msg.setTopicName("warehouse_day2dayMaterial");//订阅的字符串格式是：地点(或操作者)_对象
 			MsgContent<Day2dayMaterial> content = new MsgContent<Day2dayMaterial>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json =gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -201,7 +202,7 @@ public class Day2dayMaterialResp extends ResponseTemplate<WarehouseDataType>{
 			Message msg2 = new Message();
 			msg2.setTopicName("material");
 			MsgContent<Material> content2 = new MsgContent<Material>();
-			content2.setCommand(2);
+			content2.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json2 =gson.toJson(content2);
 			msg2.setContent(json2);
 			getModule().setMessage(msg2);
@@ -210,7 +211,7 @@ public class Day2dayMaterialResp extends ResponseTemplate<WarehouseDataType>{
 			Message msg3 = new Message();
 			msg3.setTopicName("day2dayMaterial");
 			MsgContent<Day2dayMaterial> content3 = new MsgContent<Day2dayMaterial>();
-			content3.setCommand(1);
+			content3.setCommand(MsgConstant.MSG_COM_ADD);
 			String json3 =gson.toJson(content3);
 			msg3.setContent(json3);
 			getModule().setMessage(msg3);
@@ -269,7 +270,7 @@ public class Day2dayMaterialResp extends ResponseTemplate<WarehouseDataType>{
 					Message msg = new Message();
 					msg.setTopicName("warehouse_day2dayMaterial");//订阅的字符串格式是：地点(或操作者)_对象
 					MsgContent<Day2dayMaterial> content = new MsgContent<Day2dayMaterial>();
-					content.setCommand(3);
+					content.setCommand(MsgConstant.MSG_COM_DELETE);
 					String json =gson.toJson(content);
 					msg.setContent(json);
 					getModule().setMessage(msg);
@@ -278,7 +279,7 @@ public class Day2dayMaterialResp extends ResponseTemplate<WarehouseDataType>{
 					Message msg2 = new Message();
 					msg2.setTopicName("day2dayMaterial");
 					MsgContent<Day2dayMaterial> content2 = new MsgContent<Day2dayMaterial>();
-					content2.setCommand(3);
+					content2.setCommand(MsgConstant.MSG_COM_DELETE);
 					String json2=gson.toJson(content2);
 					msg2.setContent(json2);
 					getModule().setMessage(msg2);
@@ -287,7 +288,7 @@ public class Day2dayMaterialResp extends ResponseTemplate<WarehouseDataType>{
 					Message msg3=new Message();
 					msg3.setTopicName("material");
 					MsgContent<Material> content3 = new MsgContent<Material>();
-					content3.setCommand(2);
+					content3.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String json3=gson.toJson(content3);
 					msg3.setContent(json3);
 					getModule().setMessage(msg3);

@@ -14,6 +14,7 @@ import cn.com.torvalia.pc.dao.pojo.SubCategory;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.WarehouseDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.LoggerUtil;
 import cn.com.torvalia.pc.utils.SpringFactory;
@@ -123,7 +124,7 @@ public class Dish2MaterialResp extends ResponseTemplate<WarehouseDataType> {
 					MsgContent<Dish2Material> content = new MsgContent<Dish2Material>();
 					// The topic message carries only a command code, 1 for add, 2 for update and 3
 					// for delete on "dish2Material", and no record.
-					content.setCommand(1);
+					content.setCommand(MsgConstant.MSG_COM_ADD);
 					String json = gson.toJson(content);
 					msg.setContent(json);
 					getModule().setMessage(msg);
@@ -183,7 +184,7 @@ public class Dish2MaterialResp extends ResponseTemplate<WarehouseDataType> {
 					Message msg = new Message();
 					msg.setTopicName("dish2Material");
 					MsgContent<Dish2Material> content = new MsgContent<Dish2Material>();
-					content.setCommand(2);
+					content.setCommand(MsgConstant.MSG_COM_UPDATE);
 					String json = gson.toJson(content);
 					msg.setContent(json);
 					getModule().setMessage(msg);
@@ -219,7 +220,7 @@ public class Dish2MaterialResp extends ResponseTemplate<WarehouseDataType> {
 			dish2MaterialAction.deleteDish2Material(dish2Material);
 			msg.setTopicName("dish2Material");
 			MsgContent<Dish2Material> content = new MsgContent<Dish2Material>();
-			content.setCommand(3);
+			content.setCommand(MsgConstant.MSG_COM_DELETE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			warehouseData.setMark("success");

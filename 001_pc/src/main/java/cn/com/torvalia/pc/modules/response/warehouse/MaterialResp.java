@@ -13,6 +13,7 @@ import cn.com.torvalia.pc.dao.pojo.Unit;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.WarehouseDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Check;
 import cn.com.torvalia.pc.utils.Counter;
@@ -178,7 +179,7 @@ public class MaterialResp extends ResponseTemplate<WarehouseDataType> {
             Message msg = new Message();
             msg.setTopicName("material");
             MsgContent<Material> content = new MsgContent<Material>();
-            content.setCommand(1);
+            content.setCommand(MsgConstant.MSG_COM_ADD);
             String json = gson.toJson(content);
             msg.setContent(json);
             getModule().setMessage(msg);
@@ -189,7 +190,7 @@ public class MaterialResp extends ResponseTemplate<WarehouseDataType> {
             Message materialSubMsg = new Message();
             materialSubMsg.setTopicName("materialSubCategory");
             MsgContent<SubCategory> materialSubContent = new MsgContent<SubCategory>();
-            materialSubContent.setCommand(2);
+            materialSubContent.setCommand(MsgConstant.MSG_COM_UPDATE);
             materialSubMsg.setContent(gson.toJson(materialSubContent));
             getModule().setMessage(materialSubMsg);
 
@@ -240,7 +241,7 @@ public class MaterialResp extends ResponseTemplate<WarehouseDataType> {
             ArrayList<Material> materials = new ArrayList<Material>();
             materials.add(material);
             content.setUpdateList(materials);
-            content.setCommand(2);
+            content.setCommand(MsgConstant.MSG_COM_UPDATE);
             String json = gson.toJson(content);
             msg.setContent(json);
             getModule().setMessage(msg);
@@ -251,7 +252,7 @@ public class MaterialResp extends ResponseTemplate<WarehouseDataType> {
             Message materialSubMsg = new Message();
             materialSubMsg.setTopicName("materialSubCategory");
             MsgContent<SubCategory> materialSubContent = new MsgContent<SubCategory>();
-            materialSubContent.setCommand(2);
+            materialSubContent.setCommand(MsgConstant.MSG_COM_UPDATE);
             materialSubMsg.setContent(gson.toJson(materialSubContent));
             getModule().setMessage(materialSubMsg);
 
@@ -261,7 +262,7 @@ public class MaterialResp extends ResponseTemplate<WarehouseDataType> {
             d2aMsg.setTopicName("dish2Material");
             MsgContent<Dish2Material> d2aContent =
                     new MsgContent<Dish2Material>();
-            d2aContent.setCommand(2);
+            d2aContent.setCommand(MsgConstant.MSG_COM_UPDATE);
             String d2aJson = gson.toJson(d2aContent);
             d2aMsg.setContent(d2aJson);
             getModule().setMessage(d2aMsg);
@@ -306,7 +307,7 @@ public class MaterialResp extends ResponseTemplate<WarehouseDataType> {
                 Message msg = new Message();
                 msg.setTopicName("material");
                 MsgContent<Material> content = new MsgContent<Material>();
-                content.setCommand(3);
+                content.setCommand(MsgConstant.MSG_COM_DELETE);
                 String json = gson.toJson(content);
                 msg.setContent(json);
                 getModule().setMessage(msg);
@@ -317,7 +318,7 @@ public class MaterialResp extends ResponseTemplate<WarehouseDataType> {
                 Message materialSubMsg = new Message();
                 materialSubMsg.setTopicName("materialSubCategory");
                 MsgContent<SubCategory> materialSubContent = new MsgContent<SubCategory>();
-                materialSubContent.setCommand(2);
+                materialSubContent.setCommand(MsgConstant.MSG_COM_UPDATE);
                 materialSubMsg.setContent(gson.toJson(materialSubContent));
                 getModule().setMessage(materialSubMsg);
 

@@ -10,6 +10,7 @@ import cn.com.torvalia.pc.dao.pojo.SubCategory;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.WarehouseDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.Counter;
 import cn.com.torvalia.pc.utils.FileUtil;
@@ -72,14 +73,14 @@ public class SubCategoryResp extends ResponseTemplate<WarehouseDataType> {
 			}
 			msg.setTopicName("materialSubCategory");	//向消息队列中加入更新消息
 			MsgContent<SubCategory> content = new MsgContent<SubCategory>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
 			Message cmoboMsg = new Message();
 			cmoboMsg.setTopicName("materialTag_SubCategory");
 			MsgContent<SubCategory> cmoboMsgContent = new MsgContent<>();
-			cmoboMsgContent.setCommand(1);
+			cmoboMsgContent.setCommand(MsgConstant.MSG_COM_ADD);
 			String comboJson = gson.toJson(cmoboMsgContent);
 			cmoboMsg.setContent(comboJson);
 			getModule().setMessage(cmoboMsg);
@@ -128,7 +129,7 @@ public class SubCategoryResp extends ResponseTemplate<WarehouseDataType> {
 			List<SubCategory> subCategorys = new ArrayList<>();
 			subCategorys.add(subCategory);
 			content.setUpdateList(subCategorys);
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String json = gson.toJson(content);
 			msg.setContent(json);
 			getModule().setMessage(msg);
@@ -138,13 +139,13 @@ public class SubCategoryResp extends ResponseTemplate<WarehouseDataType> {
 			List<Material> materials = materialAction.getMaterialByMaterialSubCategory(subCategory);
 			material_content.setUpdateList(materials);;
 			material_content.setReload(false);
-			material_content.setCommand(2);
+			material_content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			material_msg.setContent(gson.toJson(material_content));
 			getModule().setMessage(material_msg);
 			Message cmoboMsg = new Message();
 			cmoboMsg.setTopicName("materialTag_SubCategory");
 			MsgContent<SubCategory> cmoboMsgContent = new MsgContent<>();
-			cmoboMsgContent.setCommand(2);
+			cmoboMsgContent.setCommand(MsgConstant.MSG_COM_UPDATE);
 			String comboJson = gson.toJson(cmoboMsgContent);
 			cmoboMsg.setContent(comboJson);
 			getModule().setMessage(cmoboMsg);
@@ -192,14 +193,14 @@ public class SubCategoryResp extends ResponseTemplate<WarehouseDataType> {
 				FileUtil.deleteFtpFile(deleteImgPaths);
 				msg.setTopicName("materialSubCategory");	//向消息队列中加入更新消息
 				MsgContent<SubCategory> content = new MsgContent<>();
-				content.setCommand(3);
+				content.setCommand(MsgConstant.MSG_COM_DELETE);
 				String json = gson.toJson(content);
 				msg.setContent(json);
 				getModule().setMessage(msg);
 				Message cmoboMsg = new Message();
 				cmoboMsg.setTopicName("materialTag_SubCategory");
 				MsgContent<SubCategory> cmoboMsgContent = new MsgContent<>();
-				cmoboMsgContent.setCommand(3);
+				cmoboMsgContent.setCommand(MsgConstant.MSG_COM_DELETE);
 				String comboJson = gson.toJson(cmoboMsgContent);
 				cmoboMsg.setContent(comboJson);
 				getModule().setMessage(cmoboMsg);

@@ -8,6 +8,7 @@ import cn.com.torvalia.pc.dao.pojo.Supplier;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
 import cn.com.torvalia.pc.modules.dataType.WarehouseDataType;
 import cn.com.torvalia.pc.modules.response.ResponseTemplate;
+import cn.com.torvalia.pc.ui.dataProcess.MsgConstant;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.utils.FileUtil;
 import cn.com.torvalia.pc.utils.LoggerUtil;
@@ -57,7 +58,7 @@ public class SupplierResp extends ResponseTemplate<WarehouseDataType> {
 			Message msg = new Message();
 			msg.setTopicName("supplier");	//向消息队列中加入更新消息
 			MsgContent<Supplier> content = new MsgContent<>();
-			content.setCommand(3);
+			content.setCommand(MsgConstant.MSG_COM_DELETE);
 			msg.setContent(gson.toJson(content));
 			getModule().setMessage(msg);
 		} catch (UncategorizedSQLException  usqle) {
@@ -104,7 +105,7 @@ public class SupplierResp extends ResponseTemplate<WarehouseDataType> {
 			Message msg = new Message();
 			msg.setTopicName("supplier");	//向消息队列中加入更新消息
 			MsgContent<Supplier> content = new MsgContent<>();
-			content.setCommand(2);
+			content.setCommand(MsgConstant.MSG_COM_UPDATE);
 			msg.setContent(gson.toJson(content));
 			getModule().setMessage(msg);
 		} catch (UncategorizedSQLException  usqle) {
@@ -144,7 +145,7 @@ public class SupplierResp extends ResponseTemplate<WarehouseDataType> {
 			Message msg = new Message();
 			msg.setTopicName("supplier");	//向消息队列中加入更新消息
 			MsgContent<Supplier> content = new MsgContent<>();
-			content.setCommand(1);
+			content.setCommand(MsgConstant.MSG_COM_ADD);
 			msg.setContent(gson.toJson(content));
 			getModule().setMessage(msg);
 		} catch (UncategorizedSQLException  usqle) {
