@@ -141,9 +141,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
                         }
                     });
             
-            List<T> rspList = list;
-            rspList = beforeReturn(rspList);
-            return rspList;
+            return beforeReturn(list);
         }
 	}
 
@@ -260,9 +258,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
                             return q.list();
                         }
                     });
-            List<T> rspList = list;
-            rspList = beforeReturn(rspList);
-            return rspList;
+            return beforeReturn(list);
 	    }
 	}
 
@@ -288,9 +284,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
                         }
                     });
             
-            List<T> rspList = list;
-            rspList = beforeReturn(rspList);
-            return rspList;
+            return beforeReturn(list);
         }
 	}
 
@@ -424,9 +418,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
                         }
                     });
             
-            List<T> rspList = list;
-            rspList = beforeReturn(rspList);
-            return rspList;
+            return beforeReturn(list);
         }
     }
     
@@ -714,9 +706,7 @@ public class BaseDaoImp<T> extends HibernateDaoSupport implements IBaseDao<T> {
                             return (List<T>) query.list();                   
                         }
                     });
-            List<T> rspList = pojos;
-            rspList = beforeReturn(rspList);
-            return rspList;
+            return beforeReturn(pojos);
         }
     }
     
