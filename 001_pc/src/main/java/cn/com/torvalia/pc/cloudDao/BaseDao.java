@@ -2,6 +2,7 @@ package cn.com.torvalia.pc.cloudDao;
 
 import cn.com.torvalia.pc.cloudUtils.myBeanUtils.BeanInfoCollector;
 import cn.com.torvalia.pc.cloudUtils.myBeanUtils.SQLConcator;
+import cn.com.torvalia.pc.dao.FieldConstant;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -33,9 +34,9 @@ public abstract class BaseDao<V> implements IBaseDao{
 
 			@Override
 			public Object executteQuery(QueryRunner runner) {
-				String sql = concator.getInsertSQL(t1, 2);
+				String sql = concator.getInsertSQL(t1, FieldConstant.SQL_WITHOUT_PK);
 				showInfo(new StringBuilder("save . sql : ").append(sql).toString());
-				Object[] params = collector.getBeanValues(t1, 2);
+				Object[] params = collector.getBeanValues(t1, FieldConstant.SQL_WITHOUT_PK);
 				int row = 0;
 				try {
 					row = runner.update(sql, params);
@@ -57,7 +58,7 @@ public abstract class BaseDao<V> implements IBaseDao{
 	public <T> int[] save(List<T> t) {
         final List<T> ft = t;
         int[] affectedRows = (int[])null;
-		String sql = concator.getInsertSQL(t.get(0), 2);
+		String sql = concator.getInsertSQL(t.get(0), FieldConstant.SQL_WITHOUT_PK);
 		try {
 			affectedRows = (int[])helper.preparedStatementSupport(sql, new IStatementExecute(){
 

@@ -2,6 +2,7 @@ package cn.com.torvalia.pc.cloudDao;
 
 import cn.com.torvalia.pc.cloudUtils.myBeanUtils.BeanInfoCollector;
 import cn.com.torvalia.pc.cloudUtils.myBeanUtils.SQLConcator;
+import cn.com.torvalia.pc.dao.FieldConstant;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -89,7 +90,7 @@ public class ConnectionHelper {
 		return concat.getUpdateByIDSQLWithValues(clazz);
 	}
 	private String getInsertSQL() {
-		return concat.getInsertSQL(clazz, 2);
+		return concat.getInsertSQL(clazz, FieldConstant.SQL_WITHOUT_PK);
 	}
 	private String getDeleteByIDSQL(){
 		return concat.getDeleteSQLByID(clazz);

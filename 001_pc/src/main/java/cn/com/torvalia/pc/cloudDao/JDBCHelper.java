@@ -3,6 +3,7 @@ package cn.com.torvalia.pc.cloudDao;
 import cn.com.torvalia.pc.cloudUtils.myBeanUtils.BeanFields;
 import cn.com.torvalia.pc.cloudUtils.myBeanUtils.BeanInfoAssistant;
 import cn.com.torvalia.pc.cloudUtils.myBeanUtils.BeanInfoCollector;
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.utils.PropertiesUtil;
 
 import java.beans.IntrospectionException;
@@ -102,7 +103,7 @@ public class JDBCHelper {
 			int beansSize = list.size();
 			params = new Object[beansSize][fieldsSize];
 			for (int i = 0; i < beansSize; i++) {
-				Object[] values = collector.getBeanValues(list.get(i), 2);
+				Object[] values = collector.getBeanValues(list.get(i), FieldConstant.SQL_WITHOUT_PK);
 				for (int j = 0; j < fieldsSize; j++) {
 					params[i][j] = values[j];
 				}

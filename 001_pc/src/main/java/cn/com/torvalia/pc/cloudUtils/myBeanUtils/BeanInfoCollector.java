@@ -1,5 +1,7 @@
 package cn.com.torvalia.pc.cloudUtils.myBeanUtils;
 
+import cn.com.torvalia.pc.dao.FieldConstant;
+
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
@@ -94,7 +96,7 @@ public class BeanInfoCollector {
 	 */
 	public <T> Object[] getBeanValues(T t, int isNecesaryID) {
 		List<String> names = getBeanFieldsName(t);
-		if (isNecesaryID == 2) {
+		if (isNecesaryID == FieldConstant.SQL_WITHOUT_PK) {
 			names = BeanInfoAssistant.removeBeanIDField(t, names);
 		}
 		return getValues(t, names);
