@@ -42,7 +42,7 @@ public class TCPConnector implements IConnector{
 	private TCPConnector(){
 		// The codec, logger and handler are fixed once here. Host and port are read again on every
 		// connected() call.
-		ConnectorConfig configBean = ServIPSupplior.getInstance().getConnectorConfig(3);
+		ConnectorConfig configBean = ServIPSupplior.getInstance().getConnectorConfig(ServIPSupplior.TCP_CLIENT);
 		hostname = configBean.getHostname();
 		System.out.println("TCPConnector.hostname : " + hostname);
 		port = configBean.getPort();
@@ -85,7 +85,7 @@ public class TCPConnector implements IConnector{
 	public boolean connected(){ 
 	
 		// 每次连接前，修改服务器，后连接时都去读取最新的服务器
-		ConnectorConfig configBean = ServIPSupplior.getInstance().getConnectorConfig(3);
+		ConnectorConfig configBean = ServIPSupplior.getInstance().getConnectorConfig(ServIPSupplior.TCP_CLIENT);
 		hostname = configBean.getHostname();
 		System.out.println("TCPConnector.hostname : " + hostname);
 		port = configBean.getPort();

@@ -4,6 +4,7 @@ import cn.com.torvalia.pc.action.IRestaurantAction;
 import cn.com.torvalia.pc.action.IVersionAction;
 import cn.com.torvalia.pc.beans.FtpClientInfo;
 import cn.com.torvalia.pc.beans.Message;
+import cn.com.torvalia.pc.community.ServIPSupplior;
 import cn.com.torvalia.pc.dao.pojo.Restaurant;
 import cn.com.torvalia.pc.dao.pojo.Version;
 import cn.com.torvalia.pc.modules.ModuleTemplate;
@@ -54,7 +55,7 @@ public class CloudVersionResp extends ResponseTemplate<AppStoreDataType> {
 	}
 	
 	private boolean existInServerFtp(String imgPath){
-		boolean exist = FileUtil.isFtpFileExist(imgPath, 4);
+		boolean exist = FileUtil.isFtpFileExist(imgPath, ServIPSupplior.SERVER_TO_SERVER);
 		if(exist){
 			log.info("模块图标"+imgPath+"在ftpServer上存在");
 		}else{
@@ -182,7 +183,7 @@ public class CloudVersionResp extends ResponseTemplate<AppStoreDataType> {
 							}
 							return isFinished;
 						}
-					}, 4);
+					}, ServIPSupplior.SERVER_TO_SERVER);
 					processor.processInfo(info);
 				}
 			});
