@@ -3,6 +3,7 @@ package cn.com.torvalia.pc.modules.update;
 import cn.com.torvalia.pc.action.IVersionAction;
 import cn.com.torvalia.pc.cloudBean.CloudVersion;
 import cn.com.torvalia.pc.cloudUtils.myBeanUtils.BeanInfoAssistant;
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.Version;
 import cn.com.torvalia.pc.modules.dataType.remoteData.UpdateVers;
 
@@ -146,7 +147,7 @@ public class ServerVersionSeparator {
                 BeanInfoAssistant.setBeanValueByRules(rules, source, ver);
                 // 另外加一个localVersion改变版本
                 ver.setLocalVersion(source.getCloudVersion());
-                ver.setStatus(1);
+                ver.setStatus(FieldConstant.VERSION_STATUS_NO_DOWNLOADS);
                 forcedList.add(ver);
             } else {
                 // 已存在：需要升级为2，否则为3
@@ -154,9 +155,9 @@ public class ServerVersionSeparator {
                 if (VersionCompareUtil.remoteIsNew(source, ver)) {
                     // 包含的版本直接把新的覆盖旧的
                     BeanInfoAssistant.setBeanValueByRules(rules, source, ver);
-                    ver.setStatus(2);
+                    ver.setStatus(FieldConstant.VERSION_STATUS_UPGRADABLE);
                 } else {
-                    ver.setStatus(3);
+                    ver.setStatus(FieldConstant.VERSION_STATUS_LATEST);
                 }
                 forcedList.add(ver);
             }

@@ -1,6 +1,7 @@
 package cn.com.torvalia.pc.modules.update;
 
 import cn.com.torvalia.pc.cloudBean.CloudVersion;
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.Version;
 import cn.com.torvalia.pc.modules.dataType.UpdateDataType;
 import cn.com.torvalia.pc.utils.LoggerUtil;
@@ -29,7 +30,7 @@ public class VersionCompareUtil {
 	//判断版本是否已下载,下载完成返回true,否则返回false
 	public static boolean isDownloaded(Version v) {
 		// State 2 means finished, here and in isUpdated.
-		if(v.getDownloaded()==2) {
+		if(v.getDownloaded()==FieldConstant.VERSION_DOWNLOAD) {
 			return true;
 		}
 		return false;
@@ -37,7 +38,7 @@ public class VersionCompareUtil {
 
 	//判断是否强制升级,是返回true，否则返回false
 	public static boolean isForced(Version v) {
-		if(v.getType()==1) {
+		if(v.getType()==FieldConstant.VERSION_FORCED) {
 			return true;
 		}
 		return false;
@@ -53,7 +54,7 @@ public class VersionCompareUtil {
 		return false;
 	}
 	public static boolean isUpdated(Version ver) {
-		if(ver.getUpdated()==2) {
+		if(ver.getUpdated()==FieldConstant.VERSION_UPDATED) {
 			return true;
 		}
 		return false;
@@ -93,8 +94,8 @@ public class VersionCompareUtil {
 								||ver.getName().equals("coreModule")
 								)) {
 					LoggerUtil.getLogger(VersionCompareUtil.class).info("模块信息文件中没有"+ver.getName());
-					ver.setUpdated(2);
-					ver.setDownloaded(2);
+					ver.setUpdated(FieldConstant.VERSION_UPDATED);
+					ver.setDownloaded(FieldConstant.VERSION_DOWNLOAD);
 					updateHandler.freshInfo(ver);
 					return null;
 				} 
@@ -116,15 +117,15 @@ public class VersionCompareUtil {
 	public static Version sepVerForAppStore(Version ver) {
 		UpdateDataType oldUpdate = updateHandler.getUpdateDataType();
 			if (!oldUpdate.getVers().containsKey(ver.getName())) {
-				ver.setStatus(4);
+				ver.setStatus(FieldConstant.VERSION_STATUS_NOT_INSTALLED);
 				return ver;
 			}
 			Version vOld = oldUpdate.getVers().get(ver.getName());
 			if (VersionCompareUtil.serverIsNew(ver,vOld)) {
-				ver.setStatus(4);
+				ver.setStatus(FieldConstant.VERSION_STATUS_NOT_INSTALLED);
 				return ver;
 			}
-			ver.setStatus(5);
+			ver.setStatus(FieldConstant.VERSION_STATUS_INSTALLED);
 		return ver;
 	}
 
