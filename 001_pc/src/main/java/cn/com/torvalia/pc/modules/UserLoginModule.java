@@ -10,6 +10,7 @@ import cn.com.torvalia.pc.action.IVersionAction;
 import cn.com.torvalia.pc.beans.Message;
 import cn.com.torvalia.pc.beans.Option;
 import cn.com.torvalia.pc.beans.Server;
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.Client;
 import cn.com.torvalia.pc.dao.pojo.Employee;
 import cn.com.torvalia.pc.dao.pojo.Employee2Department;
@@ -234,8 +235,8 @@ public class UserLoginModule extends ModuleTemplate<UserLoginDataType> {
 						appStore.setName("appStoreModule");
 						appStore.setNameCN("应用馆");
 						appStore.setImagePath("images/style1/label/appIcon/64/appStore.png");
-						appStore.setVisible(2);
-						appStore.setMessage(2);
+						appStore.setVisible(FieldConstant.VERSION_VISIBLE_TRUE);
+						appStore.setMessage(FieldConstant.VERSION_MESSAGE_ON);
 						versionAction.addVersion(appStore);
 					}
 					if (!versionAction.isVersionExist("settingModule")) {
@@ -244,8 +245,8 @@ public class UserLoginModule extends ModuleTemplate<UserLoginDataType> {
 						setting.setName("settingModule");
 						setting.setNameCN("设置");
 						setting.setImagePath("images/style1/label/appIcon/64/setting.png");
-						setting.setVisible(2);
-						setting.setMessage(2);
+						setting.setVisible(FieldConstant.VERSION_VISIBLE_TRUE);
+						setting.setMessage(FieldConstant.VERSION_MESSAGE_ON);
 						versionAction.addVersion(setting);
 					}
 					if(!versionAction.isVersionExist("userLoginModule")){
@@ -253,8 +254,8 @@ public class UserLoginModule extends ModuleTemplate<UserLoginDataType> {
 						userLogin.setVersionSN(0);
 						userLogin.setName("userLoginModule");
 						userLogin.setNameCN("用户登陆");
-						userLogin.setVisible(1);
-						userLogin.setMessage(2);
+						userLogin.setVisible(FieldConstant.VERSION_VISIBLE_FALSE);
+						userLogin.setMessage(FieldConstant.VERSION_MESSAGE_ON);
 						versionAction.addVersion(userLogin);
 					}
 					if(!versionAction.isVersionExist("coreModule")){
@@ -264,8 +265,8 @@ public class UserLoginModule extends ModuleTemplate<UserLoginDataType> {
 						coreModule.setLocalVersion(2014001);
 						coreModule.setName("coreModule");
 						coreModule.setNameCN("核心模块");
-						coreModule.setVisible(1);
-						coreModule.setMessage(1);
+						coreModule.setVisible(FieldConstant.VERSION_VISIBLE_FALSE);
+						coreModule.setMessage(FieldConstant.VERSION_MESSAGE_OFF);
 						versionAction.addVersion(coreModule);
 					}
 					
