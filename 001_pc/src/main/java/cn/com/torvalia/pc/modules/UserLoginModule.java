@@ -346,12 +346,12 @@ public class UserLoginModule extends ModuleTemplate<UserLoginDataType> {
 	public void logLogin(Employee emp, String loginName, Client client) {
 		Log log = new Log();
 		if(emp != null){
-			log.setLevel(1);
+			log.setLevel(FieldConstant.LOG_LEVEL_MESSAGE);
 		}else{
-			log.setLevel(2);
+			log.setLevel(FieldConstant.LOG_LEVEL_ERROR);
 		}
 		log.setLoginName(loginName);
-		log.setType(3);
+		log.setType(FieldConstant.LOG_TYPE_SAFE_LOGIN);
 		log.setTime(DateUtil.today());
 		log.setSource("authorityModule");
 		if(client != null){
@@ -377,10 +377,10 @@ public class UserLoginModule extends ModuleTemplate<UserLoginDataType> {
 		if(log_size >= typeTimes){
 			int count = 0;
 			for(int i=0;i<typeTimes;i++){
-				if(logs.get(i).getType() == 3 && logs.get(i).getLevel() == 3){
+				if(logs.get(i).getType() == FieldConstant.LOG_TYPE_SAFE_LOGIN && logs.get(i).getLevel() == FieldConstant.LOG_LEVEL_WARM){
 					datatype.setMark("success");
 					break;
-				}else if(logs.get(i).getType() == 3 && logs.get(i).getLevel() == 1){
+				}else if(logs.get(i).getType() == FieldConstant.LOG_TYPE_SAFE_LOGIN && logs.get(i).getLevel() == FieldConstant.LOG_LEVEL_MESSAGE){
 					datatype.setMark("success");
 					break;
 				}
@@ -439,8 +439,8 @@ public class UserLoginModule extends ModuleTemplate<UserLoginDataType> {
 		employeeAction.updateEmployee(loginEmp);
 		Log log = new Log();
 		log.setLoginName(employee.getLoginName());
-		log.setType(3);
-		log.setLevel(3);
+		log.setType(FieldConstant.LOG_TYPE_SAFE_LOGIN);
+		log.setLevel(FieldConstant.LOG_LEVEL_WARM);
 		log.setSync("N");
 		log.setTime(new Date());
 		log.setSource("authorityModule");
