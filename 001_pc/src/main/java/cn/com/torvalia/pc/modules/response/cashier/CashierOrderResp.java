@@ -866,7 +866,7 @@ public class CashierOrderResp extends ResponseTemplate<CashierDataType> {
 							
 							consumptionCardRecord = new ConsumptionCardRecord();
 							consumptionCardRecord.setConsumptionCardID(consumptionCard.getConsumptionCardID());
-							consumptionCardRecord.setMovement(2);
+							consumptionCardRecord.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_CONSUME);
 							consumptionCardRecord.setAfterValue(CalculateUtil.fenConvertYuan(storage));
 							consumptionCardRecord.setBeforeValue(beforeValue);
 							consumptionCardRecord.setTime(time);

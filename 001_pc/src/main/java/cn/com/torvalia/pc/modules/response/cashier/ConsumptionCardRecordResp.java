@@ -131,7 +131,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
             record.setBeforeValue(beforeValue);
             record.setAfterValue(cardInDB.getSurplus());
             record.setCheckFlag(FieldConstant.CONSUMPTIONCARDRECORD_UNAUDITED);
-            record.setMovement(3);
+            record.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_RECHARGE);
             record.setConsumptionCardID(cardInDB.getConsumptionCardID());
             record.setTime(DateUtil.today());
             record.setSequenceNumber(thisSequenceNum);
@@ -204,7 +204,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
             int maxSequenceNum = cardRecordAction.getMaxSequenceNumber();
             ConsumptionCardRecord record = new ConsumptionCardRecord();
             record.setConsumptionCardID(card.getConsumptionCardID());
-            record.setMovement(5);
+            record.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_LOGOUT);
             record.setAfterValue(0f);
             record.setBeforeValue(surplus);
             record.setTime(DateUtil.today());
@@ -285,7 +285,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
                 int thisSequenceNum = maxSequenceNum;
                 ConsumptionCardRecord recordLogout = new ConsumptionCardRecord();
                 recordLogout.setConsumptionCardID(card.getConsumptionCardID());
-                recordLogout.setMovement(5);
+                recordLogout.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_LOGOUT);
                 recordLogout.setBeforeValue(surplus);
                 recordLogout.setAfterValue(0f);
                 recordLogout.setVariation(surplus);
@@ -304,7 +304,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<CashierDataType>
 
                 ConsumptionCardRecord record = new ConsumptionCardRecord();
                 record.setConsumptionCardID(card.getConsumptionCardID());
-                record.setMovement(6);
+                record.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_REFUND);
                 record.setBeforeValue(faceValue);
                 record.setAfterValue(0f);
                 record.setVariation(card.getRefund());

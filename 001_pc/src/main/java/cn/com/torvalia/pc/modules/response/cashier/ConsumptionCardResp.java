@@ -141,7 +141,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			ConsumptionCard cardGetByNum2 = this.conCardAction.getConsumptionCardByNumber(card.getConsumptionCardNumber());
 			ConsumptionCardRecord detail = new ConsumptionCardRecord();
 			detail.setConsumptionCardID(cardGetByNum2.getConsumptionCardID());
-			detail.setMovement(1);
+			detail.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_ADDNEW);
 			detail.setTime(new Date());
 			detail.setBeforeValue(0f);
 			detail.setRealGot(card.getRealGot());
@@ -174,7 +174,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				//新增消费卡绑定记录
 				ConsumptionCardRecord memberDetail = new ConsumptionCardRecord();
 				memberDetail.setConsumptionCardID(cardGetByNum2.getConsumptionCardID());
-				memberDetail.setMovement(7);
+				memberDetail.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_BIND);
 				memberDetail.setTime(new Date());
 				memberDetail.setMemberID(member.getMemberID());
 				memberDetail.setMemberName(member.getName());
@@ -399,7 +399,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				//movement 7 表示绑定。
 				ConsumptionCardRecord detail = new ConsumptionCardRecord();
 				detail.setConsumptionCardID(card.getConsumptionCardID());
-				detail.setMovement(7);
+				detail.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_BIND);
 				detail.setTime(new Date());
 				detail.setMemberID(member.getMemberID());
 				detail.setMemberName(member.getName());
@@ -546,7 +546,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				if(card.getStatus().equals(FieldConstant.CONSUMPTIONCARDRECORD_STATUS_LOCKED)){
 					ConsumptionCardRecord record = new ConsumptionCardRecord();
 					record.setConsumptionCardID(card.getConsumptionCardID());
-					record.setMovement(13);
+					record.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_LOCKED);
 					record.setAfterValue(cardInDB.getSurplus());
 					record.setBeforeValue(cardInDB.getSurplus());
 					record.setTime(DateUtil.today());
@@ -568,7 +568,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				if(card.getStatus().equals(FieldConstant.CONSUMPTIONCARDRECORD_STATUS_NORMAL)){
 					ConsumptionCardRecord record = new ConsumptionCardRecord();
 					record.setConsumptionCardID(card.getConsumptionCardID());
-					record.setMovement(14);
+					record.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_UNLOCKED);
 					record.setAfterValue(cardInDB.getSurplus());
 					record.setBeforeValue(cardInDB.getSurplus());
 					record.setTime(DateUtil.today());
@@ -590,7 +590,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 				if(card.getStatus().equals(FieldConstant.CONSUMPTIONCARDRECORD_STATUS_LOGOUT)){
 					ConsumptionCardRecord record = new ConsumptionCardRecord();
 					record.setConsumptionCardID(card.getConsumptionCardID());
-					record.setMovement(5);
+					record.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_LOGOUT);
 					record.setAfterValue(0f);
 					record.setBeforeValue(cardInDB.getSurplus());
 					record.setTime(DateUtil.today());
@@ -723,7 +723,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 						final int thisSequenceNum = maxSequenceNum;
 						ConsumptionCardRecord detail = new ConsumptionCardRecord();
 						detail.setConsumptionCardID(oldCard.getConsumptionCardID());
-						detail.setMovement(4);
+						detail.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_CHANGE);
 						detail.setTime(DateUtil.today());
 						detail.setBeforeValue(oldCard.getSurplus());
 						detail.setCheckFlag(FieldConstant.CONSUMPTIONCARDRECORD_UNAUDITED);
@@ -809,7 +809,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 						
 					ConsumptionCardRecord newCarddetail = new ConsumptionCardRecord();
 					newCarddetail.setConsumptionCardID(cardGetByNum.getConsumptionCardID());
-					newCarddetail.setMovement(1);
+					newCarddetail.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_ADDNEW);
 					newCarddetail.setTime(DateUtil.today());
 					newCarddetail.setBeforeValue(0f);
 					if(member!=null){
@@ -836,7 +836,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 					//生成旧卡流水并添加。
 					ConsumptionCardRecord detail = new ConsumptionCardRecord();
 					detail.setConsumptionCardID(oldCard.getConsumptionCardID());
-					detail.setMovement(4);
+					detail.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_CHANGE);
 					detail.setTime(DateUtil.today());
 					detail.setBeforeValue(newCard.getSurplus());
 					if(member!=null){
@@ -957,7 +957,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			detail.setMemberID(member.getMemberID());
 			detail.setMemberName(member.getName());
 			detail.setTime(DateUtil.today());
-			detail.setMovement(8);
+			detail.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_UNBIND);
 			detail.setSequenceNumber(thisSequenceNum);
 			detail.setVariation(0f);
 			detail.setMD5(Check.getConsumptionCardRecordMD5(detail));

@@ -275,10 +275,10 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 			// 获取最大序列号
 			int max = cardRecordAction.getMaxSequenceNumber();
 			// 类型2：暂时不可以撤销
-			if (movement == 2) {
+			if (movement == FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_CONSUME) {
 			}
 			// 类型3：撤销该笔金额
-			else if (movement == 3) {
+			else if (movement == FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_RECHARGE) {
 				// 首先获取消费卡id
 				String cardID = record.getConsumptionCardID();
 				// 获取消费卡
@@ -301,7 +301,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 					undoRecord.setAfterValue(card.getSurplus());// 操作后
 					undoRecord.setBeforeValue(card.getSurplus() + variation);// 操作前
 					undoRecord.setVariation(variation);// 变动金额
-					undoRecord.setMovement(9);// 变动类型：撤销
+					undoRecord.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_UNDO);// 变动类型：撤销
 					undoRecord.setCashier(card.getCashier());// 收银员
 					undoRecord.setConsumptionCardID(cardID);// 消费卡id
 					undoRecord.setTime(DateUtil.today());// 当前时间
@@ -319,7 +319,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 					cardRecordAction.addConsumptionCardRecord(undoRecord);
 
 					// 更新原记录,更改记录类型为已经撤销
-					record.setMovement(10);
+					record.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_RECHARGE_UNDO);
 					cardRecordAction.updateConsumptionCardRecord(record);
 
 					// for cashier_ConsumptionCard
@@ -376,7 +376,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 				}
 			}
 			// 类型6：撤销时连同同一序列号下类型5的记录一并处理
-			else if (movement == 6) {
+			else if (movement == FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_REFUND) {
 				// 首先获取消费卡id
 				String cardID = record.getConsumptionCardID();
 				// 获取消费卡
@@ -396,7 +396,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 					for (ConsumptionCardRecord consumptionCardRecord : records) {
 
 						// 类型5的关联记录
-						if (consumptionCardRecord.getMovement() == 5) {
+						if (consumptionCardRecord.getMovement() == FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_LOGOUT) {
 							// 设置当前的变动金额
 							variation = consumptionCardRecord.getVariation();
 							logoutRecord = consumptionCardRecord;
@@ -415,7 +415,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 					undoRecord.setAfterValue(card.getSurplus());// 操作后
 					undoRecord.setBeforeValue(card.getSurplus() - variation);// 操作前
 					undoRecord.setVariation(variation);// 变动金额
-					undoRecord.setMovement(9);// 变动类型：撤销
+					undoRecord.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_UNDO);// 变动类型：撤销
 					undoRecord.setCashier(card.getCashier());// 撤销消费卡的收银员
 					undoRecord.setConsumptionCardID(cardID);// 消费卡id
 					undoRecord.setTime(DateUtil.today());// 当前时间
@@ -434,10 +434,10 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 					cardRecordAction.addConsumptionCardRecord(undoRecord);
 
 					// 首先更新本记录
-					record.setMovement(11);
+					record.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_REFUND_UNDO);
 					cardRecordAction.updateConsumptionCardRecord(record);
 					// 其后更改关联的记录
-					logoutRecord.setMovement(12);
+					logoutRecord.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_LOGOUT_UNDO);
 					cardRecordAction.updateConsumptionCardRecord(logoutRecord);
 
 					// for cashier_ConsumptionCard
@@ -548,7 +548,7 @@ public class ConsumptionCardRecordResp extends ResponseTemplate<FinanceDataType>
 			record.setCashier(card.getCashier());// 操作收银员
 			record.setCheckFlag(FieldConstant.CONSUMPTIONCARDRECORD_UNAUDITED);// 核销状态
 			record.setIncome(card.getIncome());// 所属收入
-			record.setMovement(15);// 操作类型：重置余额
+			record.setMovement(FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_SURPLUSRESET);// 操作类型：重置余额
 			// 自增序列号
 			max = max + 1;
 			record.setSequenceNumber(max);// 最大序列号增加
