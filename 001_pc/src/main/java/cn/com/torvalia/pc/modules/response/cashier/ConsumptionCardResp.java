@@ -99,7 +99,7 @@ public class ConsumptionCardResp extends ResponseTemplate<CashierDataType>{
 			 */
 			card.setSurplus(card.getFaceValue());
 			card.setInitialTime(new Date());
-			card.setStatus(1);
+			card.setStatus(FieldConstant.CONSUMPTIONCARDRECORD_STATUS_NORMAL);
 			card.setLastConsumeTime(card.getInitialTime());
 			card.setAES(Check.getConsumptionCardSurplusAES(card, card.getLastConsumeTime()));
 			if (cardType != null) {
