@@ -133,9 +133,9 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 			PropertyDataType dataFromClient = getModule().getDataFromInfo(type);
 			Layout layout = dataFromClient.getLayout();
 			boolean bool = false;
-			if (layout.getLayoutType().intValue() == 1) {
+			if (layout.getLayoutType().intValue() == FieldConstant.LAYOUT_TYPE_FLOOR) {
 				bool = layoutAction.ifFloorExist(layout.getFloor());
-			} else if (layout.getLayoutType().intValue() == 2) {
+			} else if (layout.getLayoutType().intValue() == FieldConstant.LAYOUT_TYPE_ROOM) {
 				bool = layoutAction.ifRoomExist(layout.getName());
 			}
 			if (bool) {
@@ -210,13 +210,13 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 			Layout layout = dataFromClient.getLayout();
 
 			boolean bool = false;
-			if (layout.getLayoutType().intValue() == 1) {
+			if (layout.getLayoutType().intValue() == FieldConstant.LAYOUT_TYPE_FLOOR) {
 				String oldFloorNum = dataFromClient.getOldFloorNum();
 				String newFloorNum = layout.getFloor();
 				if (!oldFloorNum.equals(newFloorNum)) {
 					bool = layoutAction.ifFloorExist(newFloorNum);
 				}
-			} else if (layout.getLayoutType().intValue() == 2) {
+			} else if (layout.getLayoutType().intValue() == FieldConstant.LAYOUT_TYPE_ROOM) {
 				String oldRoomName = dataFromClient.getOldRoomName();
 				String newRoomName = layout.getName();
 				if (!oldRoomName.equals(newRoomName)) {
@@ -243,9 +243,9 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 			FileUtil.deleteFtpFile(deleteImgPaths);
 			Message layout_msg = new Message();
 			ArrayList<Layout> layouts = new ArrayList<Layout>();
-			if (layout.getLayoutType().intValue() == 1) {
+			if (layout.getLayoutType().intValue() == FieldConstant.LAYOUT_TYPE_FLOOR) {
 				layout_msg.setTopicName("floor");
-			} else if (layout.getLayoutType().intValue() == 2) {
+			} else if (layout.getLayoutType().intValue() == FieldConstant.LAYOUT_TYPE_ROOM) {
 				layout_msg.setTopicName("room");
 			}
 			MsgContent<Layout> layout_content = new MsgContent<Layout>();
@@ -266,7 +266,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 			getModule().setMessage(waiterDeskLayoutMsg);
 			propertyDataType.setMark("success");
 
-			if (layout.getLayoutType().intValue() == 1) {
+			if (layout.getLayoutType().intValue() == FieldConstant.LAYOUT_TYPE_FLOOR) {
 				String oldFloorNum = dataFromClient.getOldFloorNum();
 				String newFloorNum = layout.getFloor();
 				if (!oldFloorNum.equals(newFloorNum)) {
@@ -293,7 +293,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 					msg_desk.setContent(desk_json);
 					getModule().setMessage(msg_desk);
 				}
-			} else if (layout.getLayoutType().intValue() == 2) {
+			} else if (layout.getLayoutType().intValue() == FieldConstant.LAYOUT_TYPE_ROOM) {
 				String oldFloorNum = dataFromClient.getOldFloorNum();
 				String newFloorNum = layout.getFloor();
 				if (!oldFloorNum.equals(newFloorNum)) {
@@ -354,7 +354,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 		try {
 			PropertyDataType dataFromClient = getModule().getDataFromInfo(type);
 			Layout layout = dataFromClient.getLayout();
-			if (layout.getLayoutType().intValue() == 1) {
+			if (layout.getLayoutType().intValue() == FieldConstant.LAYOUT_TYPE_FLOOR) {
 				boolean ifFloorUsed = layoutAction.ifFloorUsed(layout);
 				propertyDataType.setFloorUsed(ifFloorUsed);
 				if (!ifFloorUsed) {
@@ -387,7 +387,7 @@ public class FloorResp extends ResponseTemplate<PropertyDataType> {
 					getModule().setMessage(waiterDeskLayoutMsg);
 					propertyDataType.setMark("success");
 				}
-			} else if (layout.getLayoutType().intValue() == 2) {
+			} else if (layout.getLayoutType().intValue() == FieldConstant.LAYOUT_TYPE_ROOM) {
 				boolean ifRoomUsed = layoutAction.ifRoomUsed(layout);
 				propertyDataType.setRoomUsed(ifRoomUsed);
 				if (!ifRoomUsed) {
