@@ -150,7 +150,7 @@ public class CashierOrderDetailResp extends ResponseTemplate<CashierDataType> {
 					d2a.setAES(aes);
 					
 					// 更改该D2A关联的原材料库存
-					int d2mCount = 5;
+					int d2mCount = FieldConstant.DISH2MATERIAL_QUERY_COUNT;
 					List<Dish2Material> d2mList = dish2MaterialAction.getAvailableDish2MaterialByD2A(selectedD2A, d2mCount);
 					List<Material> materials = new ArrayList<Material>();
 					List<Float> materialStorages = new ArrayList<Float>();

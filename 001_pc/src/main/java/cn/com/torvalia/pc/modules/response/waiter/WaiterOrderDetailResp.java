@@ -190,7 +190,7 @@ public class WaiterOrderDetailResp extends ResponseTemplate<WaiterDataType> {
 			d2a.setAES(aes);
 
 			/* 对原料的库存进行校验 */
-			int d2mCount = 5;
+			int d2mCount = FieldConstant.DISH2MATERIAL_QUERY_COUNT;
 			List<Dish2Material> d2mList = dish2MaterialAction.getAvailableDish2MaterialByD2A(selectedD2A, d2mCount);
 			List<Material> materials = new ArrayList<Material>();
 			List<Float> materialStorages = new ArrayList<Float>();
