@@ -1,5 +1,6 @@
 package cn.com.torvalia.pc.community.ftpServer;
 
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.utils.FileUtil;
 
 import java.io.File;
@@ -38,7 +39,7 @@ public class TorvaliaFtpServer {
 	}
 	
 	public void start(){
-		factory.setPort(2121);
+		factory.setPort(FieldConstant.DEFAULT_FTP_PORT);
 		
 		// set the SSL configuration for the listener
 		SslConfigurationFactory ssl = new SslConfigurationFactory();

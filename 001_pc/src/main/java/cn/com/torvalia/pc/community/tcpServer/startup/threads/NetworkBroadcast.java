@@ -3,6 +3,7 @@ package cn.com.torvalia.pc.community.tcpServer.startup.threads;
 import cn.com.torvalia.pc.action.IRestaurantAction;
 import cn.com.torvalia.pc.beans.Server;
 import cn.com.torvalia.pc.community.tcpServer.startup.Istartup;
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.Restaurant;
 import cn.com.torvalia.pc.utils.AESEncrypter;
 import cn.com.torvalia.pc.utils.Check;
@@ -46,7 +47,7 @@ public class NetworkBroadcast implements Istartup {
 		if (udp_port != null && udp_port.length() > 0) {
 			sender.setPort(Integer.parseInt(udp_port));
 		} else {
-			sender.setPort(7878);
+			sender.setPort(FieldConstant.DEFAULT_UDP_PORT);
 		}
 		sender.start();
 	}
@@ -86,7 +87,7 @@ public class NetworkBroadcast implements Istartup {
 		server.setFtpAddress(ftp_hostname);
 		// An empty or missing port defaults to 2121.
 		if (ftp_port == null || ftp_port.length() <= 0) {
-			server.setFtpPort(2121);
+			server.setFtpPort(FieldConstant.DEFAULT_FTP_PORT);
 		} else {
 			server.setFtpPort(Integer.parseInt(ftp_port));
 		}
