@@ -169,7 +169,7 @@ public class CashierConsumptionCard extends CustomList {
                 // Adding resets the sort to time before the add dialog opens.
                 setCurrentSort("time");
                 CashierConsumptionCardDialog dialog = new CashierConsumptionCardDialog(dataLoader, createDarkDialog());
-                dialog.setUse(1);
+                dialog.setUse(CashierConsumptionCardDialog.USE_NORMAL_ADD);
                 dialog.showDialog();
 
             }
