@@ -1,5 +1,6 @@
 package cn.com.torvalia.pc.cook.kitchen.orderDetail;
 
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.Layout;
 import cn.com.torvalia.pc.modules.dataType.PropertyDataType;
 import cn.com.torvalia.pc.propertyManager.property.PropertyDataLoader;
@@ -84,7 +85,7 @@ public class OrderDetailDialog extends CustomDialog {
 						Layout floor = new Layout();
 						// Only emptiness is checked, so non-digit text makes parseInt throw.
 						floor.setLayoutSN(Integer.parseInt(getInputSn().getText()));
-						floor.setLayoutType(1);
+						floor.setLayoutType(FieldConstant.LAYOUT_TYPE_FLOOR);
 						floor.setRoomQuantity(0);
 						floor.setDeskQuantity(0);
 						floor.setFloor(inputFloor.getText());
