@@ -8,6 +8,7 @@ import cn.com.torvalia.pc.modules.dataType.WaiterDataType;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.customWidgets.FullScreenDialog;
+import cn.com.torvalia.pc.ui.customWidgets.ImagePanel;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
 import cn.com.torvalia.pc.ui.dataProcess.uiMessage.IMsgListener;
@@ -85,7 +86,7 @@ public class WaiterDesk extends CustomList
 
 		enableGrid();
 
-		getGridRenderer().getImagePanel().setZoomStyle(1);
+		getGridRenderer().getImagePanel().setZoomStyle(ImagePanel.ZOOM_EXTRUDE);
 
 		dataBinder = new WaiterDeskDataBinder();
 		dataBinder.setGroupList(getGroupList());
