@@ -78,7 +78,7 @@ public class CashierConsumptionCardRecordDataBinder extends
             // Movement 16 is always shown with "+". Otherwise the sign comes from the balance:
             // before 100, after 80, variation 20 gives " -20元", and equal balances also get "-".
             if (conCardRecord.getVariation() != null){
-                if(conCardRecord.getMovement() != null && conCardRecord.getMovement()==16)
+                if(conCardRecord.getMovement() != null && conCardRecord.getMovement()==FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_RETURN_SURPLUS)
                     buffer.append(" +"+conCardRecord.getVariation()+"元");
                 else if(conCardRecord.getAfterValue() != null && conCardRecord.getBeforeValue() != null
                         && conCardRecord.getAfterValue()>conCardRecord.getBeforeValue())
