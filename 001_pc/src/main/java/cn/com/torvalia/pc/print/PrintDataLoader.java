@@ -257,7 +257,7 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 	public void addPrintServerSizeandPrint(Integer type,Object object,Print print){
 
 		if(object instanceof Order){
-			if(type.intValue()== 1){
+			if(type.intValue()== PrintConstant.PRINT_PLACE_ORDER){
 				Order order = (Order)object;
 				// LinkedHashMap keeps the column order: name, unit price, quantity, discount,
 				// amount. The name column has an empty header.
@@ -279,7 +279,7 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 					print.setStatus(PrintConstant.STATUS_FAIL);
 					e.printStackTrace();
 				}
-			}else if(type.intValue()==2){
+			}else if(type.intValue()==PrintConstant.PRINT_CHECKOUT){
 				Order order = (Order)object;
 				LinkedHashMap<String, String> fieldNameMap =new LinkedHashMap<String, String>();
 				fieldNameMap.put("name", "");
@@ -302,7 +302,7 @@ public class PrintDataLoader extends DataLoader<PrintComm> {
 				return ;
 			}
 		}else if(object instanceof OrderDetail){
-			if(type.intValue()== 3){
+			if(type.intValue()== PrintConstant.PRINT_ORDERDETAIL){
 				OrderDetail orderDetail = (OrderDetail)object;
 				ArrayList<PrintObject> dataList = this.OrderDetail(orderDetail);
 				try {
