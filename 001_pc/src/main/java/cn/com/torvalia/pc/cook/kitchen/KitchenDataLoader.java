@@ -2,6 +2,7 @@ package cn.com.torvalia.pc.cook.kitchen;
 
 import cn.com.torvalia.pc.beans.Condition;
 import cn.com.torvalia.pc.cache.ListDataCache;
+import cn.com.torvalia.pc.cook.kitchen.orderDetail.OrderDetailList;
 import cn.com.torvalia.pc.dao.pojo.OrderDetail;
 import cn.com.torvalia.pc.modules.dataType.KitchenDataType;
 import cn.com.torvalia.pc.ui.customWidgets.Toast;
@@ -123,15 +124,15 @@ public class KitchenDataLoader extends DataLoader<KitchenComm> {
                     String mark = dataFromServer.getMark();
                     if (mark != null) {
                         if (mark.equals("success")) {
-                            if (action == 1) {
+                            if (action == OrderDetailList.ACTION_GET_DISH) {
                                 Toast.makeText("领菜成功", 1000L).showToast();
-                            } else if (action == 2) {
+                            } else if (action == OrderDetailList.ACTION_FINISH_DISH) {
                                 Toast.makeText("确认成功", 1000L).showToast();
                             }
                         } else if (mark.equals("failure")) {
-                            if (action == 1) {
+                            if (action == OrderDetailList.ACTION_GET_DISH) {
                                 Toast.makeText("领菜失败", 1000L).showToast();
-                            } else if (action == 2) {
+                            } else if (action == OrderDetailList.ACTION_FINISH_DISH) {
                                 Toast.makeText("确认失败", 1000L).showToast();
                             }
                         }
