@@ -6,6 +6,7 @@ import cn.com.torvalia.pc.cashier.consumptionRecord.CashierConsumptionCardRecord
 import cn.com.torvalia.pc.dao.pojo.ConsumptionCard;
 import cn.com.torvalia.pc.modules.dataType.CashierDataType;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.customWidgets.FullScreenDialog;
 import cn.com.torvalia.pc.ui.customWidgets.Toast;
@@ -247,8 +248,8 @@ public class CashierConsumptionCard extends CustomList {
                 ConsumptionCard card = list.get(index);
                 CashierMemberDialog dialog = new CashierMemberDialog(dataLoader, createDarkDialog());
                 // The use code is 101 when the card has no member yet and 102 when it has one.
-                if(card.getMember() == null) dialog.setUse(101);
-                else dialog.setUse(102);
+                if(card.getMember() == null) dialog.setUse(CustomDialog.USE_ADD);
+                else dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
                 dialog.setConsumptionCard(card);
                 dialog.showDialog();
             }

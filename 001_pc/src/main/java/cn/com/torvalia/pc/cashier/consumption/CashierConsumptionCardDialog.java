@@ -495,7 +495,7 @@ public class CashierConsumptionCardDialog extends CustomDialog {
 					}
 				});
 				
-				addDialog.setUse(101);
+				addDialog.setUse(USE_ADD);
 				addDialog.showDialog();
 			}
 		});

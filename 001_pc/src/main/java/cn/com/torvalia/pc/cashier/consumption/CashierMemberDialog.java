@@ -96,7 +96,7 @@ public class CashierMemberDialog extends CustomDialog{
 	public void exec() {
 		// setConsumptionCard must be called before exec(), because the listeners here read the
 		// card directly.
-		if(getUse() == 101){    //绑定会员
+		if(getUse() == USE_ADD){    //绑定会员
 			getBtnPanel().add(getConfirmBtn());
 			
 			final ActionListener memberLevelListener = new ActionListener() {
@@ -222,7 +222,7 @@ public class CashierMemberDialog extends CustomDialog{
 							});
 						}
 					});
-					addDialog.setUse(101);
+					addDialog.setUse(USE_ADD);
 					addDialog.showDialog();
 				}
 			});
@@ -302,7 +302,7 @@ public class CashierMemberDialog extends CustomDialog{
 							}
 						}
 					});
-		}else if(getUse() == 102){  //解绑会员
+		}else if(getUse() == USE_MODIFY_DELETE){  //解绑会员
 			// Unbind mode swaps the combos for read-only labels, hides the new-member row and
 			// confirm bar, and shows only the delete button.
 			newMemberPanel.setVisible(false);

@@ -236,7 +236,7 @@ public class MemberDialog extends CustomDialog {
 				deleteInvalidImg();
 			}
 		});
-		if (getUse() == 101) {
+		if (getUse() == USE_ADD) {
 			pinyinPanel.setVisible(false);
 			statusPanel.setVisible(false);
 			mustFillIn(getSnLabel());

@@ -7,6 +7,7 @@ import cn.com.torvalia.pc.dao.pojo.Order;
 import cn.com.torvalia.pc.dao.pojo.SubCategory;
 import cn.com.torvalia.pc.modules.dataType.CashierDataType;
 import cn.com.torvalia.pc.modules.dataType.ModuleDataType;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -185,7 +186,7 @@ public class CashierDish extends CustomList {
 						.getListData(String.valueOf(getPagination().getPageNumber()));
 				Dish dish = list.get(index);
 				CashierDishDialog dialog = new CashierDishDialog(dataLoader, createDarkDialog());
-				dialog.setUse(101);
+				dialog.setUse(CustomDialog.USE_ADD);
 				dialog.setDish(dish);
 				dialog.setOrder(order);
 				dialog.showDialog();

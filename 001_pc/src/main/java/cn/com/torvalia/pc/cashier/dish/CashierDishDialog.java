@@ -180,7 +180,7 @@ public class CashierDishDialog extends CustomDialog {
 	@Override
 	public void exec() {
 		// 101: 添加菜品
-		if (getUse() == 101) {
+		if (getUse() == USE_ADD) {
 			this.getBtnPanel().add(this.getConfirmBtn());
 			
 			attr1Title = dish.getAttr1Title();
@@ -362,7 +362,7 @@ public class CashierDishDialog extends CustomDialog {
 				}
 			});
 
-		} else if (getUse() == 102) {
+		} else if (getUse() == USE_MODIFY_DELETE) {
 			// 102: 修改菜品
 			this.getBtnPanel().add(this.getAlterBtn());
 		}

@@ -152,7 +152,7 @@ public class CashierMemberDialog extends CustomDialog{
 		// Builds the buttons, listeners and loaders for the mode returned by getUse(). The order
 		// must already be set through setOrder, because view mode reads it at once and edit mode
 		// reads it when confirming.
-		if(getUse()==101){	// 编辑模式
+		if(getUse()==USE_ADD){	// 编辑模式
 			
 			getBtnPanel().add(getConfirmBtn());
 			
@@ -584,7 +584,7 @@ public class CashierMemberDialog extends CustomDialog{
 				}
 			});
 
-		}else if(getUse()==102){	// 查看模式
+		}else if(getUse()==USE_MODIFY_DELETE){	// 查看模式
 			
 			// View mode hides the card row and the confirm buttons and shows only a delete button,
 			// which resets the order discount.

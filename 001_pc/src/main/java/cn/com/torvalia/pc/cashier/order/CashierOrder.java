@@ -11,6 +11,7 @@ import cn.com.torvalia.pc.modules.dataType.ModuleDataType;
 import cn.com.torvalia.pc.ui.UIFrameInit.uiAuthority.CurntEmp;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
 import cn.com.torvalia.pc.ui.customWidgets.ConfirmDialog;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.customWidgets.FullScreenDialog;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
@@ -280,9 +281,9 @@ public class CashierOrder extends CustomList {
 				// A null head count marks an order nobody has been seated at yet, so the dialog
 				// opens in seating mode. Otherwise it handles leaving mid-meal.
 				if (order.getPeople() == null) {
-					dialog.setUse(101); // 开台入座
+					dialog.setUse(CustomDialog.USE_ADD); // 开台入座
 				} else {
-					dialog.setUse(102); // 中途退座
+					dialog.setUse(CustomDialog.USE_MODIFY_DELETE); // 中途退座
 				}
 				dialog.showDialog();
 			}

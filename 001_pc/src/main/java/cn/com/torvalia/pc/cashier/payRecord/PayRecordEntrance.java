@@ -190,7 +190,7 @@ public class PayRecordEntrance extends CustomDialog{
 			public void mouseClicked(MouseEvent e) {
 				closeDialog();
 				CashDialog dialog = new CashDialog(dataLoader,PayRecordEntrance.this.getParentDialog());
-				dialog.setUse(101);//设为支付记录
+				dialog.setUse(USE_ADD);//设为支付记录
 				dialog.setOrder(order);
 				dialog.showDialog();
 			}
@@ -200,7 +200,7 @@ public class PayRecordEntrance extends CustomDialog{
 			public void mouseClicked(MouseEvent e) {
 				closeDialog();
 				ConsumptionDialog dialog = new ConsumptionDialog(dataLoader,getParentDialog());
-				dialog.setUse(101);//设为支付记录
+				dialog.setUse(USE_ADD);//设为支付记录
 				dialog.setOrder(order);
 				dialog.showDialog();
 			}
@@ -210,7 +210,7 @@ public class PayRecordEntrance extends CustomDialog{
 			public void mouseClicked(MouseEvent e) {
 				closeDialog();
 				SurplusDialog dialog = new SurplusDialog(dataLoader,getParentDialog());
-				dialog.setUse(101);//设为支付记录
+				dialog.setUse(USE_ADD);//设为支付记录
 				dialog.setOrder(order);
 				dialog.showDialog();
 			}
@@ -220,7 +220,7 @@ public class PayRecordEntrance extends CustomDialog{
 			public void mouseClicked(MouseEvent e) {
 				closeDialog();
 				PointDialog dialog = new PointDialog(dataLoader,getParentDialog());
-				dialog.setUse(101);//设为支付记录
+				dialog.setUse(USE_ADD);//设为支付记录
 				dialog.setOrder(order);
 				dialog.showDialog();
 			}
@@ -230,7 +230,7 @@ public class PayRecordEntrance extends CustomDialog{
 			public void mouseClicked(MouseEvent e) {
 				closeDialog();
 				CouponDialog dialog = new CouponDialog(dataLoader,getParentDialog());
-				dialog.setUse(101);//设为支付记录
+				dialog.setUse(USE_ADD);//设为支付记录
 				dialog.setOrder(order);
 				dialog.showDialog();
 			}
@@ -240,7 +240,7 @@ public class PayRecordEntrance extends CustomDialog{
 			public void mouseClicked(MouseEvent e) {
 				closeDialog();
 				GroupBuyDialog dialog = new GroupBuyDialog(dataLoader,getParentDialog());
-				dialog.setUse(101);//设为支付记录
+				dialog.setUse(USE_ADD);//设为支付记录
 				dialog.setOrder(order);
 				dialog.showDialog();
 			}
@@ -250,7 +250,7 @@ public class PayRecordEntrance extends CustomDialog{
 			public void mouseClicked(MouseEvent e) {
 				closeDialog();
 				OtherDialog dialog = new OtherDialog(dataLoader,PayRecordEntrance.this.getParentDialog());
-				dialog.setUse(101);//设为支付记录
+				dialog.setUse(USE_ADD);//设为支付记录
 				dialog.setOrder(order);
 				dialog.showDialog();
 			}

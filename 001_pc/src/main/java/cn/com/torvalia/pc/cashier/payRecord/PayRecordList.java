@@ -16,6 +16,7 @@ import cn.com.torvalia.pc.modules.dataType.CashierDataType;
 import cn.com.torvalia.pc.modules.dataType.ModuleDataType;
 import cn.com.torvalia.pc.ui.UIFrameInit.uiAuthority.CurntEmp;
 import cn.com.torvalia.pc.ui.customWidgets.ConfirmDialog;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.customWidgets.Toast;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
@@ -253,43 +254,43 @@ public class PayRecordList extends CustomList {
                 // name other than these six opens OtherDialog.
                 if (incomeExpend.equals("现金")) {
                     CashDialog dialog = new CashDialog(dataLoader, createDarkDialog());
-                    dialog.setUse(102);
+                    dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
                     dialog.setPayRecord(payRecord);
                     dialog.setOrder(order);
                     dialog.showDialog();
                 } else if (incomeExpend.equals("消费卡")) {
                     ConsumptionDialog dialog = new ConsumptionDialog(dataLoader, createDarkDialog());
-                    dialog.setUse(102);
+                    dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
                     dialog.setPayRecord(payRecord);
                     dialog.setOrder(order);
                     dialog.showDialog();
                 } else if (incomeExpend.equals("余额")) {
                     SurplusDialog dialog = new SurplusDialog(dataLoader, createDarkDialog());
-                    dialog.setUse(102);
+                    dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
                     dialog.setPayRecord(payRecord);
                     dialog.setOrder(order);
                     dialog.showDialog();
                 } else if (incomeExpend.equals("积分")) {
                     PointDialog dialog = new PointDialog(dataLoader, createDarkDialog());
-                    dialog.setUse(102);
+                    dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
                     dialog.setPayRecord(payRecord);
                     dialog.setOrder(order);
                     dialog.showDialog();
                 } else if (incomeExpend.equals("团购")) {
                     GroupBuyDialog dialog = new GroupBuyDialog(dataLoader, createDarkDialog());
-                    dialog.setUse(102);
+                    dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
                     dialog.setPayRecord(payRecord);
                     dialog.setOrder(order);
                     dialog.showDialog();
                 } else if (incomeExpend.equals("优惠券")) {
                     CouponDialog dialog = new CouponDialog(dataLoader, createDarkDialog());
-                    dialog.setUse(102);
+                    dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
                     dialog.setPayRecord(payRecord);
                     dialog.setOrder(order);
                     dialog.showDialog();
                 } else {
                     OtherDialog dialog = new OtherDialog(dataLoader, createDarkDialog());
-                    dialog.setUse(102);
+                    dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
                     dialog.setPayRecord(payRecord);
                     dialog.setOrder(order);
                     dialog.showDialog();

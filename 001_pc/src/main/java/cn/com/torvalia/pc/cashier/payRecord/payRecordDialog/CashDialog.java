@@ -57,7 +57,7 @@ public class CashDialog extends CustomDialog {
 	@Override
 	public void exec() {
 		// 创建帐单
-		if (getUse() == 101) {
+		if (getUse() == USE_ADD) {
 			//如果有折后金额，显示应收
 			if (order.getSummaryAfterDiscount() != null) {
 				// With no discounted total the field stays empty, and confirming then only shows a
@@ -103,7 +103,7 @@ public class CashDialog extends CustomDialog {
 
 		} 
 		// 帐单信息
-		else if (getUse() == 102) {
+		else if (getUse() == USE_MODIFY_DELETE) {
 			// 创建标签
 			NLabel cashTxt = (NLabel) WidgetFactory.getNormalWidget(
 					"cashier_cashierDishDialog_txt", "nLabel");

@@ -83,7 +83,7 @@ public class ConsumptionDialog extends CustomDialog {
 
     @Override
     public void exec() {
-        if (getUse() == 101) {
+        if (getUse() == USE_ADD) {
             consumptionCardCombo.addActionListener(new ActionListener() {
 
                 @Override
@@ -350,7 +350,7 @@ public class ConsumptionDialog extends CustomDialog {
             });
 
             getBtnPanel().add(getConfirmBtn());
-        } else if (getUse() == 102) {
+        } else if (getUse() == USE_MODIFY_DELETE) {
             NPanel consumptionCardPanel = (NPanel) WidgetFactory
                 .getNormalWidget("settingDialog_nPanel", "nPanel");
 

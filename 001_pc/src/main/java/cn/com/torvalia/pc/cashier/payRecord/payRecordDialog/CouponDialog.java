@@ -55,7 +55,7 @@ public class CouponDialog extends CustomDialog{
 	@Override
 	public void exec() {
 		// 检查类型
-		if(getUse() == 101){
+		if(getUse() == USE_ADD){
 			//如果是设置的类型
 			addConfirmBtnListener(new MouseAdapter(){
 				@Override
@@ -94,7 +94,7 @@ public class CouponDialog extends CustomDialog{
 				}
 			});
 			getBtnPanel().add(getConfirmBtn());
-		}else if(getUse() == 102){
+		}else if(getUse() == USE_MODIFY_DELETE){
 			// 查看已有记录，未结账时可删除
 			NLabel couponNumTxt = (NLabel)WidgetFactory.getNormalWidget("cashier_cashierDishDialog_txt", "nLabel");
 			// removeAll also drops the label, so the label is re-added ahead of the read-only text

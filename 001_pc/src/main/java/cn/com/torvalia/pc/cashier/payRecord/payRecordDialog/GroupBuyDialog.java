@@ -57,7 +57,7 @@ public class GroupBuyDialog extends CustomDialog{
 	 */
 	@Override
 	public void exec() {
-		if(getUse() == 101){
+		if(getUse() == USE_ADD){
 			//如果是设置的类型
 			addConfirmBtnListener(new MouseAdapter(){
 				@Override
@@ -100,7 +100,7 @@ public class GroupBuyDialog extends CustomDialog{
 				}
 			});
 			getBtnPanel().add(getConfirmBtn());
-		}else if(getUse() == 102){
+		}else if(getUse() == USE_MODIFY_DELETE){
 			// 查看已有记录，未结账时可删除
 			NLabel groupBuyNumTxt = (NLabel)WidgetFactory.getNormalWidget("cashier_cashierDishDialog_txt", "nLabel");
 			// removeAll also drops each label, so every panel re-adds its label before the

@@ -61,7 +61,7 @@ public class OtherDialog extends CustomDialog{
 	@Override
 	public void exec() {
 		// 检查类型
-		if(getUse() == 101){
+		if(getUse() == USE_ADD){
 			// 在打获取收入方式的线程
 			LoaderThreadPool.getInstance().createThread("getAllIncome", 
 					new Runnable() {
@@ -122,7 +122,7 @@ public class OtherDialog extends CustomDialog{
 				}
 			});
 			getBtnPanel().add(getConfirmBtn());
-		}else if(getUse() == 102){
+		}else if(getUse() == USE_MODIFY_DELETE){
 			// 修改
 			NLabel incomeTxt = (NLabel)WidgetFactory.getNormalWidget("cashier_cashierDishDialog_txt", "nLabel");
 			// removeAll also drops each label, so both panels re-add their label ahead of the

@@ -106,7 +106,7 @@ public class PointDialog extends CustomDialog{
 	
 	@Override
 	public void exec() {
-		if(getUse() == 101) {
+		if(getUse() == USE_ADD) {
 			final String memberLevelName = order.getMemberLevelName();
 			if((memberLevelName == null) || (memberLevelName.equals("未指定"))) {
 				pointTxt.setText("非会员");
@@ -196,7 +196,7 @@ public class PointDialog extends CustomDialog{
 				}
 			});
 			getBtnPanel().add(getConfirmBtn());
-		} else if (getUse() == 102) {
+		} else if (getUse() == USE_MODIFY_DELETE) {
 			NPanel memberPanel = (NPanel) WidgetFactory.getNormalWidget("settingDialog_nPanel", "nPanel");
 			NLabel memberLabel = (NLabel) WidgetFactory.getNormalWidget("cashier_settingDialog_memberLabel", "nLabel");
 			NLabel memberTxt = (NLabel) WidgetFactory.getNormalWidget("cashier_cashierDishDialog_txt", "nLabel");

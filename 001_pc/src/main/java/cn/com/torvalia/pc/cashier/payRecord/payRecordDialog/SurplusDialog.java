@@ -59,7 +59,7 @@ public class SurplusDialog extends CustomDialog {
 	@Override
 	public void exec() {
 					
-		if(getUse() == 101) {
+		if(getUse() == USE_ADD) {
 			
 			// 判断是否为会员
 			String memberLevelName = order.getMemberLevelName();
@@ -160,7 +160,7 @@ public class SurplusDialog extends CustomDialog {
 			});
 			getBtnPanel().add(getConfirmBtn());
 			
-		}else if(getUse() == 102) {
+		}else if(getUse() == USE_MODIFY_DELETE) {
 			
 			// 1.会员label
 			NPanel memberPanel = (NPanel) WidgetFactory.getNormalWidget("settingDialog_nPanel", "nPanel");
