@@ -5,6 +5,7 @@ import cn.com.torvalia.pc.dao.pojo.Order;
 import cn.com.torvalia.pc.dao.pojo.SubCategory;
 import cn.com.torvalia.pc.modules.dataType.ModuleDataType;
 import cn.com.torvalia.pc.modules.dataType.WaiterDataType;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.customWidgets.Toast;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
@@ -190,7 +191,7 @@ public class WaiterDish extends CustomList {
 				final Dish dish = list.get(index);
 
 				WaiterDishDialog dialog = new WaiterDishDialog(dataLoader, createDarkDialog());
-				dialog.setUse(101);
+				dialog.setUse(CustomDialog.USE_ADD);
 				dialog.setDish(dish);
 				dialog.setOrder(WaiterDish.this.order);
 				dialog.showDialog();

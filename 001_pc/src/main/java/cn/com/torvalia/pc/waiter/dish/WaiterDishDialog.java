@@ -235,7 +235,7 @@ public class WaiterDishDialog extends CustomDialog {
 	@Override
 	public void exec() {
 		// 101 builds the full add flow with its confirm handler. 102 only adds the alter button.
-		if (getUse() == 101) {
+		if (getUse() == USE_ADD) {
 			// 增加
 			this.getBtnPanel().add(getConfirmBtn());
 			// 初始化属性名字
@@ -461,7 +461,7 @@ public class WaiterDishDialog extends CustomDialog {
 					}
 				}
 			});
-		} else if (getUse() == 102) {
+		} else if (getUse() == USE_MODIFY_DELETE) {
 			this.getBtnPanel().add(this.getAlterBtn());
 		}
 

@@ -246,7 +246,7 @@ public class WaiterMember extends CustomList {
 				WaiterMemberDialog addDialog = new WaiterMemberDialog(
 						WaiterMember.this.dataLoader, 
 						WaiterMember.this.createDarkDialog());
-				addDialog.setUse(101);
+				addDialog.setUse(CustomDialog.USE_ADD);
 				addDialog.showDialog();
 			}
 		});

@@ -261,7 +261,7 @@ public class WaiterMemberDialog extends CustomDialog {
 		});
 
 		// 101: dialog opened for adding a new member
-		if (this.getUse() == 101) {
+		if (this.getUse() == USE_ADD) {
 			this.pinyinPanel.setVisible(false);
 			this.statusPanel.setVisible(false);
 			this.mustFillIn(this.getSnLabel());

@@ -130,7 +130,7 @@ public class WaiterMemberDialog extends CustomDialog{
 	public void exec(){
 		// The server fetches below fill memberLevelItems, memberItems and discountForAllCustomer
 		// later. Until then the listeners fall back to a discount of 100 with "是".
-		if(getUse() == 101){
+		if(getUse() == USE_ADD){
 			getBtnPanel().add(getConfirmBtn());
 			memberPanel.add(detailBtn);
 			LoaderThreadPool.getInstance().createThread("getDiscountForAllCustomer", new Runnable() {
@@ -361,7 +361,7 @@ public class WaiterMemberDialog extends CustomDialog{
 				
 				}
 			});
-		}else if(getUse() == 102){
+		}else if(getUse() == USE_MODIFY_DELETE){
 			// Read-only view: the input widgets are swapped for plain labels filled from the
 			// order, and the confirm button panel is hidden.
 			getRightPanel().setVisible(true);

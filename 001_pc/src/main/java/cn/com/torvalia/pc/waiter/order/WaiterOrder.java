@@ -6,6 +6,7 @@ import cn.com.torvalia.pc.modules.dataType.WaiterDataType;
 import cn.com.torvalia.pc.ui.UIFrameInit.uiAuthority.CurntEmp;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
 import cn.com.torvalia.pc.ui.customWidgets.ConfirmDialog;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.customWidgets.FullScreenDialog;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
@@ -213,9 +214,9 @@ public class WaiterOrder extends CustomList{
 				dialog.setOrder(order);
 				// Uses 101 when the order has no head count yet and 102 when it already has one.
 				if(order.getPeople() == null){
-					dialog.setUse(101);
+					dialog.setUse(CustomDialog.USE_ADD);
 				}else{
-					dialog.setUse(102);
+					dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				}
 				
 				dialog.showDialog();
