@@ -68,7 +68,7 @@ public class OrderDetailDialog extends CustomDialog {
 	public void exec() {
 
 		// 101: add a new floor, 102: edit or delete the current floor
-		if (getUse() == 101) {
+		if (getUse() == USE_ADD) {
 			getBtnPanel().add(getAddBtn());
 			addAddBtnListener(new MouseAdapter() {
 
@@ -98,7 +98,7 @@ public class OrderDetailDialog extends CustomDialog {
 
 			});
 
-		} else if (getUse() == 102) {
+		} else if (getUse() == USE_MODIFY_DELETE) {
 			// setFloor must be called before exec() in mode 102, or this throws on null.
 			if (floor.getLayoutSN() != null) {
 				getInputSn().setText(floor.getLayoutSN() + "");
