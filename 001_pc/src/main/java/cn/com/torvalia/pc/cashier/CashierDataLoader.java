@@ -308,7 +308,7 @@ public class CashierDataLoader extends DataLoader<CashierComm>{
 					{
 						// Success and failure are announced only for action 0. Other actions end
 						// silently here.
-						if(action == 0)
+						if(action == CustomDialog.ACTION_ADD)
 						{
 							if(dataFromServer.getOrder() != null)
 							{
@@ -322,7 +322,7 @@ public class CashierDataLoader extends DataLoader<CashierComm>{
 					}
 					else if(mark.equals("failure"))
 					{
-						if(action == 0)
+						if(action == CustomDialog.ACTION_ADD)
 						{
 							Toast.makeText("添加失败", 1000).showToast();
 						}
@@ -367,7 +367,7 @@ public class CashierDataLoader extends DataLoader<CashierComm>{
 					{
 						Toast.makeText("菜式已领取", 1000).showToast();
 
-						if(action == 1) {
+						if(action == CustomDialog.ACTION_MODIFY) {
 							// The server refused the change because the dish has already been
 							// collected. For action 1 the backup's properties are copied back over
 							// the edited detail in place, so the rejected edit does not remain on
@@ -379,7 +379,7 @@ public class CashierDataLoader extends DataLoader<CashierComm>{
 					{
 						Toast.makeText("菜式已完成", 1000).showToast();
 
-						if(action == 1) {
+						if(action == CustomDialog.ACTION_MODIFY) {
 							// Same rollback as above, for a dish that is already finished.
 							BeanUtils.copyProperties(dataType.getBackupOrderDetail(), dataType.getOrderDetail());
 						}
@@ -909,7 +909,7 @@ public class CashierDataLoader extends DataLoader<CashierComm>{
 			if (mark.equals("MemberNumber_repeat"))						//会员号已存在
 			{
 				Toast.makeText("该会员号已存在", 1000).showToast();
-				if(action == 1)
+				if(action == CustomDialog.ACTION_MODIFY)
 				{
 					// For action 1 a duplicate member number restores the member from its backup,
 					// so the rejected edit is not left on the object. Each duplicate mark below
@@ -920,7 +920,7 @@ public class CashierDataLoader extends DataLoader<CashierComm>{
 			else if (mark.equals("MemberCardID_repeat"))					//会员卡号已存在
 			{
 				Toast.makeText("该会员卡号已存在", 1000).showToast();
-				if(action == 1)
+				if(action == CustomDialog.ACTION_MODIFY)
 				{
 					BeanUtils.copyProperties(dataType.getBackupMember(), dataType.getMember());
 				}
@@ -928,7 +928,7 @@ public class CashierDataLoader extends DataLoader<CashierComm>{
 			else if (mark.equals("PhoneName_repeat"))						//电话已存在
 			{
 				Toast.makeText("该会员电话已存在", 1000).showToast();
-				if(action == 1)
+				if(action == CustomDialog.ACTION_MODIFY)
 				{
 					BeanUtils.copyProperties(dataType.getBackupMember(), dataType.getMember());
 				}

@@ -640,7 +640,7 @@ public class CashierConsumptionCardDialog extends CustomDialog {
 									selectedCardType.setSequenceNO(Integer.valueOf(inputSequence.getText()));
 									dataType.setCardType(selectedCardType);
 									dataType.setConsumptionCard(card);
-									dataLoader.handleConsumptionCard("addConsumptionCard", 0, dataType, CashierConsumptionCardDialog.this, getRpb());
+									dataLoader.handleConsumptionCard("addConsumptionCard", ACTION_ADD, dataType, CashierConsumptionCardDialog.this, getRpb());
 								}else{
 									Toast.makeText("请输入实收", 1000L).showToast();
 								}

@@ -298,7 +298,7 @@ public class CashierMemberDialog extends CustomDialog{
 								dataType.setConsumptionCard(consumptionCard);
 								dataType.setMember(member);
 								
-								dataLoader.handleConsumptionCard("bindMember", 1, dataType, CashierMemberDialog.this, getRpb());
+								dataLoader.handleConsumptionCard("bindMember", ACTION_MODIFY, dataType, CashierMemberDialog.this, getRpb());
 							}
 						}
 					});
@@ -344,7 +344,7 @@ public class CashierMemberDialog extends CustomDialog{
 						
 						dataType.setConsumptionCard(consumptionCard);
 						consumptionCard.setCashier(CurntEmp.getEmployee().getName());
-						dataLoader.handleConsumptionCard("unbindMember", 1, dataType, CashierMemberDialog.this, getRpb());
+						dataLoader.handleConsumptionCard("unbindMember", ACTION_MODIFY, dataType, CashierMemberDialog.this, getRpb());
 					}
 				}
 			});

@@ -279,7 +279,7 @@ public class ModifyCashierConsumptionCardDialog extends CustomDialog {
                                 // moment of submitting.
                                 newCard.setCashier(CurntEmp.getEmployee().getName());
                                 dataType.setConsumptionCard(newCard);
-                                dataLoader.handleConsumptionCard("changeStatus", 1,
+                                dataLoader.handleConsumptionCard("changeStatus", ACTION_MODIFY,
                                         dataType, ModifyCashierConsumptionCardDialog.this, getRpb());
 
                             }
@@ -289,7 +289,7 @@ public class ModifyCashierConsumptionCardDialog extends CustomDialog {
                         CashierDataType dataType = new CashierDataType();
                         newCard.setCashier(CurntEmp.getEmployee().getName());
                         dataType.setConsumptionCard(newCard);
-                        dataLoader.handleConsumptionCard("changeStatus", 1,
+                        dataLoader.handleConsumptionCard("changeStatus", ACTION_MODIFY,
                                 dataType, ModifyCashierConsumptionCardDialog.this, getRpb());
 
                     }

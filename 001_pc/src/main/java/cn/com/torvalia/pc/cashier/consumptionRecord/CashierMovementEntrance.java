@@ -131,7 +131,7 @@ public class CashierMovementEntrance extends CustomDialog {
 					public void mouseClicked(MouseEvent e) {
 						confirmDialog.closeDialog();
 						
-						dataLoader.handleConsumptionCardRecord("logout", 1, dataType, CashierMovementEntrance.this, getRpb()); 
+						dataLoader.handleConsumptionCardRecord("logout", ACTION_MODIFY, dataType, CashierMovementEntrance.this, getRpb()); 
 					}
 				});
 				confirmDialog.showDialog();

@@ -357,7 +357,7 @@ public class CashierDishDialog extends CustomDialog {
 
 						// The data loader receives the detail together with the combination and
 						// discount it came from.
-						dataLoader.addOrderDetail("addOrderDetail",0,dataType,CashierDishDialog.this,CashierDishDialog.this.getRpb());
+						dataLoader.addOrderDetail("addOrderDetail",ACTION_ADD,dataType,CashierDishDialog.this,CashierDishDialog.this.getRpb());
 					}
 				}
 			});

@@ -578,7 +578,7 @@ public class CashierMemberDialog extends CustomDialog{
 						}
 						
 						cashierData.setOrder(order);
-						dataLoader.handleOrder("updateOrder", 1, cashierData, 
+						dataLoader.handleOrder("updateOrder", ACTION_MODIFY, cashierData, 
 								CashierMemberDialog.this, getRpb());
 					}
 				}
@@ -642,7 +642,7 @@ public class CashierMemberDialog extends CustomDialog{
 					BeanUtils.copyProperties(order, backupOrder);
 					cashierData.setBackupOrder(backupOrder);
 					cashierData.setOrder(order);
-					dataLoader.handleOrder("resetOrderDiscount", 4, cashierData, 
+					dataLoader.handleOrder("resetOrderDiscount", ACTION_DELETE, cashierData, 
 							CashierMemberDialog.this, getRpb());
 				}
 			});

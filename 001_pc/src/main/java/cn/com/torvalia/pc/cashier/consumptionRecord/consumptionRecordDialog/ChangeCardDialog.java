@@ -265,7 +265,7 @@ public class ChangeCardDialog extends CustomDialog{
 					dataType.setConsumptionCard(consumptionCard);
 					// The card object is changed in place, so these values stay on it whatever the
 					// request's outcome.
-					dataLoader.handleConsumptionCardRecord("changeConsumptionCard", 1, 
+					dataLoader.handleConsumptionCardRecord("changeConsumptionCard", ACTION_MODIFY, 
 							dataType, ChangeCardDialog.this, getRpb());
 				}
 			}

@@ -144,7 +144,7 @@ public class RechargeDialog extends CustomDialog{
 								record.setCashier(CurntEmp.getEmployee().getName());
 								record.setConsumptionCard(consumptionCard);
 								dataType.setConsumptionCardRecord(record);
-								dataLoader.handleConsumptionCardRecord("recharge", 0, dataType, 
+								dataLoader.handleConsumptionCardRecord("recharge", ACTION_ADD, dataType, 
 										RechargeDialog.this, getRpb());
 							}
 						}

@@ -89,7 +89,7 @@ public class CouponDialog extends CustomDialog{
 						CashierDataType dataType = new CashierDataType();
 						dataType.setPayRecord(payRecord);
 						
-						dataLoader.handlePayRecord("addPayRecord", 0, dataType, CouponDialog.this, getRpb());
+						dataLoader.handlePayRecord("addPayRecord", ACTION_ADD, dataType, CouponDialog.this, getRpb());
 					}
 				}
 			});
@@ -132,7 +132,7 @@ public class CouponDialog extends CustomDialog{
 						CashierDataType dataType = new CashierDataType();
 						payRecord.setOrder(order);
 						dataType.setPayRecord(payRecord);
-						dataLoader.handlePayRecord("deletePayRecord", 4, dataType, CouponDialog.this, getRpb());
+						dataLoader.handlePayRecord("deletePayRecord", ACTION_DELETE, dataType, CouponDialog.this, getRpb());
 						
 					}
 					

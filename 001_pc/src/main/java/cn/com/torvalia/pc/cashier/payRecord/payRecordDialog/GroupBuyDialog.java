@@ -95,7 +95,7 @@ public class GroupBuyDialog extends CustomDialog{
 						// 添加记录
 						CashierDataType dataType = new CashierDataType();
 						dataType.setPayRecord(payRecord);
-						dataLoader.handlePayRecord("addPayRecord", 0, dataType, GroupBuyDialog.this, getRpb());
+						dataLoader.handlePayRecord("addPayRecord", ACTION_ADD, dataType, GroupBuyDialog.this, getRpb());
 					}
 				}
 			});
@@ -147,7 +147,7 @@ public class GroupBuyDialog extends CustomDialog{
 						CashierDataType dataType = new CashierDataType();
 						payRecord.setOrder(order);
 						dataType.setPayRecord(payRecord);						
-						dataLoader.handlePayRecord("deletePayRecord", 4, dataType, GroupBuyDialog.this, getRpb());		
+						dataLoader.handlePayRecord("deletePayRecord", ACTION_DELETE, dataType, GroupBuyDialog.this, getRpb());		
 					}
 					
 				});

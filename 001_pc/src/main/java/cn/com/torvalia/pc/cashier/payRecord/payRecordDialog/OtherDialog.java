@@ -117,7 +117,7 @@ public class OtherDialog extends CustomDialog{
 						// 设置cashierdata 添加支付记录
 						CashierDataType dataType = new CashierDataType();
 						dataType.setPayRecord(payRecord);						
-						dataLoader.handlePayRecord("addPayRecord", 0, dataType, OtherDialog.this, getRpb());
+						dataLoader.handlePayRecord("addPayRecord", ACTION_ADD, dataType, OtherDialog.this, getRpb());
 					}
 				}
 			});
@@ -161,7 +161,7 @@ public class OtherDialog extends CustomDialog{
 						CashierDataType dataType = new CashierDataType();
 						payRecord.setOrder(order);
 						dataType.setPayRecord(payRecord);					
-						dataLoader.handlePayRecord("deletePayRecord", 4, dataType, OtherDialog.this, getRpb());
+						dataLoader.handlePayRecord("deletePayRecord", ACTION_DELETE, dataType, OtherDialog.this, getRpb());
 					}
 					
 				});

@@ -191,7 +191,7 @@ public class PointDialog extends CustomDialog{
 						
 						CashierDataType dataType = new CashierDataType();
 						dataType.setPayRecord(payRecord);
-						dataLoader.handlePayRecord("addPayRecord", 0, dataType, PointDialog.this, getRpb());
+						dataLoader.handlePayRecord("addPayRecord", ACTION_ADD, dataType, PointDialog.this, getRpb());
 					}
 				}
 			});
@@ -235,7 +235,7 @@ public class PointDialog extends CustomDialog{
 						CashierDataType dataType = new CashierDataType();
 						dataType.setPayRecord(payRecord);
 						payRecord.setOrder(order);
-						dataLoader.handlePayRecord("deletePayRecord", 4, dataType, PointDialog.this, getRpb());
+						dataLoader.handlePayRecord("deletePayRecord", ACTION_DELETE, dataType, PointDialog.this, getRpb());
 					}
 				});
 				getRightPanel().setVisible(true);

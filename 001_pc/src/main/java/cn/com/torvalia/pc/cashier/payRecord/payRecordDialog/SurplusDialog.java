@@ -149,7 +149,7 @@ public class SurplusDialog extends CustomDialog {
 											// 数据处理
 											CashierDataType dataType = new CashierDataType();
 											dataType.setPayRecord(payRecord);
-											dataLoader.handlePayRecord("addPayRecord", 0, dataType, SurplusDialog.this, getRpb());
+											dataLoader.handlePayRecord("addPayRecord", ACTION_ADD, dataType, SurplusDialog.this, getRpb());
 										}
 									}
 								}
@@ -204,7 +204,7 @@ public class SurplusDialog extends CustomDialog {
 						CashierDataType dataType = new CashierDataType();
 						dataType.setPayRecord(payRecord);
 						payRecord.setOrder(order);
-						dataLoader.handlePayRecord("deletePayRecord", 4, dataType, SurplusDialog.this, getRpb());
+						dataLoader.handlePayRecord("deletePayRecord", ACTION_DELETE, dataType, SurplusDialog.this, getRpb());
 					}		
 				});
 				getRightPanel().setVisible(true);
