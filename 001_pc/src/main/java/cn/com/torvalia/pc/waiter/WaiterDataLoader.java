@@ -529,11 +529,11 @@ public class WaiterDataLoader extends DataLoader<WaiterComm> {
 							} else if (mark.equals("success")) {
 								// Success and failure are announced only when action is 0. For
 								// other actions these marks pass without a message.
-								if (action == 0) {
+								if (action == CustomDialog.ACTION_ADD) {
 									Toast.makeText("添加成功", 1000L).showToast();
 								}
 							} else if (mark.equals("failure")) {
-								if (action == 0) {
+								if (action == CustomDialog.ACTION_ADD) {
 									Toast.makeText("添加失败", 1000L).showToast();
 								}
 							}
@@ -580,14 +580,14 @@ public class WaiterDataLoader extends DataLoader<WaiterComm> {
 								// its backup, so the local edit is undone after the server refuses
 								// it. BeanUtils.copyProperties copies from the first argument into
 								// the second.
-								if (action == 1) {
+								if (action == CustomDialog.ACTION_MODIFY) {
 									BeanUtils.copyProperties(dataType
 											.getBackupOrderDetail(), dataType
 											.getOrderDetail());
 								}
 							} else if (mark.equals("orderDetail_status_finish")) {
 								Toast.makeText("菜式已完成", 1000L).showToast();
-								if (action == 1) {
+								if (action == CustomDialog.ACTION_MODIFY) {
 									BeanUtils.copyProperties(dataType
 											.getBackupOrderDetail(), dataType
 											.getOrderDetail());
@@ -732,7 +732,7 @@ public class WaiterDataLoader extends DataLoader<WaiterComm> {
 			if (mark.equals("MemberNumber_repeat")) {
 				Toast.makeText("该会员号已存在", 1000L).showToast();
 				// 用备份恢复会员信息
-				if (action == 1) {
+				if (action == CustomDialog.ACTION_MODIFY) {
 					// For action 1, the backup is copied onto the edited member so that the
 					// rejected change does not stay in the local object.
 					BeanUtils.copyProperties(dataType.getBackupMember(),
@@ -741,14 +741,14 @@ public class WaiterDataLoader extends DataLoader<WaiterComm> {
 			} else if (mark.equals("MemberCardID_repeat")) {
 				Toast.makeText("该会员卡号已存在", 1000L).showToast();
 				// 用备份恢复会员信息
-				if (action == 1) {
+				if (action == CustomDialog.ACTION_MODIFY) {
 					BeanUtils.copyProperties(dataType.getBackupMember(),
 							dataType.getMember());
 				}
 			} else if (mark.equals("PhoneName_repeat")) {
 				Toast.makeText("该会员电话已存在", 1000L).showToast();
 				// 用备份恢复会员信息
-				if (action == 1) {
+				if (action == CustomDialog.ACTION_MODIFY) {
 					BeanUtils.copyProperties(dataType.getBackupMember(),
 							dataType.getMember());
 				}

@@ -456,7 +456,7 @@ public class WaiterDishDialog extends CustomDialog {
 						// The order detail, selected combination and dish discount travel together
 						// in one WaiterDataType.
 						dataLoader.addOrderDetail(
-								"addOrderDetail", 0,
+								"addOrderDetail", ACTION_ADD,
 								dataType, WaiterDishDialog.this, getRpb());
 					}
 				}

@@ -408,7 +408,7 @@ public class WaiterMemberDialog extends CustomDialog {
 							WaiterDataType dataType = new WaiterDataType();
 							dataType.setMember(member);
 							dataLoader.handleMember(
-									"addMember", 0, dataType,
+									"addMember", ACTION_ADD, dataType,
 									WaiterMemberDialog.this, getRpb());
 						}
 					}

@@ -355,7 +355,7 @@ public class WaiterMemberDialog extends CustomDialog{
 							}
 						}
 						waiterData.setOrder(order);
-						dataLoader.handleOrder("updateOrder", 1, waiterData, WaiterMemberDialog.this, getRpb());
+						dataLoader.handleOrder("updateOrder", ACTION_MODIFY, waiterData, WaiterMemberDialog.this, getRpb());
 					
 					}
 				
@@ -423,7 +423,7 @@ public class WaiterMemberDialog extends CustomDialog{
 					waiterData.setBackupOrder(backupOrder);
 					
 					waiterData.setOrder(order);
-					dataLoader.handleOrder("resetOrderDiscount", 4, waiterData, WaiterMemberDialog.this, getRpb());
+					dataLoader.handleOrder("resetOrderDiscount", ACTION_DELETE, waiterData, WaiterMemberDialog.this, getRpb());
 				}
 			});
 		}

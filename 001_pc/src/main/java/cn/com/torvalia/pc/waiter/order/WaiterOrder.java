@@ -279,7 +279,7 @@ public class WaiterOrder extends CustomList{
 						// opened is included. This is the same Order object held by dataType, so
 						// the reason goes out with the request.
 						order.setDeleteReason(dialog.getRemark());
-						WaiterOrder.this.dataLoader.handleOrder("deleteOrder", 4, dataType, dialog, dialog.getRpb());
+						WaiterOrder.this.dataLoader.handleOrder("deleteOrder", CustomDialog.ACTION_DELETE, dataType, dialog, dialog.getRpb());
 					}
 				});
 				dialog.showDialog();

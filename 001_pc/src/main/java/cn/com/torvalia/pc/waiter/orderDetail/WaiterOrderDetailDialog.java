@@ -321,7 +321,7 @@ public class WaiterOrderDetailDialog extends CustomDialog{
 				 dataType.setOperator(CurntEmp.getEmployee().getName()); //设置点击操作者是当前用户
 				 dataType.setOrderDetail(orderDetail);
 				 
-				 dataLoader.handleOrderDetail("deleteOrderDetail", 4, dataType , WaiterOrderDetailDialog.this, getRpb());
+				 dataLoader.handleOrderDetail("deleteOrderDetail", ACTION_DELETE, dataType , WaiterOrderDetailDialog.this, getRpb());
 			}
 		});
 		
@@ -388,7 +388,7 @@ public class WaiterOrderDetailDialog extends CustomDialog{
 				waiterData.setOrderDetail(orderDetail); //再把信息放进去
 				
 				//在此处调用函数更新订单详情
-				dataLoader.handleOrderDetail("updateOrderDetail", 1, waiterData, WaiterOrderDetailDialog.this, getRpb());
+				dataLoader.handleOrderDetail("updateOrderDetail", ACTION_MODIFY, waiterData, WaiterOrderDetailDialog.this, getRpb());
 			}
 		});
 		
