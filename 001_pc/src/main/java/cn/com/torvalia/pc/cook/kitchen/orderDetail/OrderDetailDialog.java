@@ -91,7 +91,7 @@ public class OrderDetailDialog extends CustomDialog {
 						floor.setFloor(inputFloor.getText());
 						floor.setDescription(getTextArea().getText());
 						floor.setSync("N");
-						dataLoader.addLayout("addLayout", 0, floor, OrderDetailDialog.this,
+						dataLoader.addLayout("addLayout", ACTION_ADD, floor, OrderDetailDialog.this,
 								getRpb());
 					}
 				}
@@ -140,7 +140,7 @@ public class OrderDetailDialog extends CustomDialog {
 						dataType.setLayout(floor);
 						dataType.setOldFloorNum(floorNum);
 
-						dataLoader.updateData("updateLayout", 1, dataType, OrderDetailDialog.this,
+						dataLoader.updateData("updateLayout", ACTION_MODIFY, dataType, OrderDetailDialog.this,
 								getRpb());
 					}
 				}
@@ -154,7 +154,7 @@ public class OrderDetailDialog extends CustomDialog {
 
 					// Deleting needs no input check and sends the floor as loaded, ignoring
 					// unsaved field edits.
-					dataLoader.deleteLayout("deleteLayout", 4, floor, OrderDetailDialog.this,
+					dataLoader.deleteLayout("deleteLayout", ACTION_DELETE, floor, OrderDetailDialog.this,
 							getRpb());
 				}
 
