@@ -113,11 +113,11 @@ public class Account extends CustomList {
 				// unset.
 				int index = getOneLevelList().getSelectedIndex();
 				if (index == 0)
-					dialog.setUse(2);
+					dialog.setUse(AccountDialog.ACCOUNT_EMPLOYEE);
 				if (index == 1)
-					dialog.setUse(1);
+					dialog.setUse(AccountDialog.ACCOUNT_PASSWORD);
 				if (index == 2)
-					dialog.setUse(3);
+					dialog.setUse(AccountDialog.ACCOUNT_OBLIGATE_INFO);
 				// Takes the employee from the first entry on the current page, so an empty page
 				// throws IndexOutOfBoundsException.
 				List<Option> designs = getListDataCache().getListData(getPagination().getPageNumber() + "");

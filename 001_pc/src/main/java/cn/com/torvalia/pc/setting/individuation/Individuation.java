@@ -34,7 +34,7 @@ public class Individuation extends CustomList {
 				int index = getOneLevelList().getSelectedIndex();
 				if (index == 0) {
 					IndividuationDialog dialog = new IndividuationDialog(createDarkDialog());
-					dialog.setUse(0);
+					dialog.setUse(IndividuationDialog.INDIVIDUATION_BACKGROUND);
 					dialog.init();
 					dialog.setDataLoader(dataLoader);
 					dialog.showDialog();
@@ -42,20 +42,20 @@ public class Individuation extends CustomList {
 					IndividuationDialog dialog = new IndividuationDialog(createDarkDialog());
 					// Only this row's dialog gets no data loader. Its parent dialog gets a nearly
 					// transparent background (alpha 1 of 255).
-					dialog.setUse(4);
+					dialog.setUse(IndividuationDialog.INDIVIDUATIONDIALOG_LIMPID);
 					dialog.init();
 					DarkDialog darkDialog = (DarkDialog) dialog.getParentDialog();
 					darkDialog.setBackground(new Color(0, 0, 0, 1));
 					dialog.showDialog();
 				} else if (index == 2) {
 					IndividuationDialog dialog = new IndividuationDialog(createDarkDialog());
-					dialog.setUse(1);
+					dialog.setUse(IndividuationDialog.INDIVIDUATION_FONT);
 					dialog.init();
 					dialog.setDataLoader(dataLoader);
 					dialog.showDialog();
 				} else if (index == 3) {
 					IndividuationDialog dialog = new IndividuationDialog(createDarkDialog());
-					dialog.setUse(3);
+					dialog.setUse(IndividuationDialog.INDIVIDUATIONDIALOG_SOFT);
 					dialog.init();
 					dialog.showDialog();
 				}
