@@ -80,7 +80,7 @@ public class IncExpDialog extends CustomDialog{
 	
 	@Override
 	public void exec() {
-		if(getUse() == 101){
+		if(getUse() == USE_ADD){
 			getBtnPanel().add(getAddBtn());
 			
 			addAddBtnListener(new MouseAdapter() {
@@ -112,7 +112,7 @@ public class IncExpDialog extends CustomDialog{
 					dataLoader.handleIncomeExpend("addIncomeExpend", 0, dataType, IncExpDialog.this, getRpb());
 				}
 			});
-		}else if(getUse() == 102){
+		}else if(getUse() == USE_MODIFY_DELETE){
 			// In mode 102, setIncomeExpend must have been called with a non-null entry before
 			// exec.
 			if(incomeExpend.getIncomeExpendSN() != null){

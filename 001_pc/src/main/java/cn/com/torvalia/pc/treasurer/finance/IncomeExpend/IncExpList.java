@@ -5,6 +5,7 @@ import cn.com.torvalia.pc.modules.dataType.FinanceDataType;
 import cn.com.torvalia.pc.treasurer.finance.FinanceComm;
 import cn.com.torvalia.pc.treasurer.finance.FinanceDataLoader;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -72,7 +73,7 @@ public class IncExpList extends CustomList{
 				IncExpDialog dialog = new IncExpDialog(dataLoader, createDarkDialog());
 				// The entry passed is the cached object itself, so edits in the dialog change the
 				// cache.
-				dialog.setUse(102);	/* Use = "102" means for click to get into sth. */
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);	/* Use = "102" means for click to get into sth. */
 				dialog.setIncomeExpend(incomeExpend);
 				dialog.showDialog();
 			}
@@ -90,7 +91,7 @@ public class IncExpList extends CustomList{
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				IncExpDialog dialog = new IncExpDialog(dataLoader, createDarkDialog());
-				dialog.setUse(101);	/* Use = "101" means for click to Add sth. */
+				dialog.setUse(CustomDialog.USE_ADD);	/* Use = "101" means for click to Add sth. */
 				dialog.showDialog();
 			}
 		});

@@ -257,7 +257,7 @@ public class CardTypeDialog extends CustomDialog {
 	public void exec() {
 		// Mode 101 adds a new card type. The generation panels, grant count and create time are
 		// hidden because the create time and grant count are set here rather than typed.
-		if (getUse() == 101) {
+		if (getUse() == USE_ADD) {
 			createTimePanel.setVisible(false);
 			displayPanel.setVisible(false);
 			keepPathPanel.setVisible(false);
@@ -315,7 +315,7 @@ public class CardTypeDialog extends CustomDialog {
 							getRpb());
 				}
 			});
-		} else if (getUse() == 102) {
+		} else if (getUse() == USE_MODIFY_DELETE) {
 			// Mode 102 edits or deletes an existing card type. The delete button goes in the right
 			// panel and the alter button in the bottom panel.
 			getRightPanel().setVisible(true);
@@ -400,7 +400,7 @@ public class CardTypeDialog extends CustomDialog {
 							CardTypeDialog.this, getRpb());
 				}
 			});
-		} else if (getUse() == 103) {
+		} else if (getUse() == USE_CREATE) {
 			readOnly(inputCardTypeNo);
 			readOnly(inputGrantCardCount);
 			readOnly(inputValidity);

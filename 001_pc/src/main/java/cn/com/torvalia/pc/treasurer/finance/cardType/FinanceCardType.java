@@ -5,6 +5,7 @@ import cn.com.torvalia.pc.modules.dataType.FinanceDataType;
 import cn.com.torvalia.pc.treasurer.finance.FinanceComm;
 import cn.com.torvalia.pc.treasurer.finance.FinanceDataLoader;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -94,7 +95,7 @@ public class FinanceCardType extends CustomList{
 				CardType cardType = list.get(index);
 				CardTypeDialog dialog = new CardTypeDialog(dataLoader,createDarkDialog());
 				dialog.setCardType(cardType);
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.showDialog();
 			}
 		});
@@ -106,7 +107,7 @@ public class FinanceCardType extends CustomList{
 				CardType cardType = list.get(index);
 				CardTypeDialog dialog = new CardTypeDialog(dataLoader,createDarkDialog());
 				dialog.setCardType(cardType);
-				dialog.setUse(103);
+				dialog.setUse(CustomDialog.USE_CREATE);
 				dialog.showDialog();
 			}
 		});
@@ -121,7 +122,7 @@ public class FinanceCardType extends CustomList{
 		this.addAddBtnListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				CardTypeDialog dialog = new CardTypeDialog(dataLoader,createDarkDialog());
-				dialog.setUse(101);
+				dialog.setUse(CustomDialog.USE_ADD);
 				dialog.showDialog();
 			}
 		});

@@ -40,7 +40,7 @@ public class D2dAccountEntrance extends CustomDialog{
 				// dialog's place.
 				closeDialog();
 				AddDialog addDialog = new AddDialog(dataLoader, getParentDialog());
-				addDialog.setUse(101);
+				addDialog.setUse(USE_ADD);
 				// The type is set before the dialog is shown, because AddDialog.exec unboxes it
 				// and fails on null.
 				addDialog.setIncomeExpendType(FieldConstant.DAY2DAYACCOUNT_INCOME_EXPEND_TYPE_INCOME);
@@ -53,7 +53,7 @@ public class D2dAccountEntrance extends CustomDialog{
 			public void mouseClicked(MouseEvent e) {
 				closeDialog();
 				AddDialog addDialog = new AddDialog(dataLoader, getParentDialog());
-				addDialog.setUse(101);
+				addDialog.setUse(USE_ADD);
 				addDialog.setIncomeExpendType(FieldConstant.DAY2DAYACCOUNT_INCOME_EXPEND_TYPE_EXPEND);
 				addDialog.showDialog();
 			}

@@ -195,7 +195,7 @@ public class DiscountDialog extends CustomDialog {
 		}
 		// The date pickers are created only here, in a branch that depends on the mode. This is
 		// why the validity panel is filled at the end of exec and not in init.
-		if(getUse() == 101) {
+		if(getUse() == USE_ADD) {
 			// 设置日历控件的字体
 			NFontConfigBean fontConfigBean = (NFontConfigBean)SpringFactory.getBean("listview_font1");			
 			Font font = WidgetInitUtil.initNFont(fontConfigBean);
@@ -439,7 +439,7 @@ public class DiscountDialog extends CustomDialog {
 					}
 				}
 			});
-		} else if (getUse() == 102) {
+		} else if (getUse() == USE_MODIFY_DELETE) {
 			// 设置日历控件的字体
 			NFontConfigBean fontConfigBean = (NFontConfigBean)SpringFactory.getBean("listview_font1");			
 			Font font = WidgetInitUtil.initNFont(fontConfigBean);

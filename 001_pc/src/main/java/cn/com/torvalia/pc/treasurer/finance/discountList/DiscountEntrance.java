@@ -40,7 +40,7 @@ public class DiscountEntrance extends CustomDialog {
 				closeDialog();
 				DiscountDialog addDialog = new DiscountDialog(dataLoader, getParentDialog());
 				// 101: open the dialog for adding a new discount
-				addDialog.setUse(101);
+				addDialog.setUse(USE_ADD);
 				addDialog.setDiscountType(FieldConstant.DISCOUNT_TYPE_MEMBERLEVEL);
 				addDialog.showDialog();
 			}
@@ -50,7 +50,7 @@ public class DiscountEntrance extends CustomDialog {
 			public void mouseClicked(MouseEvent e) {
 				closeDialog();
 				DiscountDialog addDialog = new DiscountDialog(dataLoader, getParentDialog());
-				addDialog.setUse(101);
+				addDialog.setUse(USE_ADD);
 				addDialog.setDiscountType(FieldConstant.DISCOUNT_TYPE_DISH);
 				addDialog.showDialog();
 			}

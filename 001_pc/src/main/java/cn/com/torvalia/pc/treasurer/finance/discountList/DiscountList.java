@@ -5,6 +5,7 @@ import cn.com.torvalia.pc.modules.dataType.FinanceDataType;
 import cn.com.torvalia.pc.treasurer.finance.FinanceComm;
 import cn.com.torvalia.pc.treasurer.finance.FinanceDataLoader;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -83,7 +84,7 @@ public class DiscountList extends CustomList {
 				Discount discount = list.get(index);
 				DiscountDialog dialog = new DiscountDialog(dataLoader, createDarkDialog());
 				// 102: open the dialog for modifying an existing discount
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				// The discount's own type picks which form the dialog shows.
 				dialog.setDiscountType(discount.getType());
 				dialog.setDiscount(discount);

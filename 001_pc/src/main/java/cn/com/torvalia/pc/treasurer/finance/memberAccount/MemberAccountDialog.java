@@ -148,7 +148,7 @@ public class MemberAccountDialog extends CustomDialog{
 	@Override
 	public void exec() {
 		// Add mode.
-		if(this.getUse() == 101){
+		if(this.getUse() == USE_ADD){
 			memberPanel.add(memberLevelCombo);
 			memberPanel.add(memberCombo);
 			objectPanel.add(objectOption);
@@ -318,7 +318,7 @@ public class MemberAccountDialog extends CustomDialog{
 				}
 			});
 		}
-		else if(this.getUse() == 102){
+		else if(this.getUse() == USE_MODIFY_DELETE){
 			// View mode has no editable fields, so the bottom panel is hidden and the confirm
 			// button only closes the dialog.
 			getBottomPanel().setVisible(false);

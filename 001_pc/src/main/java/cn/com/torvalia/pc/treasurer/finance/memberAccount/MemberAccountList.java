@@ -4,6 +4,7 @@ import cn.com.torvalia.pc.dao.pojo.MemberAccount;
 import cn.com.torvalia.pc.modules.dataType.FinanceDataType;
 import cn.com.torvalia.pc.treasurer.finance.FinanceComm;
 import cn.com.torvalia.pc.treasurer.finance.FinanceDataLoader;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -94,7 +95,7 @@ public class MemberAccountList extends CustomList {
 				MemberAccountDialog dialog = new MemberAccountDialog(dataLoader, createDarkDialog());
 				// Clicking an existing account opens the dialog with use 102 and that account. The
 				// add button uses 101 and passes no account.
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.setMemberAccount(memberAccount);
 				dialog.showDialog();
 
@@ -132,7 +133,7 @@ public class MemberAccountList extends CustomList {
 			public void mouseClicked(MouseEvent e) {
 
 				MemberAccountDialog dialog = new MemberAccountDialog(dataLoader, createDarkDialog());
-				dialog.setUse(101);
+				dialog.setUse(CustomDialog.USE_ADD);
 				dialog.showDialog();
 
 			}
