@@ -99,9 +99,9 @@ public class DetailDialog extends CustomDialog{
 		
 		// Use 101 shows the confirm button and 102 the alter button, and both run the same save.
 		// Any other value adds no button.
-		if (getUse() == 101) {
+		if (getUse() == USE_ADD) {
 			getBtnPanel().add(getConfirmBtn());
-		} else if (getUse() == 102) {
+		} else if (getUse() == USE_MODIFY_DELETE) {
 			getBtnPanel().add(getAlterBtn());
 		}
 		business();

@@ -138,7 +138,7 @@ public class Dish2MaterialDialog extends CustomDialog {
 	public void exec() {
 		// 101 builds the add form and 102 builds the edit form. Any other value adds no buttons or
 		// listeners.
-		if (getUse() == 101) {
+		if (getUse() == USE_ADD) {
 			getBtnPanel().add(getAddBtn());
 			
 			// 加载新增菜式原材料数据
@@ -201,7 +201,7 @@ public class Dish2MaterialDialog extends CustomDialog {
 						}
 						
 					});
-					detailDialog.setUse(101);
+					detailDialog.setUse(USE_ADD);
 					detailDialog.setDish2Material(dish2Material);
 					detailDialog.setAttrItem1ID(attrItem1ID);
 					detailDialog.setAttrItem2ID(attrItem2ID);
@@ -318,7 +318,7 @@ public class Dish2MaterialDialog extends CustomDialog {
 				}
 				
 			});
-		} else if (getUse() == 102) {
+		} else if (getUse() == USE_MODIFY_DELETE) {
 			// The delete button sits in the right panel, which is only made visible in edit mode.
 			getBtnPanel().add(getAlterBtn());
 			getRightPanel().setVisible(true);
@@ -512,7 +512,7 @@ public class Dish2MaterialDialog extends CustomDialog {
 						}
 						
 					});
-					detailDialog.setUse(102);
+					detailDialog.setUse(USE_MODIFY_DELETE);
 					detailDialog.setDish2Material(dish2Material);
 					detailDialog.setAttrItem1ID(attrItem1ID);
 					detailDialog.setAttrItem2ID(attrItem2ID);

@@ -2,6 +2,7 @@ package cn.com.torvalia.pc.warehouseman.warehouse.dish2Material;
 
 import cn.com.torvalia.pc.dao.pojo.Dish2Material;
 import cn.com.torvalia.pc.modules.dataType.WarehouseDataType;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -68,7 +69,7 @@ public class Dish2MaterialList extends CustomList{
 				Dish2MaterialDialog dialog = new Dish2MaterialDialog(dataLoader, createDarkDialog());
 				// 102 goes with an existing record set before showing. The add button below uses
 				// 101 and sets no record.
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.setDish2Material(dish2Material);
 				dialog.showDialog();
 			}
@@ -87,7 +88,7 @@ public class Dish2MaterialList extends CustomList{
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				Dish2MaterialDialog dialog = new Dish2MaterialDialog(dataLoader, createDarkDialog());
-				dialog.setUse(101);
+				dialog.setUse(CustomDialog.USE_ADD);
 				dialog.showDialog();
 			}
 		});

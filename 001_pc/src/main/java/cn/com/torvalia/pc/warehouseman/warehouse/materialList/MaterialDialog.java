@@ -135,7 +135,7 @@ public class MaterialDialog extends CustomDialog {
 				deleteInvalidImg();
 			}
 		});
-		if(getUse() == 101) {
+		if(getUse() == USE_ADD) {
 			getBtnPanel().add(getAddBtn());
 			loadDefaultImg("NOIMG_128");
 			
@@ -214,7 +214,7 @@ public class MaterialDialog extends CustomDialog {
 				}
 			});
 			
-		} else if(getUse() == 102){
+		} else if(getUse() == USE_MODIFY_DELETE){
 			readOnly(inputMaterialName);
 			getBtnPanel().add(getAlterBtn());
 			getRightPanel().setVisible(true);

@@ -3,6 +3,7 @@ package cn.com.torvalia.pc.warehouseman.warehouse.materialList;
 import cn.com.torvalia.pc.dao.pojo.Material;
 import cn.com.torvalia.pc.dao.pojo.SubCategory;
 import cn.com.torvalia.pc.modules.dataType.WarehouseDataType;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -112,7 +113,7 @@ public class MaterialList extends CustomList{
 				}
 				Material material = list.get(index);
 				MaterialDialog dialog = new MaterialDialog(dataLoader, createDarkDialog());
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.setMaterial(material);
 				dialog.showDialog();
 			}
@@ -162,7 +163,7 @@ public class MaterialList extends CustomList{
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				MaterialDialog dialog = new MaterialDialog(dataLoader,createDarkDialog());
-				dialog.setUse(101);
+				dialog.setUse(CustomDialog.USE_ADD);
 				dialog.showDialog();
 			}
 		});

@@ -82,7 +82,7 @@ public class SubCategoryDialog extends CustomDialog{
 			}
 		});
 		
-		if(getUse() == 101){
+		if(getUse() == USE_ADD){
 			loadDefaultImg("NOIMG_128");
 			
 			getBtnPanel().add(getAddBtn());
@@ -127,7 +127,7 @@ public class SubCategoryDialog extends CustomDialog{
 				}
 			});
 		}
-		else if(getUse() == 102){
+		else if(getUse() == USE_MODIFY_DELETE){
 			// In alter mode the name field is read-only, but its text is still sent with the
 			// update.
 			readOnly(inputSubCategoryName);

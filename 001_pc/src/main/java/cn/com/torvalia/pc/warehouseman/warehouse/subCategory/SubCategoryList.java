@@ -2,6 +2,7 @@ package cn.com.torvalia.pc.warehouseman.warehouse.subCategory;
 
 import cn.com.torvalia.pc.dao.pojo.SubCategory;
 import cn.com.torvalia.pc.modules.dataType.WarehouseDataType;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -64,7 +65,7 @@ public class SubCategoryList extends CustomList{
 				SubCategoryDialog dialog = new SubCategoryDialog(dataLoader, createDarkDialog());
 				// Use 102 opens the dialog on the clicked subcategory with alter and delete. Use
 				// 101 at the add button opens an empty add form.
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.setSubCategory(subCategory);
 				dialog.showDialog();
 			}
@@ -86,7 +87,7 @@ public class SubCategoryList extends CustomList{
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				SubCategoryDialog dialog = new SubCategoryDialog(dataLoader, createDarkDialog());
-				dialog.setUse(101);
+				dialog.setUse(CustomDialog.USE_ADD);
 				dialog.showDialog();
 			}
 		});

@@ -104,7 +104,7 @@ public class SupplierDialog extends CustomDialog
 		});
 
 		// 101: adding a new supplier
-		if (getUse() == 101)
+		if (getUse() == USE_ADD)
 		{
 			mustFillIn(supplierNameLabel);
 			
@@ -161,7 +161,7 @@ public class SupplierDialog extends CustomDialog
 			});
 		}
 		// 102: viewing / editing an existing supplier
-		else if (getUse() == 102)
+		else if (getUse() == USE_MODIFY_DELETE)
 		{
 			readOnly(inputSupplierName);
 

@@ -2,6 +2,7 @@ package cn.com.torvalia.pc.warehouseman.warehouse.supplier;
 
 import cn.com.torvalia.pc.dao.pojo.Supplier;
 import cn.com.torvalia.pc.modules.dataType.WarehouseDataType;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -68,7 +69,7 @@ public class SupplierList extends CustomList
 				
 				SupplierDialog dialog = new SupplierDialog(dataLoader, createDarkDialog());
 				// 102 is the edit mode, which reads the supplier set on the next line.
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.setSupplier(supplier);
 				dialog.showDialog();
 			}
@@ -92,7 +93,7 @@ public class SupplierList extends CustomList
 			{
 				SupplierDialog dialog = new SupplierDialog(dataLoader, createDarkDialog());
 				// 101 is the add mode, which needs no supplier.
-				dialog.setUse(101);
+				dialog.setUse(CustomDialog.USE_ADD);
 				dialog.showDialog();
 			}
 		});
