@@ -87,7 +87,7 @@ public class AttrNameDialog extends CustomDialog{
 		}
 		
 		//显示确定按钮
-		if(getUse() == 101) {
+		if(getUse() == USE_ADD) {
 			getBtnPanel().add(getConfirmBtn());
 			addConfirmBtnListener(new MouseAdapter() {
 				@Override
@@ -122,7 +122,7 @@ public class AttrNameDialog extends CustomDialog{
 			});
 		}
 		//显示更新按钮
-		else if(getUse() == 102) {
+		else if(getUse() == USE_MODIFY_DELETE) {
 			getBtnPanel().add(getAlterBtn());
 			addAlterBtnListener(new MouseAdapter() {
 				@Override

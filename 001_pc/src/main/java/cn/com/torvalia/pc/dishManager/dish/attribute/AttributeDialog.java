@@ -92,7 +92,7 @@ public class AttributeDialog extends CustomDialog {
 	@Override
 	public void exec() {
 		// 101: new attribute, 102: edit existing attribute
-		if (getUse() == 101) {
+		if (getUse() == USE_ADD) {
 			mustFillIn(getSnLabel());
 			mustFillIn(attributeTitleLabel);
 
@@ -110,7 +110,7 @@ public class AttributeDialog extends CustomDialog {
 							attrItemList = data;
 						}
 					});
-					dialog.setUse(101);
+					dialog.setUse(USE_ADD);
 					dialog.setAttrItemList(attrItemList);
 					dialog.showDialog();
 				}
@@ -157,7 +157,7 @@ public class AttributeDialog extends CustomDialog {
 				}
 			});
 
-		} else if (getUse() == 102) {
+		} else if (getUse() == USE_MODIFY_DELETE) {
 			// The title cannot be changed in edit mode, so the title checks below test the stored
 			// title.
 			readOnly(inputAttributeTitle);
@@ -204,7 +204,7 @@ public class AttributeDialog extends CustomDialog {
 							deleteAttrItemList = data;
 						}
 					});
-					dialog.setUse(102);
+					dialog.setUse(USE_MODIFY_DELETE);
 					dialog.setAttrItemList(attrItemList);
 					dialog.setDeleteAttrItemList(deleteAttrItemList);
 					dialog.showDialog();

@@ -5,6 +5,7 @@ import cn.com.torvalia.pc.dishManager.dish.DishComm;
 import cn.com.torvalia.pc.dishManager.dish.DishDataLoader;
 import cn.com.torvalia.pc.modules.dataType.DishDataType;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -87,7 +88,7 @@ public class AttributeList extends CustomList {
 				List<Attribute> list = getListDataCache().getListData(getPagination().getPageNumber() + "");
 				Attribute attribute = list.get(index);
 				AttributeDialog dialog = new AttributeDialog(dataLoader, createDarkDialog());
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				// The dialog gets the cached object itself, so an edit changes the cached entry
 				// directly.
 				dialog.setAttribute(attribute);
@@ -107,7 +108,7 @@ public class AttributeList extends CustomList {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				AttributeDialog dialog = new AttributeDialog(dataLoader, createDarkDialog());
-				dialog.setUse(101);
+				dialog.setUse(CustomDialog.USE_ADD);
 				dialog.showDialog();
 			}
 		});

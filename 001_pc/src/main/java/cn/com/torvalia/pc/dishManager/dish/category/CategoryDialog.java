@@ -153,7 +153,7 @@ public class CategoryDialog extends CustomDialog{
 	public void exec() {
 		
 		//101：新建，102：详情
-		if(this.getUse() == 101){
+		if(this.getUse() == USE_ADD){
 			
 			// Status is not marked as required because it always has a default selection.
 			mustFillIn(this.getSnLabel());
@@ -214,7 +214,7 @@ public class CategoryDialog extends CustomDialog{
 			
 			});
 			
-		}else if(this.getUse() == 102){
+		}else if(this.getUse() == USE_MODIFY_DELETE){
 			
 			// In this mode category must already be set, because its fields are read without a
 			// null check.

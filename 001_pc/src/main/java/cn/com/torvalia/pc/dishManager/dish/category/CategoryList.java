@@ -5,6 +5,7 @@ import cn.com.torvalia.pc.dishManager.dish.DishComm;
 import cn.com.torvalia.pc.dishManager.dish.DishDataLoader;
 import cn.com.torvalia.pc.modules.dataType.DishDataType;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -90,7 +91,7 @@ public class CategoryList extends CustomList{
 				Category category = list.get(index);
 				CategoryDialog dialog = new CategoryDialog(dataLoader
 						,createDarkDialog());
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				// The dialog gets the cached object itself, not a copy.
 				dialog.setCategory(category);
 				dialog.showDialog();
@@ -118,7 +119,7 @@ public class CategoryList extends CustomList{
 				
 				CategoryDialog addDialog = new CategoryDialog(dataLoader
 						,createDarkDialog());
-				addDialog.setUse(101);
+				addDialog.setUse(CustomDialog.USE_ADD);
 				addDialog.showDialog();
 				
 			}

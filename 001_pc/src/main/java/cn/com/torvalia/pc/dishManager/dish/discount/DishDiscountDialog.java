@@ -127,7 +127,7 @@ public class DishDiscountDialog extends CustomDialog
 				}
             }
         });
-		if (getUse() == 101) 
+		if (getUse() == USE_ADD) 
 		{
             getBtnPanel().add(getAddBtn());
             addAddBtnListener(new MouseAdapter() {
@@ -176,7 +176,7 @@ public class DishDiscountDialog extends CustomDialog
 					}
 				}
 			});
-        }else if (getUse() == 102) 
+        }else if (getUse() == USE_MODIFY_DELETE) 
         {
             getBtnPanel().add(getAlterBtn());
 			getRightPanel().setVisible(true);

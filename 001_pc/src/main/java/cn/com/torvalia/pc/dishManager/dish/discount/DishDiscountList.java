@@ -8,6 +8,7 @@ import cn.com.torvalia.pc.dishManager.dish.DishComm;
 import cn.com.torvalia.pc.dishManager.dish.DishDataLoader;
 import cn.com.torvalia.pc.modules.dataType.DishDataType;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -108,7 +109,7 @@ public class DishDiscountList extends CustomList {
 				List<Discount> list = getListDataCache().getListData(getPagination().getPageNumber() + "");
 				Discount discount = list.get(index);
 				DishDiscountDialog discountDialog = new DishDiscountDialog(dataLoader, createDarkDialog());
-				discountDialog.setUse(102);
+				discountDialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				discountDialog.setDiscount(discount);
 				discountDialog.setDish(dish);
 				discountDialog.setCategorys(categorys);
@@ -135,7 +136,7 @@ public class DishDiscountList extends CustomList {
 				discountDialog.setDish(dish);
 				discountDialog.setSubCategory(subCategory);
 				discountDialog.setCategorys(categorys);
-				discountDialog.setUse(101);
+				discountDialog.setUse(CustomDialog.USE_ADD);
 				discountDialog.showDialog();
 			}
 		});

@@ -275,7 +275,7 @@ public class DishDialog extends CustomDialog {
 		
 		// Use 101 builds the add form. Use 102 builds the view/edit form for the dish set via
 		// setDish.
-		if(getUse()==101){
+		if(getUse()==USE_ADD){
 
 			getSnLabel().setText("*"+getSnLabel().getText());
 			dishNameLabel.setText("*"+dishNameLabel.getText());
@@ -379,7 +379,7 @@ public class DishDialog extends CustomDialog {
 					});
 					dialog.setUnitName(unitName);
 					dialog.setDish2Attributes(dish2Attributes);
-					dialog.setUse(101);
+					dialog.setUse(USE_ADD);
 					dialog.showDialog();
 				}
 			});
@@ -537,7 +537,7 @@ public class DishDialog extends CustomDialog {
 				}
 			});
 			
-		}else if(getUse()==102){
+		}else if(getUse()==USE_MODIFY_DELETE){
 			// The name cannot be edited here. The save handler does not write the name or pinyin
 			// back.
 			readOnly(inputDishName);
@@ -784,7 +784,7 @@ public class DishDialog extends CustomDialog {
 					});
 					dialog.setUnitName(unitName);
 					dialog.setDish2Attributes(dish2Attributes);
-					dialog.setUse(102);
+					dialog.setUse(USE_MODIFY_DELETE);
 					dialog.showDialog();
 				}
 			});

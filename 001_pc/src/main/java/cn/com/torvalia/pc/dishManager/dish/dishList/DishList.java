@@ -6,6 +6,7 @@ import cn.com.torvalia.pc.dishManager.dish.DishComm;
 import cn.com.torvalia.pc.dishManager.dish.DishDataLoader;
 import cn.com.torvalia.pc.modules.dataType.DishDataType;
 import cn.com.torvalia.pc.modules.dataType.ModuleDataType;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -94,7 +95,7 @@ public class DishList extends CustomList {
 				DishDialog dialog = new DishDialog(dataLoader,
 						createDarkDialog());
 				// 102 is used for a dish opened from the grid and 101 for the add button.
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.setDish(dish);
 				dialog.showDialog();
 			}
@@ -154,7 +155,7 @@ public class DishList extends CustomList {
 			public void mouseClicked(MouseEvent e) {
 				DishDialog dialog = new DishDialog(dataLoader,
 						createDarkDialog());
-				dialog.setUse(101);
+				dialog.setUse(CustomDialog.USE_ADD);
 				dialog.showDialog();
 			}
 		});

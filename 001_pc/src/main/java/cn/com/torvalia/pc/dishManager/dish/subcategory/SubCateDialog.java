@@ -120,7 +120,7 @@ public class SubCateDialog extends CustomDialog{
 		});
 
 		// 添加
-		if(getUse()==101)
+		if(getUse()==USE_ADD)
 		{
 			mustFillIn(getSnLabel());
 			mustFillIn(subCategoryNameLabel);
@@ -219,7 +219,7 @@ public class SubCateDialog extends CustomDialog{
 			});
 		}
 		// 修改/删除
-		else if(getUse()==102)
+		else if(getUse()==USE_MODIFY_DELETE)
 		{
 			readOnly(inputSubCategoryName);
 			getBtnPanel().add(getAlterBtn());

@@ -4,6 +4,7 @@ import cn.com.torvalia.pc.dao.pojo.SubCategory;
 import cn.com.torvalia.pc.dishManager.dish.DishComm;
 import cn.com.torvalia.pc.dishManager.dish.DishDataLoader;
 import cn.com.torvalia.pc.modules.dataType.DishDataType;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -69,7 +70,7 @@ public class SubCateList extends CustomList{
 
 				SubCateDialog dialog = new SubCateDialog(dataLoader, createDarkDialog());
 				// 102 opens edit mode, and the sub-category must be set before showDialog.
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.setSubCategory(subCategory);
 				dialog.showDialog();
 			}
@@ -89,7 +90,7 @@ public class SubCateList extends CustomList{
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				SubCateDialog dialog = new SubCateDialog(dataLoader, createDarkDialog());
-				dialog.setUse(101);
+				dialog.setUse(CustomDialog.USE_ADD);
 				dialog.showDialog();
 			}
 		});

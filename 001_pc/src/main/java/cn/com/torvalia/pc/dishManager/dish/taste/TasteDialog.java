@@ -100,7 +100,7 @@ public class TasteDialog extends CustomDialog {
 	@Override
 	public void exec() {
 		// setUse must be called before exec runs; any other value adds no buttons or listeners.
-		if (getUse() == 101) {
+		if (getUse() == USE_ADD) {
 			mustFillIn(getSnLabel());
 			mustFillIn(tasteTitleLabel);
 
@@ -118,7 +118,7 @@ public class TasteDialog extends CustomDialog {
 							tsItemList = data;
 						}
 					});
-					dialog.setUse(101);
+					dialog.setUse(USE_ADD);
 					dialog.setTasteItemList(tsItemList);
 					dialog.showDialog();
 				}
@@ -159,7 +159,7 @@ public class TasteDialog extends CustomDialog {
 					}
 				}
 			});
-		} else if (getUse() == 102) {
+		} else if (getUse() == USE_MODIFY_DELETE) {
 			// The title cannot be edited once the taste exists.
 			readOnly(inputTasteTitle);
 			getBtnPanel().add(getAlterBtn());
@@ -205,7 +205,7 @@ public class TasteDialog extends CustomDialog {
 							deleteTasteItemList = data;
 						}
 					});
-					dialog.setUse(102);
+					dialog.setUse(USE_MODIFY_DELETE);
 					dialog.setTasteItemList(tsItemList);
 					// The previous delete list is passed back in, so reopening the item dialog
 					// continues from earlier choices.

@@ -5,6 +5,7 @@ import cn.com.torvalia.pc.dishManager.dish.DishComm;
 import cn.com.torvalia.pc.dishManager.dish.DishDataLoader;
 import cn.com.torvalia.pc.modules.dataType.DishDataType;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -99,7 +100,7 @@ public class TasteList extends CustomList {
 				Taste taste = list.get(index);
 				TasteDialog dialog = new TasteDialog(dataLoader, createDarkDialog());
 				// Use 102 opens the existing taste for viewing, altering and deleting.
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.setTaste(taste);
 				dialog.showDialog();
 			}
@@ -115,7 +116,7 @@ public class TasteList extends CustomList {
 		addAddBtnListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				TasteDialog dialog = new TasteDialog(dataLoader, createDarkDialog());
-				dialog.setUse(101);
+				dialog.setUse(CustomDialog.USE_ADD);
 				dialog.showDialog();
 			}
 		});

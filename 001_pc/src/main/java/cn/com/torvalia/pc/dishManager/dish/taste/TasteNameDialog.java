@@ -88,7 +88,7 @@ public class TasteNameDialog extends CustomDialog {
 			}
 		}
 		
-		if(this.getUse() == 101){
+		if(this.getUse() == USE_ADD){
 			this.getBtnPanel().add(this.getConfirmBtn());
 			this.addConfirmBtnListener(new MouseAdapter() {
 				@Override
@@ -120,7 +120,7 @@ public class TasteNameDialog extends CustomDialog {
 				}
 			});
 		}
-		else if(this.getUse() == 102){
+		else if(this.getUse() == USE_MODIFY_DELETE){
 			this.getBtnPanel().add(this.getAlterBtn());
 			this.addAlterBtnListener(new MouseAdapter() {
 				@Override

@@ -62,7 +62,7 @@ public class UnitDialog extends CustomDialog {
 	 */
 	@Override
 	public void exec() {
-		if(this.getUse() == 101){
+		if(this.getUse() == USE_ADD){
 			this.mustFillIn(this.getSnLabel());
 			this.mustFillIn(unitNameLabel);
 			this.getBtnPanel().add(this.getAddBtn());
@@ -93,7 +93,7 @@ public class UnitDialog extends CustomDialog {
 				}
 			});
 		}
-		else if(this.getUse() == 102){
+		else if(this.getUse() == USE_MODIFY_DELETE){
 			// The name is read-only when editing, so only the serial number and detail can change.
 			this.readOnly(inputUnitName);
 			this.getBtnPanel().add(this.getAlterBtn());

@@ -4,6 +4,7 @@ import cn.com.torvalia.pc.dao.pojo.Unit;
 import cn.com.torvalia.pc.dishManager.dish.DishComm;
 import cn.com.torvalia.pc.dishManager.dish.DishDataLoader;
 import cn.com.torvalia.pc.modules.dataType.DishDataType;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -62,7 +63,7 @@ public class UnitList extends CustomList {
 				Unit unit = list.get(index);
 				
 				UnitDialog dialog = new UnitDialog(dataLoader, createDarkDialog());
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				// The dialog gets the cached Unit itself, not a copy.
 				dialog.setUnit(unit);
 				dialog.showDialog();
@@ -81,7 +82,7 @@ public class UnitList extends CustomList {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				UnitDialog dialog = new UnitDialog(dataLoader, createDarkDialog());
-				dialog.setUse(101);
+				dialog.setUse(CustomDialog.USE_ADD);
 				dialog.showDialog();
 			}
 		});
