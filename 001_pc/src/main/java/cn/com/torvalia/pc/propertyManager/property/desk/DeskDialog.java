@@ -151,7 +151,7 @@ public class DeskDialog extends CustomDialog {
 	@Override
 	public void exec() {
 		// 添加桌台
-		if (this.getUse() == 101) {
+		if (this.getUse() == USE_ADD) {
 			this.mustFillIn(this.getSnLabel());
 			this.mustFillIn(this.numberLabel);
 			this.mustFillIn(this.totalLabel);
@@ -217,7 +217,7 @@ public class DeskDialog extends CustomDialog {
 					}
 				}
 			});
-		} else if (this.getUse() == 102) {
+		} else if (this.getUse() == USE_MODIFY_DELETE) {
 			// The desk number cannot be changed when editing.
 			this.readOnly(inputNumber);
 			getBtnPanel().add(getAlterBtn());

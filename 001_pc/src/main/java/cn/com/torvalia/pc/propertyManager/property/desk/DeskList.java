@@ -8,6 +8,7 @@ import cn.com.torvalia.pc.modules.dataType.PropertyDataType;
 import cn.com.torvalia.pc.propertyManager.property.PropertyComm;
 import cn.com.torvalia.pc.propertyManager.property.PropertyDataLoader;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -98,7 +99,7 @@ public class DeskList extends CustomList {
 				Desk desk = list.get(index);
 				
 				DeskDialog dialog = new DeskDialog(dataLoader, createDarkDialog());
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.setDesk(desk);
 				dialog.showDialog();
 				
@@ -121,7 +122,7 @@ public class DeskList extends CustomList {
 		addAddBtnListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				DeskDialog addDialog = new DeskDialog(dataLoader, createDarkDialog());
-				addDialog.setUse(101);
+				addDialog.setUse(CustomDialog.USE_ADD);
 				addDialog.showDialog();
 			}
 		});

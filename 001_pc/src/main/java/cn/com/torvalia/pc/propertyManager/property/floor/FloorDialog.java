@@ -83,7 +83,7 @@ public class FloorDialog extends CustomDialog {
 			}
 		});
 		
-		if(getUse() == 101) {
+		if(getUse() == USE_ADD) {
 			getBtnPanel().add(getAddBtn());
 			
 			loadDefaultImg("NOIMG_128");
@@ -134,7 +134,7 @@ public class FloorDialog extends CustomDialog {
 				}
 			});
 			
-		}else if(getUse() == 102) {
+		}else if(getUse() == USE_MODIFY_DELETE) {
 			// The floor name cannot be edited here, so the value written back at save time is the
 			// loaded one.
 			readOnly(inputFloor);

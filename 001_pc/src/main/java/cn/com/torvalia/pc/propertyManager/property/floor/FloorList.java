@@ -4,6 +4,7 @@ import cn.com.torvalia.pc.dao.pojo.Layout;
 import cn.com.torvalia.pc.modules.dataType.PropertyDataType;
 import cn.com.torvalia.pc.propertyManager.property.PropertyComm;
 import cn.com.torvalia.pc.propertyManager.property.PropertyDataLoader;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -80,7 +81,7 @@ public class FloorList extends CustomList {
 				FloorDialog dialog = new FloorDialog(dataLoader, createDarkDialog());
 				// Use 102 opens edit mode, which reads the floor, so setFloor must come before
 				// showDialog.
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.setFloor(floor);
 				dialog.showDialog();
 			}
@@ -105,7 +106,7 @@ public class FloorList extends CustomList {
 		addAddBtnListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				FloorDialog addDialog = new FloorDialog(dataLoader, createDarkDialog());
-				addDialog.setUse(101);
+				addDialog.setUse(CustomDialog.USE_ADD);
 				addDialog.showDialog();
 			}
 		});

@@ -98,7 +98,7 @@ public class KitchenDialog extends CustomDialog {
 			}	
 		});
 		
-		if (getUse() == 101) {
+		if (getUse() == USE_ADD) {
 			//添加组件，
 			getBtnPanel().add(getAddBtn());
 			//载入除自身外默认图片
@@ -143,7 +143,7 @@ public class KitchenDialog extends CustomDialog {
 				}
 			});
 		} 
-		else if (getUse()==102) {
+		else if (getUse()==USE_MODIFY_DELETE) {
 			//载入所需组件
 			readOnly(inputName);
 			

@@ -4,6 +4,7 @@ import cn.com.torvalia.pc.dao.pojo.Kitchen;
 import cn.com.torvalia.pc.modules.dataType.PropertyDataType;
 import cn.com.torvalia.pc.propertyManager.property.PropertyComm;
 import cn.com.torvalia.pc.propertyManager.property.PropertyDataLoader;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -69,7 +70,7 @@ public class KitchenList extends CustomList {
 				// Each click builds a new dialog. Use 102 and the kitchen are set before
 				// showDialog.
 				KitchenDialog dialog = new KitchenDialog(dataLoader, createDarkDialog());
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.setKitchen(kitchen);
 				dialog.showDialog();
 			}
@@ -87,7 +88,7 @@ public class KitchenList extends CustomList {
 			@Override
 			public void mouseClicked(MouseEvent e) {					
 				KitchenDialog addDialog = new KitchenDialog(dataLoader, createDarkDialog());
-				addDialog.setUse(101);
+				addDialog.setUse(CustomDialog.USE_ADD);
 				addDialog.showDialog();
 			}
 		});

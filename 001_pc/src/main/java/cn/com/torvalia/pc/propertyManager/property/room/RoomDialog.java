@@ -97,7 +97,7 @@ public class RoomDialog extends CustomDialog {
 		
 		// 101 builds a new room. 102 edits the room given to setRoom, which must be called before
 		// exec because this branch dereferences it.
-		if (getUse() == 101) {
+		if (getUse() == USE_ADD) {
 			getBtnPanel().add(getAddBtn());
 			loadDefaultImg("NOIMG_128");
 			
@@ -160,7 +160,7 @@ public class RoomDialog extends CustomDialog {
 				}
 				
 			});
-		} else if (getUse() == 102) {
+		} else if (getUse() == USE_MODIFY_DELETE) {
 			// The name cannot be edited here, so saving writes the loaded name back unchanged.
 			readOnly(inputName);
 			getBtnPanel().add(getAlterBtn());

@@ -4,6 +4,7 @@ import cn.com.torvalia.pc.dao.pojo.Layout;
 import cn.com.torvalia.pc.modules.dataType.PropertyDataType;
 import cn.com.torvalia.pc.propertyManager.property.PropertyComm;
 import cn.com.torvalia.pc.propertyManager.property.PropertyDataLoader;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -63,7 +64,7 @@ public class RoomList extends CustomList {
 				List<Layout> list = getListDataCache().getListData(getPagination().getPageNumber() + "");
 				Layout room = list.get(index);
 				RoomDialog dialog = new RoomDialog(dataLoader, createDarkDialog());
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.setRoom(room);
 				dialog.showDialog();
 			}
@@ -95,7 +96,7 @@ public class RoomList extends CustomList {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				RoomDialog dialog = new RoomDialog(dataLoader, createDarkDialog());
-				dialog.setUse(101);
+				dialog.setUse(CustomDialog.USE_ADD);
 				dialog.showDialog();
 			}
 			
