@@ -82,7 +82,7 @@ public class DepartmentDialog extends CustomDialog{
 		
 		// Use 101 builds the add form and use 102 the view, alter and delete form; any other value
 		// adds no buttons.
-		if(getUse() == 101) {
+		if(getUse() == USE_ADD) {
 			mustFillIn(getSnLabel());
 			mustFillIn(departmentNameLabel);
 			
@@ -133,7 +133,7 @@ public class DepartmentDialog extends CustomDialog{
 				}
 				
 			});
-		} else if(getUse() == 102) {
+		} else if(getUse() == USE_MODIFY_DELETE) {
 			// Use 102 needs setDepartment called before exec, because the department is read at
 			// once here. The name is read-only, so the alter handler writes the loaded name back
 			// unchanged.

@@ -2,6 +2,7 @@ package cn.com.torvalia.pc.userManager.humanResource.department;
 
 import cn.com.torvalia.pc.dao.pojo.Department;
 import cn.com.torvalia.pc.modules.dataType.HRDataType;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -64,7 +65,7 @@ public class DepartmentList extends CustomList{
 				Department department = list.get(index);
 				
 				DepartmentDialog dialog = new DepartmentDialog(dataLoader, createDarkDialog());
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.setDepartment(department);
 				dialog.showDialog();	
 			}
@@ -89,7 +90,7 @@ public class DepartmentList extends CustomList{
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				DepartmentDialog addDialog = new DepartmentDialog(dataLoader, createDarkDialog());
-				addDialog.setUse(101);
+				addDialog.setUse(CustomDialog.USE_ADD);
 				addDialog.showDialog();
 			}
 			

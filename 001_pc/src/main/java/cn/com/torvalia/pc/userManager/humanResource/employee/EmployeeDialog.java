@@ -237,7 +237,7 @@ private Logger log = LoggerUtil.getLogger(EmployeeDialog.class);
             }
         });
 
-        if (getUse() == 101) { //添加员工
+        if (getUse() == USE_ADD) { //添加员工
             mustFillIn(getSnLabel());
             mustFillIn(jobNumberLabel);
             mustFillIn(nameLabel);
@@ -381,7 +381,7 @@ private Logger log = LoggerUtil.getLogger(EmployeeDialog.class);
                     }
                 }
             });
-        } else if (getUse() == 102) { //修改员工
+        } else if (getUse() == USE_MODIFY_DELETE) { //修改员工
             readOnly(inputJobNumber);
             readOnly(inputName);
             readOnly(inputLoginName);

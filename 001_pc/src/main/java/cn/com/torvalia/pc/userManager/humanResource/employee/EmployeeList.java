@@ -2,6 +2,7 @@ package cn.com.torvalia.pc.userManager.humanResource.employee;
 
 import cn.com.torvalia.pc.dao.pojo.Employee;
 import cn.com.torvalia.pc.modules.dataType.HRDataType;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -91,7 +92,7 @@ public class EmployeeList extends CustomList {
 				Employee employee = list.get(index);
 				EmployeeDialog dialog = new EmployeeDialog(dataLoader, createDarkDialog());
 				/** 102: 查看/修改 **/
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.setEmployee(employee);
 				dialog.showDialog();
 			}
@@ -117,7 +118,7 @@ public class EmployeeList extends CustomList {
 				EmployeeDialog addDialog = new EmployeeDialog(dataLoader,
 						createDarkDialog());
 				/** 101: 新建 **/
-				addDialog.setUse(101);
+				addDialog.setUse(CustomDialog.USE_ADD);
 				addDialog.showDialog();
 			}
 		});

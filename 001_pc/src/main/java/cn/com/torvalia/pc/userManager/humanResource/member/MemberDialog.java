@@ -215,7 +215,7 @@ public class MemberDialog extends CustomDialog {
 				});
 			}
 		});
-		if (getUse() == 101) {
+		if (getUse() == USE_ADD) {
 			pinyinPanel.setVisible(false);
 			statusPanel.setVisible(false);
 			surplusPanel.setVisible(false);
@@ -266,7 +266,7 @@ public class MemberDialog extends CustomDialog {
 					dataLoader.handleMember("addMember", 0, hrDataType, MemberDialog.this, getRpb());
 				}
 			});
-		} else if (getUse() == 102) {
+		} else if (getUse() == USE_MODIFY_DELETE) {
 			// 密码以姓名加盐，故姓名只读
 			readOnly(inputMemberName);
 			getBtnPanel().add(getAlterBtn());

@@ -4,6 +4,7 @@ import cn.com.torvalia.pc.dao.pojo.Member;
 import cn.com.torvalia.pc.dao.pojo.MemberLevel;
 import cn.com.torvalia.pc.modules.dataType.HRDataType;
 import cn.com.torvalia.pc.modules.dataType.ModuleDataType;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -184,7 +185,7 @@ public class MemberList extends CustomList {
 				Member member = list.get(index);
 				MemberDialog dialog = new MemberDialog(dataLoader, createDarkDialog());
 				/** 102: 查看/修改 **/
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				dialog.setMember(member);
 				dialog.showDialog();
 			}
@@ -223,7 +224,7 @@ public class MemberList extends CustomList {
 				/** 新建会员信息 **/
 				MemberDialog addDialog = new MemberDialog(dataLoader, createDarkDialog());
 				/** 101: 新建 **/
-				addDialog.setUse(101);
+				addDialog.setUse(CustomDialog.USE_ADD);
 				addDialog.showDialog();
 			}
 		});

@@ -142,7 +142,7 @@ public class MemberLevelDialog extends CustomDialog
 		});
 
 		// Any other use value builds neither mode and adds no save button.
-		if (getUse() == 101)
+		if (getUse() == USE_ADD)
 		{
 			mustFillIn(getSnLabel());
 			mustFillIn(memberLevelNameLabel);
@@ -219,7 +219,7 @@ public class MemberLevelDialog extends CustomDialog
 				}
 			});
 		}
-		else if (getUse() == 102)
+		else if (getUse() == USE_MODIFY_DELETE)
 		{
 			// The name cannot be changed once the level exists.
 			readOnly(inputMemberLevelName);

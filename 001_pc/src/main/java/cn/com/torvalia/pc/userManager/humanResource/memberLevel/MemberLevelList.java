@@ -2,6 +2,7 @@ package cn.com.torvalia.pc.userManager.humanResource.memberLevel;
 
 import cn.com.torvalia.pc.dao.pojo.MemberLevel;
 import cn.com.torvalia.pc.modules.dataType.HRDataType;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -66,7 +67,7 @@ public class MemberLevelList extends CustomList
 				MemberLevel memberLevel = list.get(index);
 
 				MemberLevelDialog dialog = new MemberLevelDialog(dataLoader, createDarkDialog());
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				// The dialog gets the cached object itself, so saving in it changes this cache
 				// entry directly. Use 102 needs the level set, or the dialog fails on null.
 				dialog.setMemberLevel(memberLevel);
@@ -91,7 +92,7 @@ public class MemberLevelList extends CustomList
 			public void mouseClicked(MouseEvent e)
 			{
 				MemberLevelDialog dialog = new MemberLevelDialog(dataLoader, createDarkDialog());
-				dialog.setUse(101);
+				dialog.setUse(CustomDialog.USE_ADD);
 				dialog.showDialog();
 			}
 		});

@@ -98,7 +98,7 @@ public class VersionDialog extends CustomDialog {
   public void exec() {
     // Only use 102, which VersionList sets when a row is clicked, fills the dialog and adds the
     // alter button. Any other use leaves the dialog empty.
-    if (this.getUse() == 102) {
+    if (this.getUse() == USE_MODIFY_DELETE) {
       this.getBtnPanel().add(this.getAlterBtn());
 
       if (version.getVersionSN() != null)

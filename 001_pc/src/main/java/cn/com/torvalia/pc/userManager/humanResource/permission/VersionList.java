@@ -2,6 +2,7 @@ package cn.com.torvalia.pc.userManager.humanResource.permission;
 
 import cn.com.torvalia.pc.dao.pojo.Version;
 import cn.com.torvalia.pc.modules.dataType.HRDataType;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -72,7 +73,7 @@ public class VersionList extends CustomList {
 
         VersionDialog dialog = new VersionDialog(dataLoader, createDarkDialog());
         // Use 102 is the only use for which VersionDialog fills itself from the version.
-        dialog.setUse(102);
+        dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
         dialog.setVersion(version);
         dialog.showDialog();
       }

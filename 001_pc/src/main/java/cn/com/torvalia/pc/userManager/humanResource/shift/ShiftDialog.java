@@ -123,7 +123,7 @@ public class ShiftDialog extends CustomDialog {
 	public void exec() {
 
 		// add部分
-		if (getUse() == 101) {
+		if (getUse() == USE_ADD) {
 			// Use 101 is add mode and 102 is view-and-edit mode; for any other value exec adds no
 			// buttons or listeners.
 			mustFillIn(getSnLabel());
@@ -179,7 +179,7 @@ public class ShiftDialog extends CustomDialog {
 				}
 			});
 
-		} else if (getUse() == 102) { // view部分
+		} else if (getUse() == USE_MODIFY_DELETE) { // view部分
 
 			readOnly(inputShiftName);
 

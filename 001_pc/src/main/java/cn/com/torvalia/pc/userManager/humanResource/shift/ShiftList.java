@@ -2,6 +2,7 @@ package cn.com.torvalia.pc.userManager.humanResource.shift;
 
 import cn.com.torvalia.pc.dao.pojo.Shift;
 import cn.com.torvalia.pc.modules.dataType.HRDataType;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -70,7 +71,7 @@ public class ShiftList extends CustomList {
 				Shift shift = list.get(index);
 				
 				ShiftDialog dialog = new ShiftDialog(dataLoader, createDarkDialog());
-				dialog.setUse(102);
+				dialog.setUse(CustomDialog.USE_MODIFY_DELETE);
 				// The dialog gets the Shift object taken from the cached list, not a copy, so its
 				// alter handler modifies that list element in place.
 				dialog.setShift(shift);
@@ -95,7 +96,7 @@ public class ShiftList extends CustomList {
 		addAddBtnListener(new MouseAdapter() {
 			public void mouseClicked(java.awt.event.MouseEvent e) {
 				ShiftDialog addDialog = new ShiftDialog(dataLoader, createDarkDialog());
-				addDialog.setUse(101);
+				addDialog.setUse(CustomDialog.USE_ADD);
 				addDialog.showDialog();
 			}
 		});
