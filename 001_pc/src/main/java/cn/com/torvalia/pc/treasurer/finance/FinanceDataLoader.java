@@ -251,7 +251,7 @@ public class FinanceDataLoader extends DataLoader<FinanceComm> {
 					Toast.makeText("该支出方式已存在", 1000).showToast();
 				}
 
-				if(action == 1) {
+				if(action == CustomDialog.ACTION_MODIFY) {
 					// Spring's copyProperties takes the source first, so this copies the backup
 					// onto the edited item and rolls back the local changes after a rejected edit.
 					// Only action 1 does this; other actions keep what the user typed.

@@ -109,7 +109,7 @@ public class IncExpDialog extends CustomDialog{
 					
 					FinanceDataType dataType = new FinanceDataType();
 					dataType.setIncomeExpend(incomeExpend);
-					dataLoader.handleIncomeExpend("addIncomeExpend", 0, dataType, IncExpDialog.this, getRpb());
+					dataLoader.handleIncomeExpend("addIncomeExpend", ACTION_ADD, dataType, IncExpDialog.this, getRpb());
 				}
 			});
 		}else if(getUse() == USE_MODIFY_DELETE){
@@ -166,7 +166,7 @@ public class IncExpDialog extends CustomDialog{
 					
 					dataType.setIncomeExpend(incomeExpend);
 					
-					dataLoader.handleIncomeExpend("updateIncomeExpend", 1, dataType, 
+					dataLoader.handleIncomeExpend("updateIncomeExpend", ACTION_MODIFY, dataType, 
 							IncExpDialog.this, getRpb());
 				}
 			});
@@ -176,7 +176,7 @@ public class IncExpDialog extends CustomDialog{
 				public void mouseClicked(MouseEvent e) {
 					// Unlike add and update, delete passes the entry itself rather than a
 					// FinanceDataType.
-					dataLoader.handleData("deleteIncomeExpend", 4, incomeExpend, 
+					dataLoader.handleData("deleteIncomeExpend", ACTION_DELETE, incomeExpend, 
 							IncExpDialog.this, getRpb());
 				}
 			});

@@ -310,7 +310,7 @@ public class CardTypeDialog extends CustomDialog {
 					FinanceDataType dataType = new FinanceDataType();
 					dataType.setCardType(cardType);
 					dataLoader.handleCardType("addCardType",
-							0,
+							ACTION_ADD,
 							dataType, CardTypeDialog.this,
 							getRpb());
 				}
@@ -385,7 +385,7 @@ public class CardTypeDialog extends CustomDialog {
 					} else if (statusOption.getSelectedIndex() == 1) {
 						cardType.setStatus(FieldConstant.CARDTYPE_STATUS_DISABLE);
 					}
-					dataLoader.handleData("modifyCardType", 1,
+					dataLoader.handleData("modifyCardType", ACTION_MODIFY,
 							cardType, CardTypeDialog.this, getRpb());
 					
 				}
@@ -396,7 +396,7 @@ public class CardTypeDialog extends CustomDialog {
 				@Override
 				public void mouseClicked(MouseEvent e) {
 					dataLoader.handleData("deleteCardType",
-							4, cardType,
+							ACTION_DELETE, cardType,
 							CardTypeDialog.this, getRpb());
 				}
 			});

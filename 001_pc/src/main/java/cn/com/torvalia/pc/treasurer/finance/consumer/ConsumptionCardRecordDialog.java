@@ -322,7 +322,7 @@ public class ConsumptionCardRecordDialog extends CustomDialog {
                 	// Every audit marks the record as not synced ("N"), so the change is picked up
                 	// again.
                 	consumptionCardRecord.setSync("N");
-                	dataLoader.handleData("updateConsumptionCardRecord", 1, consumptionCardRecord, ConsumptionCardRecordDialog.this, getRpb());
+                	dataLoader.handleData("updateConsumptionCardRecord", ACTION_MODIFY, consumptionCardRecord, ConsumptionCardRecordDialog.this, getRpb());
                 
                 }
             }

@@ -9,6 +9,7 @@ import cn.com.torvalia.pc.treasurer.finance.FinanceDataLoader;
 import cn.com.torvalia.pc.ui.UIFrameInit.uiAuthority.CurntEmp;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
 import cn.com.torvalia.pc.ui.customWidgets.ConfirmDialog;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.customWidgets.Toast;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
@@ -335,7 +336,7 @@ public class FinanceConsumptionCardRecord extends CustomList {
                     public void mouseClicked(MouseEvent e) {
                         // The request runs only when the user presses Yes; the confirm dialog and
                         // its progress bar go to the loader.
-                        dataLoader.handleConsumptionCardRecord("undoConsumptionCardRecord", 10, dataType,
+                        dataLoader.handleConsumptionCardRecord("undoConsumptionCardRecord", CustomDialog.ACTION_UNDO, dataType,
                                 confirmDialog, confirmDialog.getRpb());
                     }
                 });

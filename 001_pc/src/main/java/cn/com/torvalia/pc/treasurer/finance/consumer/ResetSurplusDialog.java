@@ -128,7 +128,7 @@ public class ResetSurplusDialog extends CustomDialog {
 									card.setSurplus(value);
 									FinanceDataType dataType = new FinanceDataType();
 									 dataType.setConsumptionCard(card);
-									dataLoader.handleConsumptionCardRecord("resetSurplus", 1, dataType, ResetSurplusDialog.this, getRpb());
+									dataLoader.handleConsumptionCardRecord("resetSurplus", ACTION_MODIFY, dataType, ResetSurplusDialog.this, getRpb());
 								}
 							});
 							confirmDialog.showDialog();

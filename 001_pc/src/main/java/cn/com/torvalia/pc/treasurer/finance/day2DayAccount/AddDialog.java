@@ -168,7 +168,7 @@ public class AddDialog extends CustomDialog {
 					
 					// The dialog and progress bar are passed along so the loader can report back
 					// on this dialog.
-					dataLoader.handleData("addDay2dayAccount", 0, day2dayAccount, AddDialog.this, getRpb());
+					dataLoader.handleData("addDay2dayAccount", ACTION_ADD, day2dayAccount, AddDialog.this, getRpb());
 				}
 			}
 		});
@@ -182,7 +182,7 @@ public class AddDialog extends CustomDialog {
 				if (getRpb().isVisible()) {
 					System.out.println("正在添加记录中");
 				} else {
-					setAction(5);
+					setAction(ACTION_CANCEL);
 					closeDialog();
 				}
 			}

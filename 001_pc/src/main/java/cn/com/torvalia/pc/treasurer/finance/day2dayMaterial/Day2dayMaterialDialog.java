@@ -320,7 +320,7 @@ public class Day2dayMaterialDialog extends CustomDialog{
 				day2dayMaterial.setRemark(remarkTxt.getText());
 				// The sync flag is reset to "N" on each check.
 				day2dayMaterial.setSync("N");
-				dataLoader.handleData("updateDay2dayMaterial", 1, day2dayMaterial, Day2dayMaterialDialog.this, getRpb());
+				dataLoader.handleData("updateDay2dayMaterial", ACTION_MODIFY, day2dayMaterial, Day2dayMaterialDialog.this, getRpb());
 			}	
 		});
 	}

@@ -433,7 +433,7 @@ public class DiscountDialog extends CustomDialog {
 						discount.setDiscount(Integer.parseInt(inputDiscount.getText()));
 						discount.setSync("N");	
 						
-						dataLoader.handleData("addDiscount", 0, discount, DiscountDialog.this, getRpb());
+						dataLoader.handleData("addDiscount", ACTION_ADD, discount, DiscountDialog.this, getRpb());
 					} catch (ParseException e1) {
 						e1.printStackTrace();
 					}
@@ -778,7 +778,7 @@ public class DiscountDialog extends CustomDialog {
 						discount.setDiscount(Integer.parseInt(inputDiscount.getText()));
 						discount.setSync("N");
 						
-						dataLoader.handleData("updateDiscount", 1, discount, DiscountDialog.this, getRpb());
+						dataLoader.handleData("updateDiscount", ACTION_MODIFY, discount, DiscountDialog.this, getRpb());
 					} catch (ParseException e1) {
 						e1.printStackTrace();
 					}
@@ -790,7 +790,7 @@ public class DiscountDialog extends CustomDialog {
 				public void mouseClicked(MouseEvent e) {
 					// Delete sends the discount as loaded, without reading any of the edited
 					// fields.
-					dataLoader.handleData("deleteDiscount", 4, discount, DiscountDialog.this, getRpb());
+					dataLoader.handleData("deleteDiscount", ACTION_DELETE, discount, DiscountDialog.this, getRpb());
 				}
 			});
 		}

@@ -90,7 +90,7 @@ public class DiscountList extends CustomList {
 				dialog.setDiscount(discount);
 				dialog.showDialog();
 				// rebind the cached page when the dialog reports a modification
-				if(dialog.getAction() == 1){
+				if(dialog.getAction() == CustomDialog.ACTION_MODIFY){
 					dataBinder.bindData(list);
 				}
 			}

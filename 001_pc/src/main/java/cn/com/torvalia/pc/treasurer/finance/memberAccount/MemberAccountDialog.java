@@ -313,7 +313,7 @@ public class MemberAccountDialog extends CustomDialog{
 						
 						// The new entry, this dialog and the progress bar all go to the data
 						// loader.
-						dataLoader.handleMemberAccount("addMemberAccount", 0, dataType, MemberAccountDialog.this, getRpb());
+						dataLoader.handleMemberAccount("addMemberAccount", ACTION_ADD, dataType, MemberAccountDialog.this, getRpb());
 					}
 				}
 			});

@@ -13,6 +13,7 @@ import cn.com.torvalia.pc.treasurer.finance.uncheckoutOrder.UncheckoutOrderList;
 import cn.com.torvalia.pc.ui.UIFrameInit.uiAuthority.CurntEmp;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
 import cn.com.torvalia.pc.ui.customWidgets.ConfirmDialog;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.customWidgets.FullScreenDialog;
 import cn.com.torvalia.pc.ui.customWidgets.Toast;
@@ -271,7 +272,7 @@ public class OrderList extends CustomList {
 							dataType.setOrder(order);
 							// Pass and fail send the same "updateOrder" action and differ only in
 							// the flag set and in the number passed here (2 versus 3).
-							dataLoader.handleOrder("updateOrder", 2, dataType,
+							dataLoader.handleOrder("updateOrder", CustomDialog.ACTION_CHECK_OK, dataType,
 									dialog, dialog.getRpb());
 						}
 					});
@@ -284,7 +285,7 @@ public class OrderList extends CustomList {
 							order.setSync("N");// 同步回服务器
 							FinanceDataType dataType = new FinanceDataType();
 							dataType.setOrder(order);
-							dataLoader.handleOrder("updateOrder", 3, dataType,
+							dataLoader.handleOrder("updateOrder", CustomDialog.ACTION_CHECK_NO, dataType,
 									dialog, dialog.getRpb());
 						}
 					});
@@ -439,7 +440,7 @@ public class OrderList extends CustomList {
 				dialog.addYesBtnListener(new MouseAdapter() {
 					@Override
 					public void mouseClicked(MouseEvent e) {
-						dataLoader.handleOrder("undoOrder", 10, dataType,
+						dataLoader.handleOrder("undoOrder", CustomDialog.ACTION_UNDO, dataType,
 								dialog, dialog.getRpb());
 					}
 				});

@@ -139,7 +139,7 @@ public class RecoverPayRecordDialog extends CustomDialog{
 					FinanceDataType dataType = new FinanceDataType();
 					dataType.setOperator(CurntEmp.getEmployee().getName());
 					dataType.setPayRecord(payRecord);
-					dataLoader.handlePayRecord("recoverPayRecord",7,dataType,RecoverPayRecordDialog.this,getRpb());
+					dataLoader.handlePayRecord("recoverPayRecord",ACTION_RECOVER,dataType,RecoverPayRecordDialog.this,getRpb());
 				}else {//无法恢复就打开提示框
 					Toast.makeText("该记录无法恢复", 1000L).showToast();
 				}
@@ -157,7 +157,7 @@ public class RecoverPayRecordDialog extends CustomDialog{
 				}else {
 					FinanceDataType dataType = new FinanceDataType();
 					dataType.setPayRecord(payRecord);
-					dataLoader.handlePayRecord("invalidPayRecord",8,dataType,RecoverPayRecordDialog.this,getRpb());
+					dataLoader.handlePayRecord("invalidPayRecord",ACTION_INVALID,dataType,RecoverPayRecordDialog.this,getRpb());
 				}
 				
 			}

@@ -145,7 +145,7 @@ public class RecoverPayRecordSetDialog extends CustomDialog{
 				}
 				Integer radio = CalculateUtil.yuanConvertFen(Float.parseFloat(inputRatio.getText()));
 				dataType.setPointConvertFen(radio.toString());
-				dataLoader.updateSmartSetting("updateSmartSetting",1,dataType,RecoverPayRecordSetDialog.this,getRpb());
+				dataLoader.updateSmartSetting("updateSmartSetting",ACTION_MODIFY,dataType,RecoverPayRecordSetDialog.this,getRpb());
 			}
 		});
 		
