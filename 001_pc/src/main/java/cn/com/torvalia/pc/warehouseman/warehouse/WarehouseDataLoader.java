@@ -128,7 +128,7 @@ public class WarehouseDataLoader extends DataLoader<WarehouseComm>{
 				Toast.makeText("该原料已存在", 1000L).showToast();
 				// For action 1 the backup copy is written back over the edited material, so the
 				// rejected values do not stay in the shown object.
-				if(action == 1){
+				if(action == CustomDialog.ACTION_MODIFY){
 					BeanUtils.copyProperties(dataType.getBackupMaterial(), dataType.getMaterial());
 				}
 			}else if(mark.equals("is_using")){
@@ -211,9 +211,9 @@ public class WarehouseDataLoader extends DataLoader<WarehouseComm>{
 	private void judgeDay2dayMaterial(String mark,CustomDialog dialog,int action, WarehouseDataType dataType){
 		if(mark != null){
 			if(mark.equals("less_zero")){
-				if(action == 0){
+				if(action == CustomDialog.ACTION_ADD){
 					Toast.makeText("存量不够减了", 1000L).showToast();
-				}else if(action == 1){
+				}else if(action == CustomDialog.ACTION_MODIFY){
 					Toast.makeText("存量不够操作", 1000L).showToast();
 					BeanUtils.copyProperties(dataType.getBackupDay2dayMaterial(), dataType.getDay2dayMaterial());
 				}
@@ -291,12 +291,12 @@ public class WarehouseDataLoader extends DataLoader<WarehouseComm>{
 		if(mark != null){
 			if(mark.equals("not_exist")){
 				Toast.makeText("所选规格未配置存量", 1000L).showToast();
-				if(action == 1){
+				if(action == CustomDialog.ACTION_MODIFY){
 					BeanUtils.copyProperties(dataType.getBackupDish2Material(), dataType.getDish2Material());
 				}
 			}else if(mark.equals("repeat")) {
 				Toast.makeText("该关联规则已存在", 1000L).showToast();
-				if(action == 1){
+				if(action == CustomDialog.ACTION_MODIFY){
 					// Both not_exist and repeat restore the backup rule when action is 1.
 					BeanUtils.copyProperties(dataType.getBackupDish2Material(), dataType.getDish2Material());
 				}
@@ -367,7 +367,7 @@ public class WarehouseDataLoader extends DataLoader<WarehouseComm>{
 		if(mark != null){
 			if(mark.equals("repeat")){
 				Toast.makeText("该分类已存在", 1000L).showToast();
-				if(action == 1){
+				if(action == CustomDialog.ACTION_MODIFY){
 					BeanUtils.copyProperties(dataType.getBackupSubCategory(), dataType.getSubCategory());
 				}
 			}else{
@@ -453,7 +453,7 @@ public class WarehouseDataLoader extends DataLoader<WarehouseComm>{
 						// dialog could show the rejected values.
 						if(mark.equals("repeat")){
 							Toast.makeText("该供应商已存在", 1000L).showToast();
-							if(action == 1){
+							if(action == CustomDialog.ACTION_MODIFY){
 								BeanUtils.copyProperties(dataType.getBackupSupplier(), dataType.getSupplier());
 							}
 						}else{

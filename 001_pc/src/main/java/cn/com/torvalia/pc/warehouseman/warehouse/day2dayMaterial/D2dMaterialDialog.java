@@ -278,7 +278,7 @@ public class D2dMaterialDialog extends CustomDialog{
 					dataType.setDay2dayMaterial(day2dayMaterial);
 					// The record is handed to the data loader together with this dialog and
 					// getRpb().
-					dataLoader.handleDay2dayMaterial("addDay2dayMaterial", 0, dataType, D2dMaterialDialog.this, getRpb());
+					dataLoader.handleDay2dayMaterial("addDay2dayMaterial", ACTION_ADD, dataType, D2dMaterialDialog.this, getRpb());
 					
 				}
 			};

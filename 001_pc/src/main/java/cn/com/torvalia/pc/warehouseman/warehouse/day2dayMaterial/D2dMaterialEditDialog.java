@@ -297,7 +297,7 @@ public class D2dMaterialEditDialog extends CustomDialog {
 					dataType.setOperator(CurntEmp.getEmployee().getName());
 					dataType.setDay2dayMaterial(day2dayMaterial);
 					dataLoader.handleDay2dayMaterial("deleteDay2dayMaterial",
-							4, dataType, D2dMaterialEditDialog.this, getRpb());
+							ACTION_DELETE, dataType, D2dMaterialEditDialog.this, getRpb());
 				}
 
 			}

@@ -313,7 +313,7 @@ public class Dish2MaterialDialog extends CustomDialog {
 						// itself.
 						warehouseData.setDishID(dishItems.get(dish_selectedIndex).getDishID());
 						
-						dataLoader.handleDish2Material("addDish2Material", 0, warehouseData, Dish2MaterialDialog.this, getRpb());
+						dataLoader.handleDish2Material("addDish2Material", ACTION_ADD, warehouseData, Dish2MaterialDialog.this, getRpb());
 					}
 				}
 				
@@ -568,7 +568,7 @@ public class Dish2MaterialDialog extends CustomDialog {
 						warehouseData.setAttrItem2ID(attrItem2ID);
 						warehouseData.setDishID(dishItems.get(dish_selectedIndex).getDishID());
 						
-						dataLoader.handleDish2Material("updateDish2Material", 1, warehouseData, Dish2MaterialDialog.this, getRpb());
+						dataLoader.handleDish2Material("updateDish2Material", ACTION_MODIFY, warehouseData, Dish2MaterialDialog.this, getRpb());
 					}
 				}
 				
@@ -581,7 +581,7 @@ public class Dish2MaterialDialog extends CustomDialog {
 				public void mouseClicked(MouseEvent e) {
 					// Delete sends the current record; it may be the one replaced by the detail
 					// dialog rather than the original.
-					dataLoader.handleData("deleteDish2Material", 4, dish2Material, Dish2MaterialDialog.this, getRpb());
+					dataLoader.handleData("deleteDish2Material", ACTION_DELETE, dish2Material, Dish2MaterialDialog.this, getRpb());
 				}
 				
 			});

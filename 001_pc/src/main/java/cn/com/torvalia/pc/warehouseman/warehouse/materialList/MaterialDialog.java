@@ -209,7 +209,7 @@ public class MaterialDialog extends CustomDialog {
 						dataType.setMaterial(material);
 						
 						// Command names go with codes: add 0, update 1, delete 4.
-						dataLoader.handleMaterial("addMaterial", 0, dataType, MaterialDialog.this, getRpb());
+						dataLoader.handleMaterial("addMaterial", ACTION_ADD, dataType, MaterialDialog.this, getRpb());
 					}
 				}
 			});
@@ -326,7 +326,7 @@ public class MaterialDialog extends CustomDialog {
 						handleImg(dataType, material, backupMaterial, FieldConstant.IMAGE_TYPE_MATERIAL, null);
 						
 						dataType.setMaterial(material);
-						dataLoader.handleMaterial("updateMaterial", 1, dataType, MaterialDialog.this, getRpb());
+						dataLoader.handleMaterial("updateMaterial", ACTION_MODIFY, dataType, MaterialDialog.this, getRpb());
 					}
 				}
 			});
@@ -337,7 +337,7 @@ public class MaterialDialog extends CustomDialog {
 					// Sends the material as loaded; unsaved edits in the fields are not applied.
 					WarehouseDataType dataType = new WarehouseDataType();
 					dataType.setMaterial(material);
-					dataLoader.handleMaterial("deleteMaterial", 4, dataType, MaterialDialog.this, getRpb());
+					dataLoader.handleMaterial("deleteMaterial", ACTION_DELETE, dataType, MaterialDialog.this, getRpb());
 				}
 			});
 		}

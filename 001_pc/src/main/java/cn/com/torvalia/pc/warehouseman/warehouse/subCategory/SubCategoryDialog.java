@@ -122,7 +122,7 @@ public class SubCategoryDialog extends CustomDialog{
 						WarehouseDataType dataType = new WarehouseDataType();
 						dataType.setSubCategory(subCategory);
 						
-						dataLoader.handleSubCategory("addSubCategory", 0, dataType, SubCategoryDialog.this, getRpb());
+						dataLoader.handleSubCategory("addSubCategory", ACTION_ADD, dataType, SubCategoryDialog.this, getRpb());
 					}
 				}
 			});
@@ -176,7 +176,7 @@ public class SubCategoryDialog extends CustomDialog{
 						//设定最新子类对象
 						dataType.setSubCategory(subCategory);
 						
-						dataLoader.handleSubCategory("updateSubCategory", 1, dataType, SubCategoryDialog.this, getRpb());
+						dataLoader.handleSubCategory("updateSubCategory", ACTION_MODIFY, dataType, SubCategoryDialog.this, getRpb());
 					}
 				}
 			});
@@ -184,7 +184,7 @@ public class SubCategoryDialog extends CustomDialog{
 			addDeleteBtnListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {
-					dataLoader.deleteMaterialSubCategory("deleteSubCategory", 4, 
+					dataLoader.deleteMaterialSubCategory("deleteSubCategory", ACTION_DELETE, 
 							subCategory, SubCategoryDialog.this, getRpb());
 				}
 			});

@@ -155,7 +155,7 @@ public class SupplierDialog extends CustomDialog
 						
 						WarehouseDataType dataType = new WarehouseDataType();
 						dataType.setSupplier(supplier);
-						dataLoader.handleSupplier("addSupplier", 0, dataType, SupplierDialog.this, getRpb());
+						dataLoader.handleSupplier("addSupplier", ACTION_ADD, dataType, SupplierDialog.this, getRpb());
 					}
 				}
 			});
@@ -235,7 +235,7 @@ public class SupplierDialog extends CustomDialog
 						handleImg(dataType, supplier, backupSupplier, FieldConstant.IMAGE_TYPE_SUPPLIER, null);
 						
 						dataType.setSupplier(supplier);
-						dataLoader.handleSupplier("updateSupplier", 1, dataType, SupplierDialog.this, getRpb());
+						dataLoader.handleSupplier("updateSupplier", ACTION_MODIFY, dataType, SupplierDialog.this, getRpb());
 					}
 				}
 			});
@@ -249,7 +249,7 @@ public class SupplierDialog extends CustomDialog
 					// Sends the supplier as last stored. Field edits not yet applied by the alter
 					// button are not included.
 					dataType.setSupplier(supplier);
-					dataLoader.handleSupplier("deleteSupplier", 4, dataType, SupplierDialog.this, getRpb());
+					dataLoader.handleSupplier("deleteSupplier", ACTION_DELETE, dataType, SupplierDialog.this, getRpb());
 				}
 			});
 		}
