@@ -137,7 +137,7 @@ public class DishDataLoader extends DataLoader<DishComm>{
         		// For action 1, the edited Unit is rolled back from its backup. Spring's
         		// copyProperties copies from the first argument into the second, so backup must
         		// stay first.
-        		if(action == 1){
+        		if(action == CustomDialog.ACTION_MODIFY){
         			BeanUtils.copyProperties(dataType.getBackupUnit(), dataType.getUnit());
         		}
         	}else{
@@ -225,17 +225,17 @@ public class DishDataLoader extends DataLoader<DishComm>{
         if(mark != null){
         	if(mark.equals("repeat")){
         		Toast.makeText("该菜式已存在", 1000).showToast();
-        		if(action == 1){
+        		if(action == CustomDialog.ACTION_MODIFY){
         			BeanUtils.copyProperties(dataType.getBackupDish(), dataType.getDish());
         		}
         	}else if(mark.equals("is_using")){
         		Toast.makeText("菜式规格使用中", 1000).showToast();
-    			if(action == 1){
+    			if(action == CustomDialog.ACTION_MODIFY){
         			BeanUtils.copyProperties(dataType.getBackupDish(), dataType.getDish());
     			}
         	}else if(mark.equals("can_not_set_sell")){
         		Toast.makeText("菜式无法设为可售", 1000).showToast();
-    			if(action == 1){
+    			if(action == CustomDialog.ACTION_MODIFY){
         			BeanUtils.copyProperties(dataType.getBackupDish(), dataType.getDish());
     			}
         	}else{
@@ -334,13 +334,13 @@ public class DishDataLoader extends DataLoader<DishComm>{
         	// action 1.
         	if(mark.equals("repeat")){
         		Toast.makeText("该规格已存在", 1000).showToast();
-        		if(action == 1){
+        		if(action == CustomDialog.ACTION_MODIFY){
         			BeanUtils.copyProperties(dataType.getBackupAttribute(), dataType.getAttribute());
         		}
         	}else if(mark.equals("is_using")){
     			// For "is_using", the toast and the rollback both happen only when action is 1.
     			// Other actions get no message and do not reach judgeMark.
-    			if(action == 1){
+    			if(action == CustomDialog.ACTION_MODIFY){
         			Toast.makeText("规格使用中,不可停用", 1000).showToast();
         			BeanUtils.copyProperties(dataType.getBackupAttribute(), dataType.getAttribute());
     			}
@@ -434,14 +434,14 @@ public class DishDataLoader extends DataLoader<DishComm>{
         if(mark != null){
         	if(mark.equals("repeat")){
         		Toast.makeText("该口味已存在", 1000).showToast();
-        		if(action == 1){
+        		if(action == CustomDialog.ACTION_MODIFY){
         			BeanUtils.copyProperties(dataType.getBackupTaste(), dataType.getTaste());
         		}
         	}else if(mark.equals("is_using")){
         		// Unlike judgeAttribute, this "is_using" toast shows for every action. Only the
         		// rollback is tied to action 1.
         		Toast.makeText("口味使用中,不可停用", 1000).showToast();
-    			if(action == 1){
+    			if(action == CustomDialog.ACTION_MODIFY){
         			BeanUtils.copyProperties(dataType.getBackupTaste(), dataType.getTaste());
     			}
         	}else{
@@ -540,12 +540,12 @@ public class DishDataLoader extends DataLoader<DishComm>{
         if(mark != null){
         	if(mark.equals("time_repeat")){
         			Toast.makeText("与已有的时间重叠", 1000).showToast();
-        			if(action == 1){
+        			if(action == CustomDialog.ACTION_MODIFY){
         				BeanUtils.copyProperties(dataType.getBackupCategory(), dataType.getCategory());
         			}
         	}else if(mark.equals("repeat")){
         			Toast.makeText("时段名称已存在", 1000).showToast();
-        			if(action == 1){
+        			if(action == CustomDialog.ACTION_MODIFY){
         				BeanUtils.copyProperties(dataType.getBackupCategory(), dataType.getCategory());
         			}
         	}else{
@@ -614,7 +614,7 @@ public class DishDataLoader extends DataLoader<DishComm>{
         if(mark != null){
         	if(mark.equals("repeat")){
         		Toast.makeText("该分类已存在", 1000).showToast();
-        		if(action == 1){
+        		if(action == CustomDialog.ACTION_MODIFY){
         			BeanUtils.copyProperties(dataType.getBackupSubCategory(), dataType.getSubCategory());
         		}
         	}else{

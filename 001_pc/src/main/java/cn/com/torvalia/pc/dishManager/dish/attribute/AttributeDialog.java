@@ -151,7 +151,7 @@ public class AttributeDialog extends CustomDialog {
 						DishDataType dataType = new DishDataType();
 						dataType.setAttribute(attribute);
 						dataLoader.handleAttribute("addAttribute",
-								0, dataType,
+								ACTION_ADD, dataType,
 								AttributeDialog.this, getRpb());
 					}
 				}
@@ -254,7 +254,7 @@ public class AttributeDialog extends CustomDialog {
 						dataType.setAttribute(attribute);
 						dataType.setAttributeItems(deleteAttrItemList);
 						dataLoader.handleAttribute("updateAttribute",
-								1, dataType,
+								ACTION_MODIFY, dataType,
 								AttributeDialog.this, getRpb());
 					}
 				}
@@ -264,7 +264,7 @@ public class AttributeDialog extends CustomDialog {
 				@Override
 				public void mouseClicked(MouseEvent e){
 					dataLoader.deleteAttribute("deleteAttribute",
-							4, attribute,
+							ACTION_DELETE, attribute,
 							AttributeDialog.this, getRpb());
 				}
 			});

@@ -206,7 +206,7 @@ public class CategoryDialog extends CustomDialog{
 						DishDataType dataType = new DishDataType();
 						dataType.setCategory(category);
 						
-						dataLoader.handleCategory("addCategory",0,dataType,CategoryDialog.this,getRpb());
+						dataLoader.handleCategory("addCategory",ACTION_ADD,dataType,CategoryDialog.this,getRpb());
 						
 					}
 				
@@ -296,7 +296,7 @@ public class CategoryDialog extends CustomDialog{
 						category.setSync("N");
 						dishDataType.setCategory(category);
 						
-						dataLoader.handleCategory("updateCategory",1,dishDataType,CategoryDialog.this,getRpb());
+						dataLoader.handleCategory("updateCategory",ACTION_MODIFY,dishDataType,CategoryDialog.this,getRpb());
 
 					}
 					
@@ -307,7 +307,7 @@ public class CategoryDialog extends CustomDialog{
 			addDeleteBtnListener(new MouseAdapter() {
 			@Override
 				public void mouseClicked(MouseEvent e) {
-					dataLoader.deleteCategory("deleteCategory",4
+					dataLoader.deleteCategory("deleteCategory",ACTION_DELETE
 							,category,CategoryDialog.this,getRpb());
 				}
 			});

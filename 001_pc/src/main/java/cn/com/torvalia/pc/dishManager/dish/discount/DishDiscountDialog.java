@@ -172,7 +172,7 @@ public class DishDiscountDialog extends CustomDialog
 						}else {
 							discount.setStatus(FieldConstant.DISCOUNT_STATUS_UNAVAILABLE);
 						}
-						dataLoader.handleData("addDiscount", 0, discount, DishDiscountDialog.this, getRpb());
+						dataLoader.handleData("addDiscount", ACTION_ADD, discount, DishDiscountDialog.this, getRpb());
 					}
 				}
 			});
@@ -245,7 +245,7 @@ public class DishDiscountDialog extends CustomDialog
 						}else {
 							discount.setStatus(FieldConstant.DISCOUNT_STATUS_UNAVAILABLE);
 						}
-						dataLoader.handleData("updateDiscount", 1, discount, DishDiscountDialog.this, getRpb());
+						dataLoader.handleData("updateDiscount", ACTION_MODIFY, discount, DishDiscountDialog.this, getRpb());
 					}
 				}
 			});
@@ -255,7 +255,7 @@ public class DishDiscountDialog extends CustomDialog
 				{
 					// Deletes the discount object held by the dialog. Unsaved changes in the
 					// fields are not applied first.
-					dataLoader.handleData("deleteDiscount", 4, discount, DishDiscountDialog.this, getRpb());
+					dataLoader.handleData("deleteDiscount", ACTION_DELETE, discount, DishDiscountDialog.this, getRpb());
 				}
 			});
         }

@@ -532,7 +532,7 @@ public class DishDialog extends CustomDialog {
 						dataType.setOperator(CurntEmp.getEmployee().getName());
 						dataType.setDish(dish);
 						log.info("本次菜式界面操作人：登录名-"+CurntEmp.getEmployee().getLoginName()+", 姓名-"+CurntEmp.getEmployee().getName());
-						dataLoader.handleDish("addDish", 0, dataType,DishDialog.this,getRpb());
+						dataLoader.handleDish("addDish", ACTION_ADD, dataType,DishDialog.this,getRpb());
 					}
 				}
 			});
@@ -917,7 +917,7 @@ public class DishDialog extends CustomDialog {
 						
 						dataType.setDish(dish);
 						dataType.setOperator(CurntEmp.getEmployee().getName());
-						dataLoader.handleDish("updateDish", 1, dataType,DishDialog.this,getRpb());
+						dataLoader.handleDish("updateDish", ACTION_MODIFY, dataType,DishDialog.this,getRpb());
 					}
 				}
 			});		
@@ -928,7 +928,7 @@ public class DishDialog extends CustomDialog {
 				public void mouseClicked(MouseEvent e) {
 					DishDataType dishData = new DishDataType();
 					dishData.setDish(dish);
-					dataLoader.handleDish("deleteDish", 4, dishData, DishDialog.this,getRpb());
+					dataLoader.handleDish("deleteDish", ACTION_DELETE, dishData, DishDialog.this,getRpb());
 				}
 			});
 			

@@ -224,7 +224,7 @@ public class DishOrderDetailDialog extends CustomDialog {
 						dataType.setOrderDetail(orderDetail);
 						
 						dataLoader.handleOrderDetail("recoverOrderDetail",
-								7, dataType, DishOrderDetailDialog.this, getRpb());
+								ACTION_RECOVER, dataType, DishOrderDetailDialog.this, getRpb());
 					} else {
 						Toast.makeText("该记录无法恢复", 1000).showToast();
 					}
@@ -245,7 +245,7 @@ public class DishOrderDetailDialog extends CustomDialog {
 					dataType.setOrderDetail(orderDetail);
 					
 					dataLoader.handleOrderDetail("invalidOrderDetail",
-							8, dataType, DishOrderDetailDialog.this, getRpb());
+							ACTION_INVALID, dataType, DishOrderDetailDialog.this, getRpb());
 				}
 			}
 		});

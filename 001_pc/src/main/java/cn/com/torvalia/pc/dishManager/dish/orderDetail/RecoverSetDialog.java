@@ -132,7 +132,7 @@ public class RecoverSetDialog extends CustomDialog {
 				} else {
 					dataType.setSmartRecover("off");
 				}
-				dataLoader.updateSmartSetting("updateSmartSetting", 1, dataType, RecoverSetDialog.this, getRpb());
+				dataLoader.updateSmartSetting("updateSmartSetting", ACTION_MODIFY, dataType, RecoverSetDialog.this, getRpb());
 			}
 		});
 		

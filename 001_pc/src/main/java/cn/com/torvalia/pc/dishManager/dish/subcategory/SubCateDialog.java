@@ -210,7 +210,7 @@ public class SubCateDialog extends CustomDialog{
 
 							DishDataType dataType = new DishDataType();
 							dataType.setSubCategory(subCategory);
-							dataLoader.handleDishSubCategory("addDishSubCategory", 0, dataType, SubCateDialog.this, getRpb());	
+							dataLoader.handleDishSubCategory("addDishSubCategory", ACTION_ADD, dataType, SubCateDialog.this, getRpb());	
 						}
 						else
 							comboPrompt("时段");
@@ -365,14 +365,14 @@ public class SubCateDialog extends CustomDialog{
 						handleImg(dataType, subCategory, backupSubCategory, FieldConstant.IMAGE_TYPE_SUBCATEGORY_DISH, null);
 						dataType.setSubCategory(subCategory);
 
-						dataLoader.handleDishSubCategory("updateDishSubCategory", 1, dataType, SubCateDialog.this, getRpb());
+						dataLoader.handleDishSubCategory("updateDishSubCategory", ACTION_MODIFY, dataType, SubCateDialog.this, getRpb());
 					}
 				}
 			});
 			addDeleteBtnListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {
-					dataLoader.deleteDishSubCategory("deleteDishSubCategory", 4, subCategory, SubCateDialog.this, getRpb());
+					dataLoader.deleteDishSubCategory("deleteDishSubCategory", ACTION_DELETE, subCategory, SubCateDialog.this, getRpb());
 				}
 			});
 			addDiscountBtnListener(new MouseAdapter() {

@@ -155,7 +155,7 @@ public class TasteDialog extends CustomDialog {
 						DishDataType dataType = new DishDataType();
 						dataType.setTaste(taste);
 
-						dataLoader.handleTaste("addTaste", 0, dataType, TasteDialog.this, getRpb());
+						dataLoader.handleTaste("addTaste", ACTION_ADD, dataType, TasteDialog.this, getRpb());
 					}
 				}
 			});
@@ -251,7 +251,7 @@ public class TasteDialog extends CustomDialog {
 						// list.
 						dataType.setTasteItems(deleteTasteItemList);
 
-						dataLoader.handleTaste("updateTaste", 1, dataType, TasteDialog.this, getRpb());
+						dataLoader.handleTaste("updateTaste", ACTION_MODIFY, dataType, TasteDialog.this, getRpb());
 					}
 				}
 			});
@@ -259,7 +259,7 @@ public class TasteDialog extends CustomDialog {
 			addDeleteBtnListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {
-					dataLoader.deleteTaste("deleteTaste", 4, taste, TasteDialog.this, getRpb());
+					dataLoader.deleteTaste("deleteTaste", ACTION_DELETE, taste, TasteDialog.this, getRpb());
 				}
 			});
 		}

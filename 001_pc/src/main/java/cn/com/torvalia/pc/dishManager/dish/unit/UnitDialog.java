@@ -88,7 +88,7 @@ public class UnitDialog extends CustomDialog {
 						
 						DishDataType dataType = new DishDataType();
 						dataType.setUnit(unit);
-						dataLoader.handleUnit("addUnit", 0, dataType, UnitDialog.this, getRpb());
+						dataLoader.handleUnit("addUnit", ACTION_ADD, dataType, UnitDialog.this, getRpb());
 					}
 				}
 			});
@@ -137,14 +137,14 @@ public class UnitDialog extends CustomDialog {
 						unit.setSync("N");
 						
 						dataType.setUnit(unit);
-						dataLoader.handleUnit("updateUnit", 1, dataType, UnitDialog.this, getRpb());
+						dataLoader.handleUnit("updateUnit", ACTION_MODIFY, dataType, UnitDialog.this, getRpb());
 					}
 				}
 			});
 			this.addDeleteBtnListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {
-					dataLoader.deleteUnit("deleteUnit", 4, unit, UnitDialog.this, getRpb());
+					dataLoader.deleteUnit("deleteUnit", ACTION_DELETE, unit, UnitDialog.this, getRpb());
 				}
 			});
 		}
