@@ -249,7 +249,7 @@ public class PropertyDataLoader extends DataLoader<PropertyComm> {
 						if(mark.equals("repeat")) {
 							Toast.makeText("该桌台已存在", 1000L).showToast();
 							// 需要把原始数据从备份里面拿回来
-							if(action == 1) {
+							if(action == CustomDialog.ACTION_MODIFY) {
 								BeanUtils.copyProperties(dataType.getBackupDesk(), dataType.getDesk());
 							}
 						} else {
@@ -427,7 +427,7 @@ public class PropertyDataLoader extends DataLoader<PropertyComm> {
 			if(mark.equals("repeat")) {
 				Toast.makeText("该出品已存在", 1000L).showToast();
 				// 需要把原始数据从备份里面拿回来
-				if(action == 1) {
+				if(action == CustomDialog.ACTION_MODIFY) {
 					// Restores the kitchen from its backup only when action is 1, the same rule as
 					// handleDesk.
 					BeanUtils.copyProperties(dataType.getBackupKitchen(), dataType.getKitchen());

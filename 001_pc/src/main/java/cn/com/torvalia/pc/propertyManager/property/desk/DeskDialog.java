@@ -213,7 +213,7 @@ public class DeskDialog extends CustomDialog {
 						desk.setSync("N");
 						PropertyDataType dataType = new PropertyDataType();
 						dataType.setDesk(desk);
-						dataLoader.handleDesk("addDesk", 0, dataType, DeskDialog.this, getRpb());
+						dataLoader.handleDesk("addDesk", ACTION_ADD, dataType, DeskDialog.this, getRpb());
 					}
 				}
 			});
@@ -349,7 +349,7 @@ public class DeskDialog extends CustomDialog {
 								desk.setSync("N");
 								dataType.setDesk(desk);
 								dataType.setOldLayout(oldLayout);
-								dataLoader.handleDesk("updateDesk", 1, dataType, DeskDialog.this, getRpb());
+								dataLoader.handleDesk("updateDesk", ACTION_MODIFY, dataType, DeskDialog.this, getRpb());
 							}
 						} else {
 							judgeStatus(desk.getStatus());
@@ -364,7 +364,7 @@ public class DeskDialog extends CustomDialog {
 						if (desk.getStatus() == 0 || desk.getStatus() == 1) {
 							// The same status rule as editing applies: only status 0 or 1 can be
 							// deleted.
-							dataLoader.handleData("deleteDesk", 4, desk, DeskDialog.this, getRpb());
+							dataLoader.handleData("deleteDesk", ACTION_DELETE, desk, DeskDialog.this, getRpb());
 						} else {
 							judgeStatus(desk.getStatus());
 						}

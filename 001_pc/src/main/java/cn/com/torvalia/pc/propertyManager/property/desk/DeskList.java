@@ -105,7 +105,7 @@ public class DeskList extends CustomList {
 				
 				// Rebinds the same cached page, so the grid shows what the dialog changed on that
 				// Desk object.
-				if(dialog.getAction() == 1) {
+				if(dialog.getAction() == CustomDialog.ACTION_MODIFY) {
 					dataBinder.bindData(list);
 				}
 			}

@@ -130,7 +130,7 @@ public class FloorDialog extends CustomDialog {
 					images.add(image);
 					floor.setImages(images);
 					
-					dataLoader.addLayout("addLayout", 0, floor, FloorDialog.this, getRpb());
+					dataLoader.addLayout("addLayout", ACTION_ADD, floor, FloorDialog.this, getRpb());
 				}
 			});
 			
@@ -195,13 +195,13 @@ public class FloorDialog extends CustomDialog {
 					dataType.setLayout(floor);
 					dataType.setOldFloorNum(floorNum);
 					
-					dataLoader.updateData("updateLayout", 1, dataType, FloorDialog.this, getRpb());
+					dataLoader.updateData("updateLayout", ACTION_MODIFY, dataType, FloorDialog.this, getRpb());
 				}
 			});
 			
 			addDeleteBtnListener(new MouseAdapter() {
 				public void mouseClicked(MouseEvent e) {
-					dataLoader.deleteLayout("deleteLayout", 4, floor, FloorDialog.this, getRpb());
+					dataLoader.deleteLayout("deleteLayout", ACTION_DELETE, floor, FloorDialog.this, getRpb());
 				}
 			});
 		}

@@ -138,7 +138,7 @@ public class KitchenDialog extends CustomDialog {
 						
 						PropertyDataType dataType = new PropertyDataType();
 						dataType.setKitchen(kitchen);
-						dataLoader.handleKitchen("addKitchen", 0, dataType, KitchenDialog.this, getRpb());
+						dataLoader.handleKitchen("addKitchen", ACTION_ADD, dataType, KitchenDialog.this, getRpb());
 					}
 				}
 			});
@@ -192,7 +192,7 @@ public class KitchenDialog extends CustomDialog {
 						handleImg(dataType, kitchen, backupKitchen, FieldConstant.IMAGE_TYPE_KITCHEN, null);
 						
 						dataType.setKitchen(kitchen);
-						dataLoader.handleKitchen("updateKitchen", 1, dataType, KitchenDialog.this, getRpb());
+						dataLoader.handleKitchen("updateKitchen", ACTION_MODIFY, dataType, KitchenDialog.this, getRpb());
 					}
 				}
 			});
@@ -204,7 +204,7 @@ public class KitchenDialog extends CustomDialog {
 					// Deletion needs no field input, so nothing is validated here.
 					PropertyDataType dataType = new PropertyDataType();
 					dataType.setKitchen(kitchen);
-					dataLoader.handleKitchen("deleteKitchen", 4, dataType, KitchenDialog.this, getRpb());
+					dataLoader.handleKitchen("deleteKitchen", ACTION_DELETE, dataType, KitchenDialog.this, getRpb());
 				}
 			});
 		}

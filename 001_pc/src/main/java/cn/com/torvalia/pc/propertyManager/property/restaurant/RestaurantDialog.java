@@ -364,7 +364,7 @@ public class RestaurantDialog extends CustomDialog {
 				if (restaurant.getName().length() <= 0) {
 					new MessageDialog("名称不能为空。");
 				} else {
-					dataLoader.handleRestaurant("updateRestaurant", 1, dataType, RestaurantDialog.this, getRpb());
+					dataLoader.handleRestaurant("updateRestaurant", ACTION_MODIFY, dataType, RestaurantDialog.this, getRpb());
 				}
 			}
 		});

@@ -4,6 +4,7 @@ import cn.com.torvalia.pc.dao.pojo.Restaurant;
 import cn.com.torvalia.pc.modules.dataType.PropertyDataType;
 import cn.com.torvalia.pc.propertyManager.property.PropertyComm;
 import cn.com.torvalia.pc.propertyManager.property.PropertyDataLoader;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.dataProcess.MsgContent;
 import cn.com.torvalia.pc.ui.dataProcess.MsgMonitor;
@@ -58,7 +59,7 @@ public class RestaurantList extends CustomList {
 				// the saved values.
 				dialog.setRestaurant(restaurant);
 				dialog.showDialog();
-				if (dialog.getAction() == 1) {
+				if (dialog.getAction() == CustomDialog.ACTION_MODIFY) {
 					dataBinder.bindData(list);
 				}
 			}

@@ -155,7 +155,7 @@ public class RoomDialog extends CustomDialog {
 						// The new room always carries exactly one image record.
 						images.add(image);
 						room.setImages(images);
-						dataLoader.addLayout("addLayout", 0, room, RoomDialog.this, getRpb());
+						dataLoader.addLayout("addLayout", ACTION_ADD, room, RoomDialog.this, getRpb());
 					}
 				}
 				
@@ -248,7 +248,7 @@ public class RoomDialog extends CustomDialog {
 						dataType.setOldFloorNum(floorNum);
 						dataType.setOldRoomName(roomName);
 						
-						dataLoader.updateData("updateLayout", 1, dataType, RoomDialog.this, getRpb());
+						dataLoader.updateData("updateLayout", ACTION_MODIFY, dataType, RoomDialog.this, getRpb());
 					}
 				}
 				
@@ -259,7 +259,7 @@ public class RoomDialog extends CustomDialog {
 				@Override
 				public void mouseClicked(MouseEvent e) {
 					// Deletes the room as loaded; the form fields are not checked.
-					dataLoader.deleteLayout("deleteLayout", 4, room, RoomDialog.this, getRpb());
+					dataLoader.deleteLayout("deleteLayout", ACTION_DELETE, room, RoomDialog.this, getRpb());
 				}
 				
 			});
