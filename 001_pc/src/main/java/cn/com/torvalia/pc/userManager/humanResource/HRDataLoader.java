@@ -139,7 +139,7 @@ public class HRDataLoader extends DataLoader<HRComm> {
 		if (mark != null) {
 			if (mark.equals("repeat")) {
 				Toast.makeText("该员工登录名已存在", 1000).showToast();
-				if (action == 1) {
+				if (action == CustomDialog.ACTION_MODIFY) {
 					BeanUtils.copyProperties(dataType.getBackupEmployee(),
 							dataType.getEmployee());
 				}
@@ -178,19 +178,19 @@ public class HRDataLoader extends DataLoader<HRComm> {
 		if (mark != null) {
 			if (mark.equals("MemberNumber_repeat")) {
 				Toast.makeText("该会员号已存在", 1000).showToast();
-				if (action == 1) {
+				if (action == CustomDialog.ACTION_MODIFY) {
 					BeanUtils.copyProperties(dataType.getBackupMember(),
 							dataType.getMember());
 				}
 			} else if (mark.equals("MemberCardID_repeat")) {
 				Toast.makeText("该会员卡号已存在", 1000).showToast();
-				if (action == 1) {
+				if (action == CustomDialog.ACTION_MODIFY) {
 					BeanUtils.copyProperties(dataType.getBackupMember(),
 							dataType.getMember());
 				}
 			} else if (mark.equals("PhoneName_repeat")) {
 				Toast.makeText("该会员电话已存在", 1000).showToast();
-				if (action == 1) {
+				if (action == CustomDialog.ACTION_MODIFY) {
 					BeanUtils.copyProperties(dataType.getBackupMember(),
 							dataType.getMember());
 				}
@@ -331,7 +331,7 @@ public class HRDataLoader extends DataLoader<HRComm> {
 		if (mark != null) {
 			if (mark.equals("repeat")) {
 				Toast.makeText("该班次已存在", 1000).showToast();
-				if (action == 1) {
+				if (action == CustomDialog.ACTION_MODIFY) {
 					BeanUtils.copyProperties(dataType.getBackupShift(),
 							dataType.getShift());
 				}
@@ -437,7 +437,7 @@ public class HRDataLoader extends DataLoader<HRComm> {
 		if (mark != null) {
 			if (mark.equals("repeat")) {
 				Toast.makeText("该部门已存在", 1000).showToast();
-				if (action == 1) {
+				if (action == CustomDialog.ACTION_MODIFY) {
 					BeanUtils.copyProperties(dataType.getBackupDepartment(),
 							dataType.getDepartment());
 				}
@@ -558,7 +558,7 @@ public class HRDataLoader extends DataLoader<HRComm> {
 								// shows a message and restores nothing.
 								if (mark.equals("repeat")) {
 									Toast.makeText("该会员等级已存在", 1000).showToast();
-									if (action == 1) {
+									if (action == CustomDialog.ACTION_MODIFY) {
 										BeanUtils.copyProperties(dataType
 												.getBackupMemberLevel(),
 												dataType.getMemberLevel());

@@ -128,7 +128,7 @@ public class DepartmentDialog extends CustomDialog{
 						
 						HRDataType hrDataType = new HRDataType();
 						hrDataType.setDepartment(department);
-						dataLoader.handleDepartment("addDepartment", 0, hrDataType, DepartmentDialog.this, getRpb());
+						dataLoader.handleDepartment("addDepartment", ACTION_ADD, hrDataType, DepartmentDialog.this, getRpb());
 					}
 				}
 				
@@ -193,7 +193,7 @@ public class DepartmentDialog extends CustomDialog{
 						
 						hrDataType.setDepartment(department);
 						
-						dataLoader.handleDepartment("updateDepartment", 1, hrDataType, DepartmentDialog.this, getRpb());
+						dataLoader.handleDepartment("updateDepartment", ACTION_MODIFY, hrDataType, DepartmentDialog.this, getRpb());
 					}
 				}
 				
@@ -203,7 +203,7 @@ public class DepartmentDialog extends CustomDialog{
 
 				@Override
 				public void mouseClicked(MouseEvent e) {
-					dataLoader.deleteDepartment("deleteDepartment", 4, department, DepartmentDialog.this, getRpb());
+					dataLoader.deleteDepartment("deleteDepartment", ACTION_DELETE, department, DepartmentDialog.this, getRpb());
 				}
 				
 			});

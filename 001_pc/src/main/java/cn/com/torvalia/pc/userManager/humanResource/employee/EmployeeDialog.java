@@ -375,7 +375,7 @@ private Logger log = LoggerUtil.getLogger(EmployeeDialog.class);
                         employee.setGreatImages(greatImgList);
                         HRDataType hrDataType = new HRDataType();
                         hrDataType.setEmployee(employee);
-                        dataLoader.handleEmployee("addEmployee", 0, hrDataType, EmployeeDialog.this, getRpb());
+                        dataLoader.handleEmployee("addEmployee", ACTION_ADD, hrDataType, EmployeeDialog.this, getRpb());
                     } else {
                         Toast.makeText("请输入密码！", 1000l).showToast();
                     }
@@ -660,7 +660,7 @@ private Logger log = LoggerUtil.getLogger(EmployeeDialog.class);
                         handleImg(hrDataType,employee,backupEmployee,FieldConstant.IMAGE_TYPE_EMPLOYEE,greatImgList);
 
                         hrDataType.setEmployee(employee);
-                        dataLoader.handleEmployee("updateEmployee", 1, hrDataType, EmployeeDialog.this, getRpb());
+                        dataLoader.handleEmployee("updateEmployee", ACTION_MODIFY, hrDataType, EmployeeDialog.this, getRpb());
                     } else {
                         Toast.makeText("请输入序号！", 1000l).showToast();
                     }
@@ -683,7 +683,7 @@ private Logger log = LoggerUtil.getLogger(EmployeeDialog.class);
                                 if(empLoginName.equals(curEmpLoginName) ) {
                                     Toast.makeText("不能删除自己", 1000l).showToast();
                                 } else { //执行删除
-                                    dataLoader.handleData("deleteEmployee", 4,
+                                    dataLoader.handleData("deleteEmployee", ACTION_DELETE,
                                             employee, EmployeeDialog.this, getRpb());
                                 }
                             } else {

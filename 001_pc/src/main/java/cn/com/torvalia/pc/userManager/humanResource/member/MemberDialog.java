@@ -263,7 +263,7 @@ public class MemberDialog extends CustomDialog {
 
 					HRDataType hrDataType = new HRDataType();
 					hrDataType.setMember(member);
-					dataLoader.handleMember("addMember", 0, hrDataType, MemberDialog.this, getRpb());
+					dataLoader.handleMember("addMember", ACTION_ADD, hrDataType, MemberDialog.this, getRpb());
 				}
 			});
 		} else if (getUse() == USE_MODIFY_DELETE) {
@@ -331,14 +331,14 @@ public class MemberDialog extends CustomDialog {
 					handleImg(hrDataType, member, backupMember, FieldConstant.IMAGE_TYPE_MEMBER, null);
 					hrDataType.setBackupMember(backupMember);
 					hrDataType.setMember(member);
-					dataLoader.handleMember("updateMember", 1, hrDataType, MemberDialog.this, getRpb());
+					dataLoader.handleMember("updateMember", ACTION_MODIFY, hrDataType, MemberDialog.this, getRpb());
 				}
 			});
 
 			addDeleteBtnListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {
-					dataLoader.handleData("deleteMember", 4, member, MemberDialog.this, getRpb());
+					dataLoader.handleData("deleteMember", ACTION_DELETE, member, MemberDialog.this, getRpb());
 				}
 			});
 		}

@@ -214,7 +214,7 @@ public class MemberLevelDialog extends CustomDialog
 
 						HRDataType dataType = new HRDataType();
 						dataType.setMemberLevel(memberLevel);
-						dataLoader.handleMemberLevel("addMemberLevel", 0, dataType, MemberLevelDialog.this, getRpb());
+						dataLoader.handleMemberLevel("addMemberLevel", ACTION_ADD, dataType, MemberLevelDialog.this, getRpb());
 					}
 				}
 			});
@@ -323,7 +323,7 @@ public class MemberLevelDialog extends CustomDialog
 						handleImg(dataType, memberLevel, backupMemberLevel, FieldConstant.IMAGE_TYPE_MEMBERLEVEL, null);
 						
 						dataType.setMemberLevel(memberLevel);
-						dataLoader.handleMemberLevel("updateMemberLevel", 1, dataType, MemberLevelDialog.this, getRpb());
+						dataLoader.handleMemberLevel("updateMemberLevel", ACTION_MODIFY, dataType, MemberLevelDialog.this, getRpb());
 					}
 				}
 			});
@@ -336,7 +336,7 @@ public class MemberLevelDialog extends CustomDialog
 					HRDataType dataType = new HRDataType();
 					// Delete sends the held memberLevel; text typed into the fields is not read.
 					dataType.setMemberLevel(memberLevel);
-					dataLoader.handleMemberLevel("deleteMemberLevel", 4, dataType, MemberLevelDialog.this, getRpb());
+					dataLoader.handleMemberLevel("deleteMemberLevel", ACTION_DELETE, dataType, MemberLevelDialog.this, getRpb());
 				}
 			});
 		}

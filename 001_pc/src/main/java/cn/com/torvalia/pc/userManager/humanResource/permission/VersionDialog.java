@@ -303,7 +303,7 @@ public class VersionDialog extends CustomDialog {
             version.setDepartments(departments);
           }
 
-          dataLoader.handleData("updateVersion", 1, version, VersionDialog.this, getRpb());
+          dataLoader.handleData("updateVersion", ACTION_MODIFY, version, VersionDialog.this, getRpb());
 
         }
 

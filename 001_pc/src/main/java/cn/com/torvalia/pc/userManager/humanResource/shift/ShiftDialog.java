@@ -174,7 +174,7 @@ public class ShiftDialog extends CustomDialog {
 						HRDataType dataType = new HRDataType();
 						dataType.setShift(shift);
 						
-						dataLoader.handleShift("addShift", 0, dataType, ShiftDialog.this, getRpb());
+						dataLoader.handleShift("addShift", ACTION_ADD, dataType, ShiftDialog.this, getRpb());
 					}
 				}
 			});
@@ -250,7 +250,7 @@ public class ShiftDialog extends CustomDialog {
 						
 						hrDataType.setShift(shift);
 						
-						dataLoader.handleShift("updateShift", 1, hrDataType, ShiftDialog.this, getRpb());
+						dataLoader.handleShift("updateShift", ACTION_MODIFY, hrDataType, ShiftDialog.this, getRpb());
 					}
 
 				}
@@ -259,7 +259,7 @@ public class ShiftDialog extends CustomDialog {
 				public void mouseClicked(java.awt.event.MouseEvent e) {
 					// Delete sends the shift object as held, not the text currently typed in the
 					// fields.
-					dataLoader.deleteShift("deleteShift", 4, shift, ShiftDialog.this, getRpb());
+					dataLoader.deleteShift("deleteShift", ACTION_DELETE, shift, ShiftDialog.this, getRpb());
 				}
 			});
 
