@@ -6,6 +6,7 @@ import cn.com.torvalia.pc.dao.pojo.Version;
 import cn.com.torvalia.pc.modules.dataType.AppStoreDataType;
 import cn.com.torvalia.pc.modules.update.UpdateEntrance;
 import cn.com.torvalia.pc.ui.customWidgets.ConfirmDialog;
+import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.CustomList;
 import cn.com.torvalia.pc.ui.customWidgets.TopButton;
 import cn.com.torvalia.pc.ui.widgets.NPanel;
@@ -208,7 +209,7 @@ public class CloudVersionList extends CustomList{
 							version.setStatus(7);
 						}
 						appDataBinder.bindData(getListDataCache().getListData(getPagination().getPageNumber()+""));
-						dataLoader.downloadCloudVersion("downloadCloudVersion", 6, appData,
+						dataLoader.downloadCloudVersion("downloadCloudVersion", CustomDialog.ACTION_DOWNLOAD, appData,
 								dialog, dialog.getRpb(), getPagination(), getCondition());
 					}
 				});

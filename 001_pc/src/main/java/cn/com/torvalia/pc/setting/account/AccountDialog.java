@@ -273,7 +273,7 @@ public class AccountDialog extends CustomDialog {
 
             handleImg(settingData, employee, backupEmployee, FieldConstant.IMAGE_TYPE_EMPLOYEE,
                     greatImage);
-            dataLoader.handleEmployee("alterEmployee", 1, settingData, this, this.getRpb());
+            dataLoader.handleEmployee("alterEmployee", ACTION_MODIFY, settingData, this, this.getRpb());
         } else if (this.getUse() == ACCOUNT_PASSWORD) {
             if (!Check.getEmployeePwdMD5(employee.getName(),
                     (inputPassword.getRawWidget().getText())).equals(employee.getPassword())) {
@@ -293,7 +293,7 @@ public class AccountDialog extends CustomDialog {
                                     inputNewPassword.getRawWidget().getText()));
                             SettingDataType settingData = new SettingDataType();
                             settingData.setEmployee(employee);
-                            dataLoader.handleEmployee("alterEmployee", 1, settingData, this,
+                            dataLoader.handleEmployee("alterEmployee", ACTION_MODIFY, settingData, this,
                                     this.getRpb());
                         }
                     }
@@ -307,7 +307,7 @@ public class AccountDialog extends CustomDialog {
                             obligateInfoTextField.getRawWidget().getText()));
                     SettingDataType settingData = new SettingDataType();
                     settingData.setEmployee(employee);
-                    dataLoader.handleEmployee("alterEmployee", 1, settingData, this, this.getRpb());
+                    dataLoader.handleEmployee("alterEmployee", ACTION_MODIFY, settingData, this, this.getRpb());
 
                 }
             } else {

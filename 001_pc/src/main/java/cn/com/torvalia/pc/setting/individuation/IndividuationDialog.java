@@ -811,7 +811,7 @@ public class IndividuationDialog extends CustomDialog {
 				if (image.getFileName() != null) {
 					wallpaperName = image.getFileName();
 				}
-				setAction(5);
+				setAction(ACTION_CANCEL);
 				if (destPaths.size() > 0) {
 					for (String path : destPaths) {
 

@@ -102,7 +102,7 @@ public class FindPswDialog extends CustomDialog {
 				employee.setPassword(Check.getEmployeePwdMD5(employee.getName(), inputNewPassword.getRawWidget().getText()));
 				UserLoginDataType settingData = new UserLoginDataType();
 				settingData.setEmployee(employee);
-				dataLoader.handleEmployee("alterEmployee", 1, settingData, FindPswDialog.this, getRpb());
+				dataLoader.handleEmployee("alterEmployee", ACTION_MODIFY, settingData, FindPswDialog.this, getRpb());
 			}
 			
 		}
