@@ -2,6 +2,7 @@ package cn.com.torvalia.pc.appStore;
 
 import cn.com.torvalia.pc.beans.Condition;
 import cn.com.torvalia.pc.cache.ListDataCache;
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.Version;
 import cn.com.torvalia.pc.modules.dataType.AppStoreDataType;
 import cn.com.torvalia.pc.modules.update.UpdateInfoHandler;
@@ -143,7 +144,7 @@ public class AppStoreDataLoader extends DataLoader<AppStoreComm>{
 								for (Version ver : tempList) { 
 									// Cloud versions are marked downloaded and updated only when
 									// their status is 1 or 2.
-									if(ver.getStatus()==1||ver.getStatus()==2){
+									if(ver.getStatus()==FieldConstant.VERSION_STATUS_NO_DOWNLOADS||ver.getStatus()==FieldConstant.VERSION_STATUS_UPGRADABLE){
 										ver.setDownloaded(1);
 										ver.setUpdated(1);
 									}
@@ -197,11 +198,11 @@ public class AppStoreDataLoader extends DataLoader<AppStoreComm>{
 							condition.setConStr("flag_install");
 							List<Version> versions =dataType.getVersions();
 							for (Version version : versions){
-								 if(version.getStatus()==6){
-									 version.setStatus(8);
+								 if(version.getStatus()==FieldConstant.VERSION_STATUS_DOWNLOADING){
+									 version.setStatus(FieldConstant.VERSION_STATUS_DOWNLOADED);
 								 }
-								 else if (version.getStatus()==7){
-									 version.setStatus(9);
+								 else if (version.getStatus()==FieldConstant.VERSION_STATUS_UPGRADING){
+									 version.setStatus(FieldConstant.VERSION_STATUS_UPGRADED);
 								 }
 								 getDataBinder().bindData(getListDataCache().getListData(pagination.getPageNumber() + ""));
 								 }
@@ -226,7 +227,7 @@ public class AppStoreDataLoader extends DataLoader<AppStoreComm>{
 					try {
 						if (UpdateUtil.optional(updateList)){
 							dialog.getRpb().setVisible(false);
-							version.setStatus(5);
+							version.setStatus(FieldConstant.VERSION_STATUS_INSTALLED);
 							getDataBinder().bindData(getListDataCache().getListData(pagination.getPageNumber() + ""));
 							dialog.closeDialog();
 							condition.setConStr("flag_install");
@@ -270,7 +271,7 @@ public class AppStoreDataLoader extends DataLoader<AppStoreComm>{
 						}
 
 						dialog.getRpb().setVisible(false);
-						version.setStatus(4);
+						version.setStatus(FieldConstant.VERSION_STATUS_NOT_INSTALLED);
 						getDataBinder().bindData(getListDataCache().getListData(pagination.getPageNumber() + ""));
 						dialog.closeDialog();
 						Toast.makeText("卸载成功", 1000L).showToast();

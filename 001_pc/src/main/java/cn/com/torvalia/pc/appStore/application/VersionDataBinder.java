@@ -1,5 +1,6 @@
 package cn.com.torvalia.pc.appStore.application;
 
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.Version;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
 import cn.com.torvalia.pc.ui.customWidgets.CustomLineBorder;
@@ -45,9 +46,9 @@ public class VersionDataBinder extends UIDataBinder<List<Version>>{
 
 				// Status 4 shows install and 5 shows uninstall. Any other or null status gets no
 				// button key. These codes must match the click handler in VersionList.
-				if(version.getStatus().intValue() == 4){
+				if(version.getStatus().intValue() == FieldConstant.VERSION_STATUS_NOT_INSTALLED){
 					version_hm.put("list_rightTextBtn1", installBtn);
-				}else if(version.getStatus().intValue() == 5){
+				}else if(version.getStatus().intValue() == FieldConstant.VERSION_STATUS_INSTALLED){
 					version_hm.put("list_rightTextBtn1", uninstallBtn);
 				}
 			}
@@ -65,10 +66,10 @@ public class VersionDataBinder extends UIDataBinder<List<Version>>{
 			StringBuilder builder2 = new StringBuilder();
 			if(version.getStatus() != null){
 				
-				if(version.getStatus().intValue() == 4){
+				if(version.getStatus().intValue() == FieldConstant.VERSION_STATUS_NOT_INSTALLED){
 					if(version.getLocalVersion() != null)
 						builder2.append("最新版本："+version.getLocalVersion());
-				}else if(version.getStatus().intValue() == 5){
+				}else if(version.getStatus().intValue() == FieldConstant.VERSION_STATUS_INSTALLED){
 					if(version.getLocalVersion() != null)
 						builder2.append("当前版本："+version.getLocalVersion());
 				}

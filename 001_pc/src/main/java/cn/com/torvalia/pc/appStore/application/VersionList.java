@@ -4,6 +4,7 @@ import cn.com.torvalia.pc.appStore.AppStoreComm;
 import cn.com.torvalia.pc.appStore.AppStoreDataLoader;
 import cn.com.torvalia.pc.appStore.cloudApp.CloudVersionList;
 import cn.com.torvalia.pc.community.message.MsgFetcher;
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.Version;
 import cn.com.torvalia.pc.modules.update.UpdateEntrance;
 import cn.com.torvalia.pc.ui.customWidgets.ConfirmDialog;
@@ -156,7 +157,7 @@ public class VersionList extends CustomList{
 				
 				// The button only exists for status 4 or 5, so status is non-null here. Any other
 				// status would show a dialog with no yes action.
-				if(version.getStatus().intValue() == 4){
+				if(version.getStatus().intValue() == FieldConstant.VERSION_STATUS_NOT_INSTALLED){
 					dialog.setTip("是否安装该模块？");
 					
 					dialog.addYesBtnListener(new MouseAdapter() {
@@ -166,7 +167,7 @@ public class VersionList extends CustomList{
 							dataLoader.installLocalVersion(version, dialog, getPagination(), getCondition());
 						}
 					});
-				}else if(version.getStatus().intValue() == 5){
+				}else if(version.getStatus().intValue() == FieldConstant.VERSION_STATUS_INSTALLED){
 					dialog.setTip("是否卸载该模块？");
 					
 					dialog.addYesBtnListener(new MouseAdapter() {

@@ -1,5 +1,6 @@
 package cn.com.torvalia.pc.appStore.cloudApp;
 
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.Version;
 import cn.com.torvalia.pc.ui.configBeans.NLabelConfigBean;
 import cn.com.torvalia.pc.ui.customWidgets.CustomLineBorder;
@@ -90,19 +91,19 @@ public class CloudVersionDataBinder extends UIDataBinder<List<Version>> {
 			// row.
 			if (null != version.getStatus()) {
 				// 绑定右边第一个按钮
-				if (version.getStatus() == 1) {
+				if (version.getStatus() == FieldConstant.VERSION_STATUS_NO_DOWNLOADS) {
 					version_hm.put("list_rightTextBtn1", downloadBtn); // 下载
-				} else if (version.getStatus() == 2) {
+				} else if (version.getStatus() == FieldConstant.VERSION_STATUS_UPGRADABLE) {
 					version_hm.put("list_rightTextBtn1", upgradeBtn); // 升级
-				} else if (version.getStatus() == 3) { // 已是最新
+				} else if (version.getStatus() == FieldConstant.VERSION_STATUS_LATEST) { // 已是最新
 					version_hm.put("list_rightTextBtn1", latestBtn); // 已是最新按钮
-				} else if (version.getStatus() == 6) { // 正在下载
+				} else if (version.getStatus() == FieldConstant.VERSION_STATUS_DOWNLOADING) { // 正在下载
 					version_hm.put("list_rightTextBtn1", downloadingBtn); // 正在下载按钮
-				} else if (version.getStatus() == 7) { // 正在升级
+				} else if (version.getStatus() == FieldConstant.VERSION_STATUS_UPGRADING) { // 正在升级
 					version_hm.put("list_rightTextBtn1", upgradingBtn); // 正在升级按钮
-				} else if (version.getStatus() == 8) {
+				} else if (version.getStatus() == FieldConstant.VERSION_STATUS_DOWNLOADED) {
 					version_hm.put("list_rightTextBtn1", downloadedBtn);
-				} else if (version.getStatus() == 9) {
+				} else if (version.getStatus() == FieldConstant.VERSION_STATUS_UPGRADED) {
 					version_hm.put("list_rightTextBtn1", upgradedBtn);
 				}
 			}
@@ -122,18 +123,18 @@ public class CloudVersionDataBinder extends UIDataBinder<List<Version>> {
 			// "最新版本：1.2". For 3/8/9 the server version is shown as current. Other statuses give an
 			// empty string.
 			if (null != version.getStatus()) {
-				if (version.getStatus() == 1 || version.getStatus() == 6) {
+				if (version.getStatus() == FieldConstant.VERSION_STATUS_NO_DOWNLOADS || version.getStatus() == FieldConstant.VERSION_STATUS_DOWNLOADING) {
 					if (null != version.getServerVersion()) {
 						builder2.append("最新版本：" + version.getServerVersion());
 					}
-				} else if (version.getStatus() == 2 || version.getStatus() == 7) {
+				} else if (version.getStatus() == FieldConstant.VERSION_STATUS_UPGRADABLE || version.getStatus() == FieldConstant.VERSION_STATUS_UPGRADING) {
 					if (null != version.getLocalVersion()) {
 						if (null != version.getServerVersion()) {
 							builder2.append("当前版本：" + version.getLocalVersion()
 									+ DELIMITER + "最新版本：" + version.getServerVersion());
 						}
 					}
-				} else if (version.getStatus() == 3 || version.getStatus() == 8 || version.getStatus() == 9) {
+				} else if (version.getStatus() == FieldConstant.VERSION_STATUS_LATEST || version.getStatus() == FieldConstant.VERSION_STATUS_DOWNLOADED || version.getStatus() == FieldConstant.VERSION_STATUS_UPGRADED) {
 					if (null != version.getServerVersion()) {
 						builder2.append("当前版本：" + version.getServerVersion());
 					}

@@ -2,6 +2,7 @@ package cn.com.torvalia.pc.appStore.cloudApp;
 
 import cn.com.torvalia.pc.appStore.AppStoreComm;
 import cn.com.torvalia.pc.appStore.AppStoreDataLoader;
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.Version;
 import cn.com.torvalia.pc.modules.dataType.AppStoreDataType;
 import cn.com.torvalia.pc.modules.update.UpdateEntrance;
@@ -65,7 +66,7 @@ public class CloudVersionList extends CustomList{
 			for(Version cloudVersion : cloudVers){
 				// Status 6 and 7 are the in-progress states set when a download or upgrade is
 				// confirmed. One such row on any cached page is enough to block the restart.
-				if(cloudVersion.getStatus() == 6 || cloudVersion.getStatus() == 7){
+				if(cloudVersion.getStatus() == FieldConstant.VERSION_STATUS_DOWNLOADING || cloudVersion.getStatus() == FieldConstant.VERSION_STATUS_UPGRADING){
 					log.info("模块"+cloudVersion.getNameCN()+"正在下载或升级,不能重启服务");
 					return true;
 				}
@@ -174,18 +175,18 @@ public class CloudVersionList extends CustomList{
 				final Version version = list.get(index);
 				// These statuses ignore the click. Any other status opens the dialog, but only 1
 				// and 2 set a tip.
-				if (version.getStatus() == 3 || version.getStatus() == 6 || version.getStatus() == 7
-						|| version.getStatus() == 8 || version.getStatus() == 9) {
+				if (version.getStatus() == FieldConstant.VERSION_STATUS_LATEST || version.getStatus() == FieldConstant.VERSION_STATUS_DOWNLOADING || version.getStatus() == FieldConstant.VERSION_STATUS_UPGRADING
+						|| version.getStatus() == FieldConstant.VERSION_STATUS_DOWNLOADED || version.getStatus() == FieldConstant.VERSION_STATUS_UPGRADED) {
 					return;
 				}
 				
 				final ConfirmDialog dialog = new ConfirmDialog(createDarkDialog());
 				String tipDesc = "";
-				if (version.getStatus() == 1) {
+				if (version.getStatus() == FieldConstant.VERSION_STATUS_NO_DOWNLOADS) {
 					// 在没有点击下载按钮之前先弹框确认一次
 					tipDesc = "是否下载该模块？";
 					dialog.setTip(tipDesc);
-				} else if (version.getStatus() == 2) {
+				} else if (version.getStatus() == FieldConstant.VERSION_STATUS_UPGRADABLE) {
 					// 在没有点击升级按钮之前先弹框确认一次
 					tipDesc = "是否升级该模块？";
 					dialog.setTip(tipDesc);
@@ -203,10 +204,10 @@ public class CloudVersionList extends CustomList{
 						// in-progress button and lets isCloudVersionDoing block a restart during
 						// the download.
 						dialog.closeDialog(); // 不管是下载还是升级先把确认框关掉
-						if(version.getStatus() == 1){
-							version.setStatus(6);
-						}else if(version.getStatus() == 2){
-							version.setStatus(7);
+						if(version.getStatus() == FieldConstant.VERSION_STATUS_NO_DOWNLOADS){
+							version.setStatus(FieldConstant.VERSION_STATUS_DOWNLOADING);
+						}else if(version.getStatus() == FieldConstant.VERSION_STATUS_UPGRADABLE){
+							version.setStatus(FieldConstant.VERSION_STATUS_UPGRADING);
 						}
 						appDataBinder.bindData(getListDataCache().getListData(getPagination().getPageNumber()+""));
 						dataLoader.downloadCloudVersion("downloadCloudVersion", CustomDialog.ACTION_DOWNLOAD, appData,
