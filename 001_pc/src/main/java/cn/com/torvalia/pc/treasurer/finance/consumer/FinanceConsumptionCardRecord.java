@@ -319,8 +319,8 @@ public class FinanceConsumptionCardRecord extends CustomList {
                 }
                 // Only movements 3 and 6 can be undone, which matches the undo icon the binder
                 // shows.
-                if (consumptionCardRecord.getMovement() != 3 &&
-                        consumptionCardRecord.getMovement() != 6) {
+                if (consumptionCardRecord.getMovement() != FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_RECHARGE &&
+                        consumptionCardRecord.getMovement() != FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_REFUND) {
                     Toast.makeText("无法撤销", 1000L).showToast();
                     return;
                 }

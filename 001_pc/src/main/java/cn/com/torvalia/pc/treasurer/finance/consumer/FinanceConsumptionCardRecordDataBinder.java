@@ -31,7 +31,7 @@ public class FinanceConsumptionCardRecordDataBinder extends UIDataBinder<List<Co
             // Undo icon only for movements 3 and 6; other rows get a transparent image that keeps
             // the slot.
             if (conCardRecord.getMovement() != null
-                    && (conCardRecord.getMovement() == 3 || conCardRecord.getMovement() == 6)) {
+                    && (conCardRecord.getMovement() == FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_RECHARGE || conCardRecord.getMovement() == FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_REFUND)) {
                 conCarRecord_hm.put("list_rightBtn3", ImagesPathUtil.getPath("BTN_UNDO"));
             } else {
                 conCarRecord_hm.put("list_rightBtn3", ImagesPathUtil.getPath("BTN_TRANSPARENT"));
@@ -83,7 +83,7 @@ public class FinanceConsumptionCardRecordDataBinder extends UIDataBinder<List<Co
                 // Movement 16 is always shown as an increase. For others the sign follows the
                 // balance: before 50, after 30, variation 20 gives " -20元"; equal values also show
                 // minus.
-                if (conCardRecord.getMovement() != null && conCardRecord.getMovement() == 16) {
+                if (conCardRecord.getMovement() != null && conCardRecord.getMovement() == FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_RETURN_SURPLUS) {
                     buffer.append(" +" + conCardRecord.getVariation() + "元");
                 } else {
                     if (conCardRecord.getAfterValue() != null && conCardRecord.getBeforeValue() != null

@@ -64,7 +64,7 @@ public class FinanceConsumptionCardRecordDataBinder extends UIDataBinder<List<Co
 			}
 			if (conCardRecord.getVariation() != null) {
 				//变化类型16总是显示为增加
-				if (conCardRecord.getMovement() != null && conCardRecord.getMovement().intValue() == 16) {
+				if (conCardRecord.getMovement() != null && conCardRecord.getMovement().intValue() == FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_RETURN_SURPLUS) {
 					buffer.append(" +" + conCardRecord.getVariation() + "元");
 				} else if (conCardRecord.getAfterValue() != null && conCardRecord.getBeforeValue() != null
 						&& conCardRecord.getAfterValue() > conCardRecord.getBeforeValue()) {
