@@ -30,9 +30,9 @@ public class DiscountDataBinder extends UIDataBinder<List<Discount>>{
 			if(discount.getStatus()!=null){
 				// Status 1 shows green and status 2 silver. Any other status or null leaves the
 				// row without an image.
-				if(discount.getStatus().intValue()==1){
+				if(discount.getStatus().intValue()==FieldConstant.DISCOUNT_STATUS_AVAILABLE){
 					discount_hm.put("list_imgPath", ImagesPathUtil.getPath("COLORLUMP_GREEN_64"));
-				} else if(discount.getStatus().intValue()==2){
+				} else if(discount.getStatus().intValue()==FieldConstant.DISCOUNT_STATUS_UNAVAILABLE){
 					discount_hm.put("list_imgPath", ImagesPathUtil.getPath("COLORLUMP_SILVER_64"));
 				}
 			}

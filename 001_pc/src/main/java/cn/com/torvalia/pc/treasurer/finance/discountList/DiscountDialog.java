@@ -423,9 +423,9 @@ public class DiscountDialog extends CustomDialog {
 						if(statusOnOff.isSelected()) {
 							// The status is stored as 1 when the switch is on and 2 when it is
 							// off. The edit branch selects the switch only for 1.
-							discount.setStatus(1);
+							discount.setStatus(FieldConstant.DISCOUNT_STATUS_AVAILABLE);
 						} else {
-							discount.setStatus(2);
+							discount.setStatus(FieldConstant.DISCOUNT_STATUS_UNAVAILABLE);
 						}
 						
 						// The text is parsed without a try. The NumLimitDocument on the field is
@@ -770,9 +770,9 @@ public class DiscountDialog extends CustomDialog {
 						}
 						
 						if(statusOnOff.isSelected()) {
-							discount.setStatus(1);
+							discount.setStatus(FieldConstant.DISCOUNT_STATUS_AVAILABLE);
 						} else {
-							discount.setStatus(2);
+							discount.setStatus(FieldConstant.DISCOUNT_STATUS_UNAVAILABLE);
 						}
 						
 						discount.setDiscount(Integer.parseInt(inputDiscount.getText()));
