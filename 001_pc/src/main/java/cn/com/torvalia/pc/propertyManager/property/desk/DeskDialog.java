@@ -1,5 +1,6 @@
 package cn.com.torvalia.pc.propertyManager.property.desk;
 
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.Desk;
 import cn.com.torvalia.pc.dao.pojo.Layout;
 import cn.com.torvalia.pc.modules.dataType.PropertyDataType;
@@ -199,9 +200,9 @@ public class DeskDialog extends CustomDialog {
 						desk.setLayoutID(layoutItems.get(floor_selectedIndex).getLayoutID());
 						desk.setLayout(layoutItems.get(floor_selectedIndex));
 						if (statusOption.getSelectedIndex() == 0) {
-							desk.setStatus(1);
+							desk.setStatus(FieldConstant.DESK_STATUS_IDLE);
 						} else if (statusOption.getSelectedIndex() == 1) {
-							desk.setStatus(0);
+							desk.setStatus(FieldConstant.DESK_STATUS_UNAVAILABLE);
 						}
 						if (shapeOption.getSelectedIndex() == 0) {
 							desk.setShape(1);
@@ -335,9 +336,9 @@ public class DeskDialog extends CustomDialog {
 									desk.setLayout(layoutItems.get(floor_selectedIndex));
 								}
 								if (statusOption.getSelectedIndex() == 0) {
-									desk.setStatus(1);
+									desk.setStatus(FieldConstant.DESK_STATUS_IDLE);
 								} else if (statusOption.getSelectedIndex() == 1) {
-									desk.setStatus(0);
+									desk.setStatus(FieldConstant.DESK_STATUS_UNAVAILABLE);
 								}
 								if (shapeOption.getSelectedIndex() == 0) {
 									desk.setShape(1);
