@@ -103,7 +103,7 @@ public class SubCategoryDialog extends CustomDialog{
 						subCategory.setName(inputSubCategoryName.getText());
 						subCategory.setDetail(getTextArea().getText());
 						// Add and update both set type 2 and sync N; keep the two paths matching.
-						subCategory.setType(2);
+						subCategory.setType(FieldConstant.SUBCATEGORY_TYPE_MATERIAL);
 						subCategory.setSync("N");
 
 						// Runs before the image directory and file name are read below; keep this
@@ -170,7 +170,7 @@ public class SubCategoryDialog extends CustomDialog{
 						subCategory.setSubCategorySN(Integer.parseInt(getInputSn().getText()));
 						subCategory.setName(inputSubCategoryName.getText());
 						subCategory.setDetail(getTextArea().getText());
-						subCategory.setType(2);
+						subCategory.setType(FieldConstant.SUBCATEGORY_TYPE_MATERIAL);
 						subCategory.setSync("N");
 						handleImg(dataType,subCategory,backupSubCategory,FieldConstant.IMAGE_TYPE_SUBCATEGORY_MATERIAL, null);
 						//设定最新子类对象
