@@ -330,7 +330,7 @@ public class Dish2MaterialDialog extends CustomDialog {
 				getInputSn().setText(dish2Material.getDish2MaterialSN()+"");
 			}
 			// Only a status of 1 turns the switch on; null or any other value leaves it off.
-			if (dish2Material.getStatus() != null && dish2Material.getStatus().intValue() == 1) {
+			if (dish2Material.getStatus() != null && dish2Material.getStatus().intValue() == FieldConstant.DISH2MATERIAL_STATUS_AVAILABLE) {
 				statusOnOff.setSelected(true);
 			}
 			
