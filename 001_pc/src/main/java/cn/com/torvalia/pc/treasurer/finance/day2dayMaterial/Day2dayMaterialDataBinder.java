@@ -36,13 +36,13 @@ public class Day2dayMaterialDataBinder extends UIDataBinder<List<Day2dayMaterial
 			// "list_imgPath" entry.
 			if(day2dayMaterial.getCheckFlag()!=null)
 			{
-				if(day2dayMaterial.getCheckFlag().intValue() == 1)
+				if(day2dayMaterial.getCheckFlag().intValue() == FieldConstant.DAY2DAYMATERIAL_CHECKFLAG_UNCHECK)
 				{
 					group_hm.put("list_imgPath", ImagesPathUtil.getPath("COLORLUMP_SILVER_64"));
-				}else if(day2dayMaterial.getCheckFlag().intValue() == 2)
+				}else if(day2dayMaterial.getCheckFlag().intValue() == FieldConstant.DAY2DAYMATERIAL_CHECKFLAG_OK)
 				{
 					group_hm.put("list_imgPath", ImagesPathUtil.getPath("COLORLUMP_GREEN_64"));
-				}else if(day2dayMaterial.getCheckFlag().intValue() == 3)
+				}else if(day2dayMaterial.getCheckFlag().intValue() == FieldConstant.DAY2DAYMATERIAL_CHECKFLAG_NO)
 				{
 					group_hm.put("list_imgPath", ImagesPathUtil.getPath("COLORLUMP_RED_64"));
 				}
