@@ -206,7 +206,7 @@ public class IndividuationDialog extends CustomDialog {
 		// Read as JList constants, orientation 2 is HORIZONTAL_WRAP and selection mode 1 is
 		// SINGLE_INTERVAL_SELECTION. With one visible row, the thumbnails form a single horizontal
 		// strip.
-		greatImg.setZoomStyle(2);
+		greatImg.setZoomStyle(ImagePanel.ZOOM_ADAPT);
 		greatImg.setImgWidth(360);
 		greatImg.setImgHeight(360);
 

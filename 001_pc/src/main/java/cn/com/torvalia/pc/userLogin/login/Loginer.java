@@ -69,7 +69,7 @@ public class Loginer extends CustomList {
 		
 		try {
 			userImage.setImagePath(imagePath);
-			userImage.setZoomStyle(2);
+			userImage.setZoomStyle(ImagePanel.ZOOM_ADAPT);
 			userImage.setOpaque(false);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
