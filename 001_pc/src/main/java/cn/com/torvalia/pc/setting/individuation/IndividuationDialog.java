@@ -57,6 +57,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JScrollPane;
 import javax.swing.JSlider;
+import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -214,7 +215,7 @@ public class IndividuationDialog extends CustomDialog {
 		smallImageList.setCellRenderer(render);
 		smallImageList.setLayout(new FlowLayout());
 		smallImageList.setLayoutOrientation(2);
-		smallImageList.setSelectionMode(1);
+		smallImageList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 		smallImageList.setVisibleRowCount(1);
 
 		JScrollPane listScrollPane = new JScrollPane(smallImageList.getRawWidget());
@@ -286,7 +287,7 @@ public class IndividuationDialog extends CustomDialog {
 		styleList.setListData(new String[] { "白天模式", "黑夜模式" });
 		styleList.setVisibleRowCount(1);
 		styleList.setCellRenderer(new OptionListRenderer());
-		styleList.setSelectionMode(1);
+		styleList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 		styleList.setLayoutOrientation(2);
 		styleList.setSelectedIndex(indexStyle);
 
@@ -295,7 +296,7 @@ public class IndividuationDialog extends CustomDialog {
 		mouseCheckList.setVisibleRowCount(1);
 		mouseCheckList.setCellRenderer(new OptionListRenderer());
 		mouseCheckList.setLayoutOrientation(2);
-		mouseCheckList.setSelectionMode(1);
+		mouseCheckList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 		// The stored click setting counts from 1 and the list counts from 0, in the order one
 		// click, two clicks, hidden.
 		int index = CircleConstant.getMouseClickShow() - 1;
