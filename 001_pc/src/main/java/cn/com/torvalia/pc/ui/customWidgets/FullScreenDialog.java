@@ -128,11 +128,11 @@ public class FullScreenDialog {
 	{
 		// The owner is the current top dialog: type 1 is a FullScreenDialog, type 2 is a child
 		// dialog, and anything else falls back to the main frame.
-		if(TopButton.getInstance().getTopDialogType()==1)//父类为FullScreenDialog
+		if(TopButton.getInstance().getTopDialogType()==TopButton.TOP_DIALOG_TYPE_PARENT)//父类为FullScreenDialog
 		{
 			dialog=new JDialog(TopButton.getInstance().getTopDialog().getRawDialog());
 		}
-		else if(TopButton.getInstance().getTopDialogType()==2)//父类为NJDialog
+		else if(TopButton.getInstance().getTopDialogType()==TopButton.TOP_DIALOG_TYPE_CHILD)//父类为NJDialog
 		{
 			dialog=new JDialog(TopButton.getInstance().getTopChildDialog());
 		}
