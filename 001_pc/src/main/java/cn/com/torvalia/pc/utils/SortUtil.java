@@ -1,5 +1,6 @@
 package cn.com.torvalia.pc.utils;
 
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.Order;
 
 import java.lang.reflect.InvocationTargetException;
@@ -204,10 +205,10 @@ public class SortUtil {
 			Order order = new Order();
 			order.setHandInTime(new Date());
 			order.setPayTime(new Date());
-			order.setStatus(1);
+			order.setStatus(FieldConstant.ORDER_STATUS_FOUNDING);
 			order.setDeskNumber("1");
 			order.setPeople(i);
-			order.setCheckFlag(1);
+			order.setCheckFlag(FieldConstant.ORDER_CHECKFLAG_UNCHECK);
 			order.setSync("N"+i);
 			list.add(order);
 		}
