@@ -275,52 +275,52 @@ public class DataLoader<T> {
 		if (mark.equals("success")) {
 			dialog.setAction(action);
 			dialog.closeDialog();
-			if (action == 0) {
+			if (action == CustomDialog.ACTION_ADD) {
 				Toast.makeText("添加成功", 1000l).showToast();
-			} else if (action == 1) {
+			} else if (action == CustomDialog.ACTION_MODIFY) {
 				Toast.makeText("修改成功", 1000l).showToast();
-			} else if (action == 2 || action == 3) {
+			} else if (action == CustomDialog.ACTION_CHECK_OK || action == CustomDialog.ACTION_CHECK_NO) {
 				Toast.makeText("审核成功", 1000l).showToast();
-			} else if (action == 4) {
+			} else if (action == CustomDialog.ACTION_DELETE) {
 				Toast.makeText("删除成功", 1000l).showToast();
-			} else if (action == 6) {
+			} else if (action == CustomDialog.ACTION_DOWNLOAD) {
 				Toast.makeText("下载成功", 1000l).showToast();
-			} else if (action == 7) {
+			} else if (action == CustomDialog.ACTION_RECOVER) {
 				Toast.makeText("恢复成功", 1000l).showToast();
-			} else if (action == 8) {
+			} else if (action == CustomDialog.ACTION_INVALID) {
 				Toast.makeText("作废成功", 1000l).showToast();
-			} else if (action == 9) {
+			} else if (action == CustomDialog.ACTION_PAY) {
 				Toast.makeText("埋单成功", 1000l).showToast();
-			} else if (action == 10) {
+			} else if (action == CustomDialog.ACTION_UNDO) {
 				Toast.makeText("撤销成功", 1000l).showToast();
-			} else if (action == 11) {
+			} else if (action == CustomDialog.ACTION_REFUND) {
 				Toast.makeText("退现成功", 1000l).showToast();
-			} else if (action == 12) {
+			} else if (action == CustomDialog.ACTION_CREATENUM) {
 				Toast.makeText("生成卡号成功", 1000l).showToast();
 			}
 		} 
 		else if (mark.equals("failure")){	// 不满足数据操作
-			if (action == 0) {
+			if (action == CustomDialog.ACTION_ADD) {
 				Toast.makeText("添加失败", 1000l).showToast();
-			} else if (action == 1) {
+			} else if (action == CustomDialog.ACTION_MODIFY) {
 				Toast.makeText("修改失败", 1000l).showToast();
-			} else if (action == 2 || action == 3) {
+			} else if (action == CustomDialog.ACTION_CHECK_OK || action == CustomDialog.ACTION_CHECK_NO) {
 				Toast.makeText("审核失败", 1000l).showToast();
-			} else if (action == 4) {
+			} else if (action == CustomDialog.ACTION_DELETE) {
 				Toast.makeText("删除失败", 1000l).showToast();
-			} else if (action == 6) {
+			} else if (action == CustomDialog.ACTION_DOWNLOAD) {
 				Toast.makeText("下载失败", 1000l).showToast();
-			} else if (action == 7) {
+			} else if (action == CustomDialog.ACTION_RECOVER) {
 				Toast.makeText("恢复失败", 1000l).showToast();
-			} else if (action == 8) {
+			} else if (action == CustomDialog.ACTION_INVALID) {
 				Toast.makeText("作废失败", 1000l).showToast();
-			} else if (action == 9) {
+			} else if (action == CustomDialog.ACTION_PAY) {
 				Toast.makeText("埋单失败", 1000l).showToast();
-			} else if (action == 10) {
+			} else if (action == CustomDialog.ACTION_UNDO) {
 				Toast.makeText("撤销失败", 1000l).showToast();
-			} else if (action == 11) {
+			} else if (action == CustomDialog.ACTION_REFUND) {
 				Toast.makeText("退现失败", 1000l).showToast();
-			} else if (action == 12) {
+			} else if (action == CustomDialog.ACTION_CREATENUM) {
 				Toast.makeText("生成卡号失败", 1000l).showToast();
 			}
 		}
