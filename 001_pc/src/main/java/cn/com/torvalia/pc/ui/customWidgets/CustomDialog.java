@@ -169,7 +169,7 @@ public class CustomDialog extends JDialog {
 //--------------------------------------------------------------------				
 		//左边的大图
 		leftImg = new ImagePanel();
-		leftImg.setZoomStyle(2);		
+		leftImg.setZoomStyle(ImagePanel.ZOOM_ADAPT);		
 		
 		greatImgPanel = (NPanel)WidgetFactory.getNormalWidget("common_panel", "nPanel");
 		greatImgPanel.setBackground(Color.WHITE);

@@ -49,7 +49,7 @@ public class FullScreenDialog {
 
 	public FullScreenDialog() {
 		imagePanel = new ImagePanel();
-		imagePanel.setZoomStyle(3);
+		imagePanel.setZoomStyle(ImagePanel.ZOOM_FILL);
 
 		// 获取缺省工具包
 		Toolkit toolkit = Toolkit.getDefaultToolkit();

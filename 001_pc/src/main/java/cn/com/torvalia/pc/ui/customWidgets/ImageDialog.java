@@ -313,7 +313,7 @@ public class ImageDialog extends CustomDialog {
 	
 	private void initImgLayout() {
 		greatImg = new ImagePanel();
-		greatImg.setZoomStyle(2);
+		greatImg.setZoomStyle(ImagePanel.ZOOM_ADAPT);
 		greatImg.setImgWidth(360);
 		greatImg.setImgHeight(360);
 		

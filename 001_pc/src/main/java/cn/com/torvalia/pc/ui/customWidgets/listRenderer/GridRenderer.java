@@ -108,7 +108,7 @@ public class GridRenderer implements ListCellRenderer {
 
 		// 图片组件初始化
 		imagePanel = new ImagePanel();
-		imagePanel.setZoomStyle(2);// 按比例缩放
+		imagePanel.setZoomStyle(ImagePanel.ZOOM_ADAPT);// 按比例缩放
 		imagePanel.setOpaque(false);// 透明
 		imagePanel.setLayout(new BorderLayout(0, 0));
 

@@ -69,7 +69,7 @@ public class ThumbnailRenderer implements ListCellRenderer {
 		this.thumbPanel = (NPanel) WidgetFactory.getNormalWidget("common_panel", "nPanel");
 		this.thumbPanel.setPreferredSize(new Dimension(thumbWidth, thumbheight));
 		image = new ImagePanel();
-		image.setZoomStyle(2);
+		image.setZoomStyle(ImagePanel.ZOOM_ADAPT);
 		image.setImgWidth(imgWidth);
 		image.setImgHeight(imgHeight);
 		this.thumbPanel.getRawWidget().add(image);
