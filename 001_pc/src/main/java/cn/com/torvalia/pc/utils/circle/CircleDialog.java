@@ -188,7 +188,7 @@ public class CircleDialog extends JDialog {
 		};
 		// 46, 32, 8, 48..57, 107 and 45 match the KeyEvent codes VK_PERIOD, VK_SPACE,
 		// VK_BACK_SPACE, VK_0..VK_9, VK_ADD and VK_MINUS.
-		pointLabel.setValue(46);
+		pointLabel.setValue(KeyEvent.VK_PERIOD);
 		pointLabel.setPreferredSize(new Dimension(40, 40));
 		pointLabel.setFont(font); // 点
 
@@ -202,7 +202,7 @@ public class CircleDialog extends JDialog {
 						getHeight() / 2);
 			}
 		};
-		spaceLabel.setValue(32);
+		spaceLabel.setValue(KeyEvent.VK_SPACE);
 		spaceLabel.setPreferredSize(new Dimension(40, 40));
 		spaceLabel.setFont(font); // 空格
 
@@ -224,21 +224,21 @@ public class CircleDialog extends JDialog {
 				g.drawLine(x + a * 3 / 2 - a / 4, y - a / 2 + a / 4, x + a / 2 + a / 4, y + a / 2 - a / 4);
 			}
 		};
-		backspaceLabel.setValue(8);
+		backspaceLabel.setValue(KeyEvent.VK_BACK_SPACE);
 		backspaceLabel.setFont(font); // 退格
 
 		for (int i = 1; i < 10; i++) {
 			CircleLabel c = new CircleLabel();
 			c.setFont(font);
 			c.setText(String.valueOf(i)); // 设置标签的显示内容(1-9)
-			c.setValue(48 + i);
+			c.setValue(KeyEvent.VK_0 + i);
 			c.setPreferredSize(new Dimension(40, 40));
 			numLabels.add(c);
 		}
 		CircleLabel cz = new CircleLabel();
 		cz.setFont(font);
 		cz.setText("0");
-		cz.setValue(48);
+		cz.setValue(KeyEvent.VK_0);
 		cz.setPreferredSize(new Dimension(40, 40));
 		numLabels.add(cz);
 		// 26个字母
@@ -249,7 +249,7 @@ public class CircleDialog extends JDialog {
 			c.setText(String.valueOf((char) (a + i)));
 			// Values equal KeyEvent.VK_A + i. Lowercase labels below use the same 65 + i values,
 			// so only their text differs from the uppercase ones.
-			c.setValue(65 + i);
+			c.setValue(KeyEvent.VK_A + i);
 			c.setPreferredSize(new Dimension(40, 40));
 			characterLabels.add(c);
 		}
@@ -258,7 +258,7 @@ public class CircleDialog extends JDialog {
 			c.setFont(font);
 			char a = 'a';
 			c.setText(String.valueOf((char) (a + i)));
-			c.setValue(65 + i);
+			c.setValue(KeyEvent.VK_A + i);
 			c.setPreferredSize(new Dimension(40, 40));
 			lowercaseLabels.add(c);
 		}
@@ -294,9 +294,9 @@ public class CircleDialog extends JDialog {
 		minusLabel = new CircleLabel();
 		addLabel.setFont(font);
 		addLabel.setText("+");
-		addLabel.setValue(107);
+		addLabel.setValue(KeyEvent.VK_ADD);
 		minusLabel.setText("━");
-		minusLabel.setValue(45);
+		minusLabel.setValue(KeyEvent.VK_MINUS);
 		this.setContentPane(outPanel);
 		// Must come before the translucent background below: a decorated dialog rejects a
 		// background colour whose alpha is below 255. Alpha 10 of 255 leaves the window almost
