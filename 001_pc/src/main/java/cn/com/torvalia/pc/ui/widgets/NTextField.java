@@ -214,7 +214,7 @@ implements IGenericWidgetActivities {
 			public void keyReleased(KeyEvent e) {
 				int keyCode = e.getKeyCode();
 				//enter
-				if(keyCode == 10) return ;
+				if(keyCode == KeyEvent.VK_ENTER) return ;
 				
 				// The previous thread gets setRunnable(false) before it is replaced. Every key
 				// release except Enter starts a new AutoSearchThread with the text as it stands at
