@@ -157,7 +157,7 @@ public class GroupPanel extends JFrame implements ActionListener {
 		public void actionPerformed(ActionEvent arg0) {
 			JButton Btn = (JButton) arg0.getSource();
 			if (Btn.getText().equals("exit")) {
-				if (JOptionPane.showConfirmDialog(null, "确定退出吗", "请确认", 0) != 0) {
+				if (JOptionPane.showConfirmDialog(null, "确定退出吗", "请确认", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 					return;
 				} else {
 					System.exit(0);
