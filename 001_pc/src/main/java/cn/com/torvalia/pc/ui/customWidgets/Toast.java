@@ -51,7 +51,7 @@ public class Toast extends JDialog {
 		imagePanel.setOpaque(false);
 		JLabel messageLabel = new JLabel(message);
 		messageLabel.setHorizontalAlignment(JLabel.CENTER);
-		messageLabel.setFont(new Font("SimHei", 0, 15));
+		messageLabel.setFont(new Font("SimHei", Font.PLAIN, 15));
 		messageLabel.setForeground(Color.WHITE);
 		imagePanel.add(messageLabel);
 		// Integer.MIN_VALUE places the background beneath every other layer, so the white message

@@ -419,7 +419,7 @@ public class DOM4jXML {
 		
 		DOM4jXML dom = new DOM4jXML(FileUtil.getProjectPath()+"applicationContext-ui-configuration.xml");
 		
-		Font font = new Font("黑体", 1, 17);
+		Font font = new Font("黑体", Font.BOLD, 17);
 		dom.updateXml(font);
 		dom.getFontBean(LISTVIEW+FONTSIZE);
 		SpringFactory.getBean("account");
