@@ -124,7 +124,7 @@ public abstract class CloudModuleComm<T, V> {
 		T dataFromServer = null;
 		ProgressDialog progressDialog = null;
 		if(withProgressBar){
-			progressDialog = new ProgressDialog("加载中...", 2);
+			progressDialog = new ProgressDialog("加载中...", ProgressDialog.STYLE2);
 			progressDialog.showModal();
 		}
 		while (true) {
@@ -159,7 +159,7 @@ public abstract class CloudModuleComm<T, V> {
 		int reload = 0;
 		T dataFromServer = null;
 		if(withProgressBar){
-			final ProgressDialog progressDialog = new ProgressDialog("加载中...", 2);
+			final ProgressDialog progressDialog = new ProgressDialog("加载中...", ProgressDialog.STYLE2);
 			progressDialog.showModal();
 			while (true) {
 				try {
@@ -256,7 +256,7 @@ public abstract class CloudModuleComm<T, V> {
 			int reload = 0;
 			log.info("请求"+operation+"发送成功");
 			if(withProgressBar){
-				final ProgressDialog progressDialog = new ProgressDialog("操作中...", 2);
+				final ProgressDialog progressDialog = new ProgressDialog("操作中...", ProgressDialog.STYLE2);
 				progressDialog.showModal();
 				while (true) {
 					Thread.currentThread().sleep(this.POLL_DELAY);

@@ -146,7 +146,7 @@ public abstract class ModuleComm<T,V> {
 		T dataFromServer=null;
 		ProgressDialog progressDialog=null;
 		if(withProgressBar){
-			progressDialog=new ProgressDialog("加载中...",2);
+			progressDialog=new ProgressDialog("加载中...",ProgressDialog.STYLE2);
 			progressDialog.showModal();
 		}
 		// Each round sleeps 200 ms, then checks. reload starts at 0 and is tested after the check,
@@ -194,7 +194,7 @@ public abstract class ModuleComm<T,V> {
 		doHandleData(operation, dataType);
 		int reload=0;	
 		if (withProgressBar) {
-			ProgressDialog progressDialog = new ProgressDialog("加载中...", 2);
+			ProgressDialog progressDialog = new ProgressDialog("加载中...", ProgressDialog.STYLE2);
 			progressDialog.showModal();
 			T dataFromServer=null;
 			while (true)
@@ -316,7 +316,7 @@ public abstract class ModuleComm<T,V> {
 			log.info("请求" + operation + "发送成功");
 			if (withProgressBar)
 			{
-				ProgressDialog progressDialog = new ProgressDialog("操作中...", 2);
+				ProgressDialog progressDialog = new ProgressDialog("操作中...", ProgressDialog.STYLE2);
 				progressDialog.showModal();
 				while (true)
 				{
