@@ -5,6 +5,7 @@ import cn.com.torvalia.pc.beans.FtpClientInfo;
 import cn.com.torvalia.pc.cloudUtils.myBeanUtils.BeanFields;
 import cn.com.torvalia.pc.cloudUtils.myBeanUtils.BeanInfoCollector;
 import cn.com.torvalia.pc.cloudUtils.myBeanUtils.PropertyInfo;
+import cn.com.torvalia.pc.community.ServIPSupplior;
 import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.hqlImp.BaseDaoImp;
 import cn.com.torvalia.pc.dao.pojo.Image;
@@ -207,7 +208,7 @@ public class SyncHandler implements Runnable {
                     String serverImgPath = imgPath.replace("client", "server");
                     String absoluteImgPath = ftpURL + serverImgPath ;
                     boolean fileExist = true ;
-                    fileExist =  FileUtil.isFtpFileExist(serverImgPath, 4);
+                    fileExist =  FileUtil.isFtpFileExist(serverImgPath, ServIPSupplior.SERVER_TO_SERVER);
                     if(fileExist) {
                         log.info("图片"+serverImgPath+"在ftpServer上存在,即将上传至cloud");
                         String path = address.replace("client", "cloud");
@@ -259,7 +260,7 @@ public class SyncHandler implements Runnable {
                             // The success value is returned to the transfer processor unchanged.
                             return success;
                         }
-                    } ,2);
+                    } ,ServIPSupplior.REMOTE_FTP_CLIENT);
                     processor.processInfo(info);
                     // Uploads that did not all succeed, or a failed link, give the table back to
                     // the scan.
@@ -318,7 +319,7 @@ public class SyncHandler implements Runnable {
             String serverImgPath = imgPath.replace("client", "server");
             String absoluteImgPath = ftpURL + serverImgPath ;
             boolean fileExist = true ;
-            fileExist =  FileUtil.isFtpFileExist(serverImgPath, 4);
+            fileExist =  FileUtil.isFtpFileExist(serverImgPath, ServIPSupplior.SERVER_TO_SERVER);
             if(fileExist) {
                 log.info("餐馆图片"+serverImgPath+"在ftpServer上存在,即将上传至cloud");
                 String address = FileUtil.getPath(imgPath);
@@ -347,7 +348,7 @@ public class SyncHandler implements Runnable {
                         }
                         return success;
                     }
-                } , 2)	;
+                } , ServIPSupplior.REMOTE_FTP_CLIENT)	;
                 processor.processInfo(info);
             }else {
                 log.info("餐馆图片"+serverImgPath+"在ftpServer上不存在,不上传,并即将修改该餐馆记录的sync字段为'Y'" );

@@ -16,7 +16,7 @@ public class FileTransferProcessor
 	 */
 	public FileTransferProcessor(IFileNotify notify)
 	{
-		ConnectorConfig config = ServIPSupplior.getInstance().getConnectorConfig(1);
+		ConnectorConfig config = ServIPSupplior.getInstance().getConnectorConfig(ServIPSupplior.LOCAL_FTP_CLIENT);
 		mediator = new FtpClientMediator(notify, config);
 	}
 	

@@ -1,6 +1,7 @@
 package cn.com.torvalia.pc.utils.connectTools;
 
 import cn.com.torvalia.pc.beans.FtpClientInfo;
+import cn.com.torvalia.pc.community.ServIPSupplior;
 import cn.com.torvalia.pc.modules.update.IFileNotify;
 import cn.com.torvalia.pc.ui.dataProcess.FileTransferProcessor;
 import cn.com.torvalia.pc.utils.FtpClientInfoFactory;
@@ -53,7 +54,7 @@ public class FtpHelper {
 				// The callback only logs, and it returns the result unchanged.
 				return res;
 			}
-		}, 5);
+		}, ServIPSupplior.SERVER_FTPCONFIG_LOGIN);
 		// 5.上传文件
 		processor.processInfo(info);
 	}
@@ -95,7 +96,7 @@ public class FtpHelper {
 				}
 				return res;
 			}
-		}, 5);
+		}, ServIPSupplior.SERVER_FTPCONFIG_LOGIN);
 		// 5.下载文件
 		processor.processInfo(info);
 	}

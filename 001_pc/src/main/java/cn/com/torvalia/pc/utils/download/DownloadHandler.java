@@ -2,6 +2,7 @@ package cn.com.torvalia.pc.utils.download;
 
 import cn.com.torvalia.pc.action.ILatestSynchronizeAction;
 import cn.com.torvalia.pc.beans.FtpClientInfo;
+import cn.com.torvalia.pc.community.ServIPSupplior;
 import cn.com.torvalia.pc.dao.hqlImp.BaseDaoImp;
 import cn.com.torvalia.pc.dao.pojo.Image;
 import cn.com.torvalia.pc.dao.pojo.LatestSynchronize;
@@ -229,7 +230,7 @@ public class DownloadHandler implements Runnable {
 			if(s.length == 2){//路径有效性判断
 				String cloudImgPath = s[0] + Directory.BUSINESS +guid+"/"+ s[1];	//云端图片路径
 				String absoluteImgPath = cloudFtpUrl + cloudImgPath;
-				boolean fileExist = FileUtil.isCloudFtpFileExist(cloudImgPath,2);//云端是否存在图片的表示，存在则下行
+				boolean fileExist = FileUtil.isCloudFtpFileExist(cloudImgPath,ServIPSupplior.REMOTE_FTP_CLIENT);//云端是否存在图片的表示，存在则下行
 				if(fileExist){	//如果存在
 					log.info("餐馆图片在云端FTP上存在,即将下行  "+cloudImgPath);
 					//替换成本地路径
@@ -251,7 +252,7 @@ public class DownloadHandler implements Runnable {
 							}
 							return state;
 						}
-					},4 );
+					},ServIPSupplior.SERVER_TO_SERVER );
 					processor.processInfo(info);
 				}else{          //云端不存在也更新本地同步时间
 					log.info("餐馆图片在云端FTP上不存在,不下行  "+cloudImgPath);
@@ -300,7 +301,7 @@ public class DownloadHandler implements Runnable {
 						String cloudImgPath = s[0] + Directory.BUSINESS + guid + "/" + s[1] + fileName;
 						String absoluteImgPath = cloudFtpUrl + cloudImgPath;
 						//判断云端图片是否存在
-						boolean fileExist = FileUtil.isCloudFtpFileExist(cloudImgPath,2);
+						boolean fileExist = FileUtil.isCloudFtpFileExist(cloudImgPath,ServIPSupplior.REMOTE_FTP_CLIENT);
 						if(fileExist){	//如果存在
 							log.info("图片在云端FTP上存在,即将下行："+ cloudImgPath);
 							//替换成本地路径
@@ -343,7 +344,7 @@ public class DownloadHandler implements Runnable {
 
 						return state;
 					}
-				},4 );
+				},ServIPSupplior.SERVER_TO_SERVER );
 				processor.processInfo(info);
 			}
 		});
