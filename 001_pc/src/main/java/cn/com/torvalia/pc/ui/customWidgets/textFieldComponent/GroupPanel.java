@@ -165,7 +165,7 @@ public class GroupPanel extends JFrame implements ActionListener
 		if (Btn.getText().equals("exit")) 
 		{
 			int n = JOptionPane.showConfirmDialog(null, "确定退出吗", "请确认", JOptionPane.YES_NO_OPTION);
-			if (n != 0)
+			if (n != JOptionPane.YES_OPTION)
 				return;
 			else
 				System.exit(0);
