@@ -1,5 +1,6 @@
 package cn.com.torvalia.pc.ui.logoutDialog;
 
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.customWidgets.FullScreenDialog;
 import cn.com.torvalia.pc.ui.customWidgets.TopButton;
@@ -85,7 +86,7 @@ public class CircleLabel4Return extends JLabel{
 				switch (value) {
 				// Index 2 is removed before index 1 so that index 1 still names the same entry.
 				// The dialog list and the type list are trimmed together to keep them in step.
-				case 1:
+				case FieldConstant.RETURN_ACTION_LOGOUT:
 					TopButton.getInstance().getDialogList().get(2).dispose();
 					TopButton.getInstance().getDialogList().remove(2);
 					TopButton.getInstance().getTopDialogTypes().remove(2);
@@ -97,7 +98,7 @@ public class CircleLabel4Return extends JLabel{
 					
 					TopButton.getInstance().setLock(false);
 					break;
-				case 2:
+				case FieldConstant.RETURN_ACTION_LOCK:
 					TopButton.getInstance().getDialogList().get(2).dispose();
 					TopButton.getInstance().getDialogList().remove(2);
 					TopButton.getInstance().getTopDialogTypes().remove(2);
@@ -111,7 +112,7 @@ public class CircleLabel4Return extends JLabel{
 					
 					TopButton.getInstance().setLock(true);
 					break;
-				case 3:
+				case FieldConstant.RETURN_ACTION_QUIT:
 					// Exits the JVM, so nothing after this runs.
 					TopButton.getInstance().close();
 					System.exit(0);

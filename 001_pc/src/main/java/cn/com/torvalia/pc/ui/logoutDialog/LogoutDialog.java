@@ -1,5 +1,6 @@
 package cn.com.torvalia.pc.ui.logoutDialog;
 
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.factory.WidgetFactory;
 import cn.com.torvalia.pc.ui.widgets.NLabel;
@@ -44,19 +45,19 @@ public class LogoutDialog extends CustomDialog {
 		logoutCircle.setImg("images/style1/button/logout-48.png");
 		// The value chooses the action in CircleLabel4Return: 1 logout, 3 quit, 2 lock. Screen
 		// order does not follow value order.
-		logoutCircle.setValue(1);
+		logoutCircle.setValue(FieldConstant.RETURN_ACTION_LOGOUT);
 		logoutCircle.addMouseAction();
 		
 		quitCircle = new CircleLabel4Return(this);
 		quitCircle.setPreferredSize(new Dimension(48, 48));
 		quitCircle.setImg("images/style1/button/exit-48.png");
-		quitCircle.setValue(3);
+		quitCircle.setValue(FieldConstant.RETURN_ACTION_QUIT);
 		quitCircle.addMouseAction();
 		
 		lockCircle = new CircleLabel4Return(this);
 		lockCircle.setPreferredSize(new Dimension(48, 48));
 		lockCircle.setImg("images/style1/button/lock-48.png");
-		lockCircle.setValue(2);
+		lockCircle.setValue(FieldConstant.RETURN_ACTION_LOCK);
 		lockCircle.addMouseAction();
 		
 		// The BorderLayout centre lets the circle fill its cell, and paint centres the icon within

@@ -1,5 +1,6 @@
 package cn.com.torvalia.pc.ui.logoutDialog;
 
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.ui.customWidgets.CustomDialog;
 import cn.com.torvalia.pc.ui.factory.WidgetFactory;
 import cn.com.torvalia.pc.ui.widgets.NLabel;
@@ -31,7 +32,7 @@ public class QuitDialog extends CustomDialog {
 		quitCircle = new CircleLabel4Return(this);
 		quitCircle.setPreferredSize(new Dimension(48, 48));
 		quitCircle.setImg("images/style1/button/exit-48.png");
-		quitCircle.setValue(3);
+		quitCircle.setValue(FieldConstant.RETURN_ACTION_QUIT);
 		quitCircle.addMouseAction();
 
 		JPanel quitCirclePanel = new JPanel();
