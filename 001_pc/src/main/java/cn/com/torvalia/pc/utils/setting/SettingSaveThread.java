@@ -1,5 +1,6 @@
 package cn.com.torvalia.pc.utils.setting;
 
+import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.ISettingDao;
 import cn.com.torvalia.pc.dao.pojo.Setting;
 import cn.com.torvalia.pc.utils.DateUtil;
@@ -87,13 +88,13 @@ public class SettingSaveThread extends Thread{
 				Setting s = new Setting();
 				//下面type的赋值是根据文件名赋值的
 				if(fileName.equals("download.txt")){
-					s.setType(1);
+					s.setType(FieldConstant.SETTING_TYPE_DOWNLOAD);
 				}
 				else if(fileName.equals("install.txt")){
-					s.setType(2);
+					s.setType(FieldConstant.SETTING_TYPE_INSTALL);
 				}
 				else if(fileName.equals("service.txt")){
-					s.setType(3);
+					s.setType(FieldConstant.SETTING_TYPE_SERVICE);
 				}
 				s.setSettingSN(i++);
 				s.setTime(DateUtil.today());
