@@ -5,6 +5,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.torvalia.pc.dao.FieldConstant;
+
 /**
  * SQL语句拼接器<br/>
  * 静默拼装SQL语句<br/>
@@ -187,9 +189,9 @@ public class SQLConcator {
 		try {
 			beanFields = collector.getBeanFields(t.getClass());
 
-			if (isNecesaryID == orCnd) {
+			if (isNecesaryID == FieldConstant.SQL_WITH_PK) {
 				fieldsName = beanFields.getFeildsName();
-			} else if (isNecesaryID == andCnd) {
+			} else if (isNecesaryID == FieldConstant.SQL_WITHOUT_PK) {
 				fieldsName = BeanInfoAssistant.removeBeanIDField(t,
 						beanFields.getFeildsName());
 			}
