@@ -51,9 +51,10 @@ import org.junit.runners.MethodSorters;
 
 /**
  * The cloud server started by RemoteServer in a class loader of its own, on the port the local server's cloud
- * link tries, with the database of cloud_JDBC_config.properties (J66, J68-J70).
+ * link tries, with the database of cloud_JDBC_config.properties (cloud modules, table sync, commands, the
+ * restaurant's registration).
  */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // J69 before the tests that sync the restaurant up
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the command test before the tests that sync the restaurant up
 public class CloudTest {
 
 	private static String restaurantID;
@@ -86,21 +87,21 @@ public class CloudTest {
 		assertTrue(awaitCloudRow("SELECT count(*) FROM t_LocalServerConnection WHERE guid = ?", guid));
 	}
 
-	/** J69: the command published on the cloud reaches the local server at the link; PropertyServer applies it and propertyCloud stores the restaurant as its one row. */
+	/** The command published on the cloud reaches the local server at the link; PropertyServer applies it and propertyCloud stores the restaurant as its one row. */
 	@Test
 	public void commandPublishedOnTheCloudIsApplied() throws Exception {
 		assertTrue(awaitCloudRow("SELECT count(*) FROM t_Restaurant WHERE GUID = ? AND restaurantID = ? AND name = ?"
 				+ " AND (SELECT count(*) FROM t_Restaurant WHERE GUID = ?) = 1", guid, restaurantID, restaurantName, guid));
 	}
 
-	/** J70: as the property module starts it with the cloud function off, the restaurant's record goes to the cloud under its GUID. */
+	/** As the property module starts it with the cloud function off, the restaurant's record goes to the cloud under its GUID. */
 	@Test
 	public void restaurantRegistersWithTheCloud() throws Exception {
 		call(InProcessServer.serverLoader(), ServerSide.class.getName(), "sync", false);
 		assertTrue(awaitCloudRow("SELECT count(*) FROM t_Restaurant WHERE restaurantID = ? AND GUID = ?", restaurantID, guid));
 	}
 
-	/** J68: with the cloud function on, the tables the cloud names are synced: a new employee reaches the cloud's table. */
+	/** With the cloud function on, the tables the cloud names are synced: a new employee reaches the cloud's table. */
 	@Test
 	public void tablesSyncWithTheCloud() throws Exception {
 		String loginName = "sync" + System.nanoTime();
@@ -114,7 +115,7 @@ public class CloudTest {
 	}
 
 	/**
-	 * J68, download: a row changed on the cloud (a newer tsp) reaches the local database through DownloadHandler
+	 * Download: a row changed on the cloud (a newer tsp) reaches the local database through DownloadHandler
 	 * as the server's startup step DownloadFromCloud starts it, and the local sync time of its table moves on to it.
 	 */
 	@Test
@@ -137,7 +138,7 @@ public class CloudTest {
 	}
 
 	/**
-	 * J66: a cloud module the app store offers is downloaded through CloudVersionResp (from the cloud's FTP to the
+	 * A cloud module the app store offers is downloaded through CloudVersionResp (from the cloud's FTP to the
 	 * server's, here both the FTP stand-in, and its check sum checked), and the cloud records the download.
 	 */
 	@Test

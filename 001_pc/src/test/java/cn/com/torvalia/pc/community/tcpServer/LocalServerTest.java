@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The local server started by its own steps on a fresh database, found and asked by the client (J1). */
+/** The local server started by its own steps on a fresh database, found and asked by the client. */
 public class LocalServerTest {
 
 	private static int port;
@@ -40,7 +40,7 @@ public class LocalServerTest {
 	}
 
 	/**
-	 * J1: the server's announcement, received in the loader's 1 KB buffer and read by UserLoginDataLoader,
+	 * The server's announcement, received in the loader's 1 KB buffer and read by UserLoginDataLoader,
 	 * names its TCP port, its restaurant (untampered) and its FTP account; then the first request
 	 * ServerList sends after connecting, saveClientData, is answered from the database over TCP.
 	 */
@@ -69,7 +69,7 @@ public class LocalServerTest {
 	}
 
 	/**
-	 * J1: a client that had the warehouse open and then closed its connection leaves the server's connections
+	 * A client that had the warehouse open and then closed its connection leaves the server's connections
 	 * and costs no other client its answer: adding a material subcategory, whose answer tells the warehouse's
 	 * topics, is still answered.
 	 */
