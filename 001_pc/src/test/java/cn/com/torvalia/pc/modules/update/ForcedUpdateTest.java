@@ -30,7 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The client's forced update at start (J67, the ClientUpdate step's UpdateUtil.force): which of the server's
+ * The client's forced update at start (the ClientUpdate step's UpdateUtil.force): which of the server's
  * modules it takes, against the client's record updateInfos.txt. Each test starts with no record, as a fresh
  * install; the record is put back afterwards.
  */
@@ -98,7 +98,7 @@ public class ForcedUpdateTest {
 	}
 
 	/**
-	 * J67: on a fresh install none of the modules the server offers is forced (the optional ones are left to the
+	 * On a fresh install none of the modules the server offers is forced (the optional ones are left to the
 	 * app store, the core ones are recorded as installed), and force() returns without
 	 * downloading or starting an update, so the client carries on.
 	 */
@@ -124,7 +124,7 @@ public class ForcedUpdateTest {
 	}
 
 	/**
-	 * J67: a forced module missing from the record is taken unless it is one of the four core modules, which are
+	 * A forced module missing from the record is taken unless it is one of the four core modules, which are
 	 * recorded as installed instead; a recorded module is taken when the server's version is newer, an optional
 	 * one only then.
 	 */
