@@ -32,7 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Finance books (J47 journal, J48 income/expense items, J51 stock movements, J53-J55 card types, cards and
+ * Finance books (journal, income/expense items, stock movements, card types, cards and
  * their records) through FinanceComm with what the finance screens send for the day shown (today); stock
  * movements and cards come from the warehouse's and the cashier's own requests. Names and numbers are the
  * tests' own.
@@ -95,19 +95,19 @@ public class FinanceBooksTest {
 		return account;
 	}
 
-	/** J47: the day's journal lists what was entered, newest first; the income and expend sorts list their own kind only. */
+	/** The day's journal lists what was entered, newest first; the income and expend sorts list their own kind only. */
 	@Test
 	public void journalEntriesAreListedByKind() {
-		assertEquals("success", handle("addDay2dayAccount", entry("房租", FieldConstant.DAY2DAYACCOUNT_INCOME_EXPEND_TYPE_EXPEND, 20f, "J47 支出")));
-		assertEquals("success", handle("addDay2dayAccount", entry("场地", FieldConstant.DAY2DAYACCOUNT_INCOME_EXPEND_TYPE_INCOME, 88.5f, "J47 收入")));
+		assertEquals("success", handle("addDay2dayAccount", entry("房租", FieldConstant.DAY2DAYACCOUNT_INCOME_EXPEND_TYPE_EXPEND, 20f, "收支 支出")));
+		assertEquals("success", handle("addDay2dayAccount", entry("场地", FieldConstant.DAY2DAYACCOUNT_INCOME_EXPEND_TYPE_INCOME, 88.5f, "收支 收入")));
 		List<String> all = details("getPagedDay2dayAccountSortedByTimeDescForFinance");
-		assertTrue(all.toString(), all.indexOf("J47 收入") >= 0 && all.indexOf("J47 收入") < all.indexOf("J47 支出"));
+		assertTrue(all.toString(), all.indexOf("收支 收入") >= 0 && all.indexOf("收支 收入") < all.indexOf("收支 支出"));
 		List<String> incomes = details("getPagedDay2dayAccountSortedByIncomeForFinance");
-		assertTrue(incomes.contains("J47 收入") && !incomes.contains("J47 支出"));
+		assertTrue(incomes.contains("收支 收入") && !incomes.contains("收支 支出"));
 		List<String> expends = details("getPagedDay2dayAccountSortedByExpendForFinance");
-		assertTrue(expends.contains("J47 支出") && !expends.contains("J47 收入"));
+		assertTrue(expends.contains("收支 支出") && !expends.contains("收支 收入"));
 		for (Day2dayAccount a : list("getPagedDay2dayAccountSortedByAmountDescForFinance", null).getDay2dayAccounts()) {
-			if ("J47 收入".equals(a.getDetail())) {
+			if ("收支 收入".equals(a.getDetail())) {
 				assertEquals(88.5f, a.getAmount(), 0.001f);
 			}
 		}
@@ -138,7 +138,7 @@ public class FinanceBooksTest {
 	}
 
 	/**
-	 * J48: an income item is listed among incomes only; another income of its name is refused (repeat), an
+	 * An income item is listed among incomes only; another income of its name is refused (repeat), an
 	 * expense of that name is not; renaming an item onto an existing income is refused; deleted items are
 	 * listed no more.
 	 */
@@ -176,7 +176,7 @@ public class FinanceBooksTest {
 		return null;
 	}
 
-	/** J51: a stock movement booked in the warehouse is listed unaudited for the day; passed, it is listed as correct only. */
+	/** A stock movement booked in the warehouse is listed unaudited for the day; passed, it is listed as correct only. */
 	@Test
 	public void stockMovementIsAuditedFromUnauditedToCorrect() {
 		Day2dayMaterial booked = new Day2dayMaterial();
@@ -207,7 +207,7 @@ public class FinanceBooksTest {
 		assertNull(movement("getPagedIncorrectDay2dayMaterial", "原料五一"));
 	}
 
-	/** J51: asked for without a day (the picker's text unreadable), each sort of the material page still gets its list. */
+	/** Asked for without a day (the picker's text unreadable), each sort of the material page still gets its list. */
 	@Test
 	public void stockMovementPagesAnswerWithoutADay() {
 		FinanceDataType request = new FinanceDataType();
@@ -277,7 +277,7 @@ public class FinanceBooksTest {
 	}
 
 	/**
-	 * J54: a card type is listed among all and the enabled types; its preview number (type number,
+	 * A card type is listed among all and the enabled types; its preview number (type number,
 	 * zero-padded sequence, check digit) is a legal card number and one changed digit is not; issuing a card
 	 * counts on it; switched off it is listed among the disabled types; deleted, it is listed no more.
 	 * (The number file it generates is written to the program's folder and is left out.)
@@ -304,7 +304,7 @@ public class FinanceBooksTest {
 	}
 
 	/**
-	 * J55 and J53: an issued card is listed with its balance, and its history shows its issue only; the
+	 * An issued card is listed with its balance, and its history shows its issue only; the
 	 * day's card records list it unaudited until an audit passes it, and the card's own history shows it passed.
 	 */
 	@Test
@@ -338,7 +338,7 @@ public class FinanceBooksTest {
 	}
 
 	/**
-	 * J53: undoing a recharge takes the amount off the card's balance and face value, marks the recharge as
+	 * Undoing a recharge takes the amount off the card's balance and face value, marks the recharge as
 	 * undone and records the undo in the card's history.
 	 */
 	@Test

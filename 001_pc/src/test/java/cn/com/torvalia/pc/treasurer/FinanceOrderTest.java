@@ -43,7 +43,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Finance on orders (J43-J46) and on members' discounts, accounts and payments (J49, J50, J52), through
+ * Finance on orders and on members' discounts, accounts and payments, through
  * FinanceComm with the requests and objects the finance screens build for the day shown (today). Orders
  * with a dish are put on a desk by the server's own actions; the cashier's requests (addPayRecord,
  * payOrder, updateOrder, deleteOrder) check them out. Each test uses desks, cashiers, members of its own.
@@ -142,7 +142,7 @@ public class FinanceOrderTest {
 		return finance("undoOrder", request);
 	}
 
-	/** The cashier's member choice on an order (J17): updateOrder with the order as it was as backup. */
+	/** The cashier's member choice on an order: updateOrder with the order as it was as backup. */
 	private static void setMember(Order order, Member member) {
 		Order backup = GsonUtil.getObjectFromGson(GsonUtil.setObject2Gson(order), Order.class);
 		order.setMemberNumber(member == null ? null : member.getMemberNumber());
@@ -231,7 +231,7 @@ public class FinanceOrderTest {
 	}
 
 	/**
-	 * J43: a checked-out order is listed as unaudited for the day, with its dish and its payment; an audit
+	 * A checked-out order is listed as unaudited for the day, with its dish and its payment; an audit
 	 * passes it to the correct list, and an audited order cannot be audited again.
 	 */
 	@Test
@@ -268,7 +268,7 @@ public class FinanceOrderTest {
 	}
 
 	/**
-	 * J44: reversing a checkout takes the order off the day's checked-out orders and back to the cashier's
+	 * Reversing a checkout takes the order off the day's checked-out orders and back to the cashier's
 	 * unpaid ones, unaudited and without cashier, with its payment deleted; an order being served cannot be
 	 * reversed.
 	 */
@@ -290,7 +290,7 @@ public class FinanceOrderTest {
 	}
 
 	/**
-	 * J45: the day's cashiers are listed, and one cashier's orders give the "n笔/sum元" counts of the order
+	 * The day's cashiers are listed, and one cashier's orders give the "n笔/sum元" counts of the order
 	 * list and, per way of payment, of the count dialog; a reversed order no longer counts.
 	 */
 	@Test
@@ -328,7 +328,7 @@ public class FinanceOrderTest {
 		return "none";
 	}
 
-	/** J46: an order being served is among the day's unpaid orders; deleted by the cashier, it is among the deleted ones only. */
+	/** An order being served is among the day's unpaid orders; deleted by the cashier, it is among the deleted ones only. */
 	@Test
 	public void unpaidOrderMovesToTheDeletedOnesWhenDeleted() throws Exception {
 		Order order = open("A46", 12f, 1);
@@ -366,7 +366,7 @@ public class FinanceOrderTest {
 	}
 
 	/**
-	 * J49: a member-level discount rule, added enabled for today, is listed among the enabled rules and is
+	 * A member-level discount rule, added enabled for today, is listed among the enabled rules and is
 	 * what the cashier is offered for that level; disabled, it is listed among the disabled rules and no
 	 * longer offered; deleted, it is listed no more.
 	 */
@@ -406,7 +406,7 @@ public class FinanceOrderTest {
 	}
 
 	/**
-	 * J50: an addition to a member's balance is journaled for the day with the new balance and is on the
+	 * An addition to a member's balance is journaled for the day with the new balance and is on the
 	 * member; taking off more than the balance is refused (less_zero) and changes nothing.
 	 */
 	@Test
@@ -426,7 +426,7 @@ public class FinanceOrderTest {
 		assertEquals(10000, stored("5001").getSurplus().intValue());
 	}
 
-	/** J50: an adjustment for a member number no member has is refused and journals nothing. */
+	/** An adjustment for a member number no member has is refused and journals nothing. */
 	@Test
 	public void adjustmentForAnUnknownMemberIsRefused() {
 		Member nobody = new Member();
@@ -460,7 +460,7 @@ public class FinanceOrderTest {
 	}
 
 	/**
-	 * J52: a balance payment deleted by a reversal is listed as untreated; recovering it gives the member
+	 * A balance payment deleted by a reversal is listed as untreated; recovering it gives the member
 	 * the money back and lists it as recovered, and a recovered record is neither recovered nor voided again.
 	 */
 	@Test
@@ -477,7 +477,7 @@ public class FinanceOrderTest {
 		assertEquals(10000, stored("5201").getSurplus().intValue());
 	}
 
-	/** J52: once its order has no member, a deleted balance payment cannot be recovered; it is voided, once. */
+	/** Once its order has no member, a deleted balance payment cannot be recovered; it is voided, once. */
 	@Test
 	public void balancePaymentOfAnOrderWithoutMemberIsVoidedNotRecovered() throws Exception {
 		Order order = paidFromBalanceAndReversed("5202", "A52b");
