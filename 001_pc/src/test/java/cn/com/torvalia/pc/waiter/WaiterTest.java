@@ -51,9 +51,9 @@ import org.junit.Test;
 import org.springframework.beans.BeanUtils;
 
 /**
- * The waiter's jobs (J5-J13) through WaiterComm to the in-process server, with the data the waiter screens
- * build (WaiterDesk, WaiterOrder, TurnTableDialog, WaiterMemberDialog, WaiterDishDialog, WaiterOrderDetailDialog).
- * Every test works on desks and orders of its own.
+ * The waiter's jobs (desks, tables, dishes, members, moving and deleting orders) through WaiterComm to the
+ * in-process server, with the data the waiter screens build (WaiterDesk, WaiterOrder, TurnTableDialog,
+ * WaiterMemberDialog, WaiterDishDialog, WaiterOrderDetailDialog). Every test works on desks and orders of its own.
  */
 public class WaiterTest {
 
@@ -86,7 +86,7 @@ public class WaiterTest {
 		return request;
 	}
 
-	/** J5: floors and rooms are listed, a room lists its own desks, and a new desk is among the idle ones. */
+	/** Floors and rooms are listed, a room lists its own desks, and a new desk is among the idle ones. */
 	@Test
 	public void desksAreBrowsedByFloorRoomAndStatus() {
 		Layout room = WaiterFixture.layout(FieldConstant.LAYOUT_TYPE_ROOM, "测试包间" + System.nanoTime());
@@ -101,7 +101,7 @@ public class WaiterTest {
 	}
 
 	/**
-	 * J6: a click in maintenance mode puts an idle desk under maintenance (no table can be opened there) and a
+	 * A click in maintenance mode puts an idle desk under maintenance (no table can be opened there) and a
 	 * second click frees it; a desk with an open order comes back in use, not idle.
 	 */
 	@Test
@@ -123,7 +123,7 @@ public class WaiterTest {
 		assertNotNull(find(desks("getPagedDeskSortedByUsing"), desk.getNumber()));
 	}
 
-	/** J7: opening a table makes a founding order at 100 % listed under the desk, and the desk in use; an unknown desk is refused. */
+	/** Opening a table makes a founding order at 100 % listed under the desk, and the desk in use; an unknown desk is refused. */
 	@Test
 	public void openingATableMakesAFoundingOrderAndUsesTheDesk() {
 		Desk desk = desk();
@@ -142,7 +142,7 @@ public class WaiterTest {
 		assertEquals("not_exist", open(unknown).getMark());
 	}
 
-	/** J8: a dish in a size with a taste and a quantity is listed on the order, priced, takes the size's stock, and shows as chosen. */
+	/** A dish in a size with a taste and a quantity is listed on the order, priced, takes the size's stock, and shows as chosen. */
 	@Test
 	public void orderingADishInASizeWithATasteTakesItsStock() {
 		Desk desk = desk();
@@ -168,7 +168,7 @@ public class WaiterTest {
 		assertTrue(dish(order).isSelected());
 	}
 
-	/** J8 rules: more than the stock, no quantity, or a deleted order is refused and takes no stock. */
+	/** Ordering rules: more than the stock, no quantity, or a deleted order is refused and takes no stock. */
 	@Test
 	public void orderingBeyondStockWithoutQuantityOrOnADeletedOrderIsRefused() {
 		Order order = orderWithDish("小", 1);
@@ -180,7 +180,7 @@ public class WaiterTest {
 		assertEquals(stock, size(dish(order), "小").getStorage().intValue());
 	}
 
-	/** J9: an ordered dish's quantity and taste are changed, then it is cancelled, which leaves the order founding again. */
+	/** An ordered dish's quantity and taste are changed, then it is cancelled, which leaves the order founding again. */
 	@Test
 	public void anOrderedDishIsChangedThenCancelled() {
 		Order order = orderWithDish("大", 1);
@@ -208,7 +208,7 @@ public class WaiterTest {
 	}
 
 	/**
-	 * J9, J11, J12 rules: once the kitchen has taken a dish (KitchenComm updateOrderDetail as OrderDetailList
+	 * Once the kitchen has taken a dish (KitchenComm updateOrderDetail as OrderDetailList
 	 * sends it), the waiter can neither change nor cancel it, nor move or delete its order.
 	 */
 	@Test
@@ -236,7 +236,7 @@ public class WaiterTest {
 		assertEquals(1, orders(deskOf(order)).size());
 	}
 
-	/** A member level with an 80 % discount (HR and finance requests), as the J10 and J13 tests use it. */
+	/** A member level with an 80 % discount (HR and finance requests), as the member and discount tests use it. */
 	private static MemberLevel memberLevelWithDiscount() {
 		String name = "测试金卡" + System.nanoTime();
 		MemberLevel level = new MemberLevel();
@@ -298,7 +298,7 @@ public class WaiterTest {
 		return waiter.handleDataType("addMember", request).getMark();
 	}
 
-	/** J13: a registered member is listed among the enabled members and under its level; a phone or member number already registered is refused. */
+	/** A registered member is listed among the enabled members and under its level; a phone or member number already registered is refused. */
 	@Test
 	public void aRegisteredMemberIsListedUnderItsLevel() {
 		MemberLevel level = memberLevelWithDiscount();
@@ -318,7 +318,7 @@ public class WaiterTest {
 	}
 
 	/**
-	 * J13: a member added while the waiter's member tab was never shown is in that list's reload, asked as its
+	 * A member added while the waiter's member tab was never shown is in that list's reload, asked as its
 	 * MsgMonitor asks on an add message: the cached page "1" with the list's starting sort "".
 	 */
 	@Test
@@ -338,7 +338,7 @@ public class WaiterTest {
 	}
 
 	/**
-	 * J10: people, a member of a level with an 80 % discount (WaiterMemberDialog 101) recount the order after
+	 * People, a member of a level with an 80 % discount (WaiterMemberDialog 101) recount the order after
 	 * discount; deleting them (102) puts it back at 100 %.
 	 */
 	@Test
@@ -377,7 +377,7 @@ public class WaiterTest {
 		assertEquals(60f, reset.getSummaryAfterDiscount(), 0.001f);
 	}
 
-	/** J11: TurnTableDialog moves the order: the old desk is idle, the new one in use with the order; a desk under maintenance is refused. */
+	/** TurnTableDialog moves the order: the old desk is idle, the new one in use with the order; a desk under maintenance is refused. */
 	@Test
 	public void movingAnOrderFreesTheOldDeskAndUsesTheNewOne() {
 		Order order = orderWithDish("小", 1);
@@ -400,7 +400,7 @@ public class WaiterTest {
 	}
 
 	/**
-	 * J12: the print button loads the order with its dishes; deleting the order takes it and its dishes off the
+	 * The print button loads the order with its dishes; deleting the order takes it and its dishes off the
 	 * lists, frees the desk, and a second delete is refused.
 	 */
 	@Test
@@ -419,7 +419,7 @@ public class WaiterTest {
 		assertEquals("order_status_deleted", waiter.handleDataType("deleteOrder", orderRequest(order)).getMark());
 	}
 
-	/** J9: WaiterOrderDetail's grid shows a dish ordered without a unit with its number and price apart. */
+	/** WaiterOrderDetail's grid shows a dish ordered without a unit with its number and price apart. */
 	@Test
 	public void aDishWithoutAUnitShowsItsNumberAndPriceApart() {
 		Order order = orderWithDish("大", 2);
