@@ -44,8 +44,8 @@ import org.junit.Test;
 import org.springframework.beans.BeanUtils;
 
 /**
- * The cashier's order jobs (J14-J17) through CashierComm to the in-process server, with the requests the
- * cashier screens build (CashierOrder, PayRecordList and the pay dialogs, CashierDishDialog,
+ * The cashier's order jobs (list, checkout, dishes, member) through CashierComm to the in-process server, with
+ * the requests the cashier screens build (CashierOrder, PayRecordList and the pay dialogs, CashierDishDialog,
  * CashierOrderDetailDialog, order/CashierMemberDialog). Orders are left by the waiter's requests
  * (WaiterFixture); every test works on desks, orders and members of its own.
  */
@@ -92,7 +92,7 @@ public class CashierOrderTest {
 	}
 
 	/**
-	 * J14: an order being served is listed among all and the ordering orders only; the print button loads it
+	 * An order being served is listed among all and the ordering orders only; the print button loads it
 	 * with its dish (CashierDataLoader asks through WaiterComm); deleted, it leaves the list, and a second
 	 * delete is refused.
 	 */
@@ -115,7 +115,7 @@ public class CashierOrderTest {
 	}
 
 	/**
-	 * J15: no checkout without a payment; cash, coupon and group-buy payments (a way of payment once only,
+	 * No checkout without a payment; cash, coupon and group-buy payments (a way of payment once only,
 	 * again after its record is deleted) sum as the order's takings; the checkout lists the order as paid by
 	 * the cashier and frees the desk; a paid order takes no payment, checkout or deletion.
 	 */
@@ -161,9 +161,9 @@ public class CashierOrderTest {
 	}
 
 	/**
-	 * J15 rules: balance and points pay only for an order with a member who has enough of them; the
+	 * Payment rules: balance and points pay only for an order with a member who has enough of them; the
 	 * checkout takes the balance and rewards points (60 yuan at multiple 1), which pay the next order.
-	 * J17 rule: an order with a balance payment keeps its member.
+	 * Member rule: an order with a balance payment keeps its member.
 	 */
 	@Test
 	public void balanceAndPointsPayOnlyForAMemberWithEnoughOfThem() {
@@ -254,7 +254,7 @@ public class CashierOrderTest {
 	}
 
 	/**
-	 * J16: a dish the cashier adds is counted in the total and takes its size's stock (not more than there
+	 * A dish the cashier adds is counted in the total and takes its size's stock (not more than there
 	 * is); the waiter's dish takes a new taste, the cashier's served one does not; deleting dishes takes them
 	 * off the total, and an order without dishes is founding again.
 	 */
@@ -288,7 +288,7 @@ public class CashierOrderTest {
 	}
 
 	/**
-	 * J17: a member of a level with an 80 % discount recounts the order at 80 % with its people; the reset
+	 * A member of a level with an 80 % discount recounts the order at 80 % with its people; the reset
 	 * puts it back to 100 % without member or people.
 	 */
 	@Test

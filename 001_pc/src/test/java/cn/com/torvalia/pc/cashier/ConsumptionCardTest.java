@@ -38,7 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The cashier's consumption-card jobs (J18-J21) and the card as a way of payment (J15), through CashierComm
+ * The cashier's consumption-card jobs and the card as a way of payment, through CashierComm
  * with the requests the card screens build (CashierConsumptionCardDialog, MemberDialog, CashierMemberDialog,
  * ModifyCashierConsumptionCardDialog, RechargeDialog, RefundDialog, ChangeCardDialog, CashierMovementEntrance,
  * ConsumptionCardRecordEditDialog, ConsumptionDialog). The card type is added as finance's CardTypeDialog adds
@@ -166,7 +166,7 @@ public class ConsumptionCardTest {
 	}
 
 	/**
-	 * J18: a card issued with a member just added (MemberDialog) is listed with its face value as balance,
+	 * A card issued with a member just added (MemberDialog) is listed with its face value as balance,
 	 * bound to the member and valid without end; the card type counts it and moves its sequence on; the
 	 * card's records show the issue and the binding. A card number is issued once only, a member number
 	 * taken once only ("MemberNumber_repeat").
@@ -202,7 +202,7 @@ public class ConsumptionCardTest {
 		assertEquals(1, withNumber);
 	}
 
-	/** J18: searched by what the members' names share, the list finds the cards of both new members page by page. */
+	/** Searched by what the members' names share, the list finds the cards of both new members page by page. */
 	@Test
 	public void aSearchByMemberNameFindsTheirCardsOnLaterPagesToo() {
 		ConsumptionCard first = issue(member(level(null)), 10f);
@@ -227,7 +227,7 @@ public class ConsumptionCardTest {
 		return cashier.doGetData("getPagedConsumptionCardForSearch", request, false, null).getConsumptionCards();
 	}
 
-	/** J18: the issue record of a card issued with a member names that member, as the binding record does. */
+	/** The issue record of a card issued with a member names that member, as the binding record does. */
 	@Test
 	public void aCardsIssueRecordNamesItsMember() {
 		Member member = member(level(null));
@@ -235,7 +235,7 @@ public class ConsumptionCardTest {
 		assertEquals(member.getMemberID(), record(card, FieldConstant.CONSUMPTIONCARDRECORD_MOVEMENT_ADDNEW).getMemberID());
 	}
 
-	/** J19: a member is bound to a card without one and unbound again, each recorded; a cancelled card takes no member. */
+	/** A member is bound to a card without one and unbound again, each recorded; a cancelled card takes no member. */
 	@Test
 	public void aMemberIsBoundAndUnboundButNotToACancelledCard() {
 		ConsumptionCard card = issue(null, 50f);
@@ -254,7 +254,7 @@ public class ConsumptionCardTest {
 	}
 
 	/**
-	 * J20: a locked card is listed as locked and reads locked where the payment dialog looks it up (which
+	 * A locked card is listed as locked and reads locked where the payment dialog looks it up (which
 	 * refuses it); unlocked it is normal again, each change recorded. Cancelled in the same dialog, the card
 	 * keeps nothing, as by the cancel button and as its record says, and can no longer be locked.
 	 */
@@ -288,7 +288,7 @@ public class ConsumptionCardTest {
 	}
 
 	/**
-	 * J15 with a card: a card pays up to its balance (an unknown card or more than the balance is refused);
+	 * Paying with a card: a card pays up to its balance (an unknown card or more than the balance is refused);
 	 * the checkout takes the payment off the card and records the consumption.
 	 */
 	@Test
@@ -306,7 +306,7 @@ public class ConsumptionCardTest {
 	}
 
 	/**
-	 * J21: a recharge adds to face value and balance and is recorded; a refund above the balance is refused,
+	 * A recharge adds to face value and balance and is recorded; a refund above the balance is refused,
 	 * the full refund cancels the card with nothing left on it.
 	 */
 	@Test
@@ -340,7 +340,7 @@ public class ConsumptionCardTest {
 	}
 
 	/**
-	 * J21 and J53: a card partly spent is refunded with its balance, which its cancel record holds; finance's
+	 * A card partly spent is refunded with its balance, which its cancel record holds; finance's
 	 * undo of the refund gives the card that balance back.
 	 */
 	@Test
@@ -365,7 +365,7 @@ public class ConsumptionCardTest {
 	}
 
 	/**
-	 * J21: a card replaced under its own number takes the new physical number (not one another card has);
+	 * A card replaced under its own number takes the new physical number (not one another card has);
 	 * replaced under a new number, the old card is cancelled empty and the new one carries its balance and
 	 * member.
 	 */
@@ -399,7 +399,7 @@ public class ConsumptionCardTest {
 		assertEquals(member.getMemberNumber(), replacement.getMember().getMemberNumber());
 	}
 
-	/** J21: a card without a member replaced under a new number: the new card's records show its issue with the balance. */
+	/** A card without a member replaced under a new number: the new card's records show its issue with the balance. */
 	@Test
 	public void aCardReplacedWithoutAMemberIsRecordedAsIssued() {
 		ConsumptionCard card = issue(null, 60f);
@@ -425,7 +425,7 @@ public class ConsumptionCardTest {
 	}
 
 	/**
-	 * J21: a cancelled card keeps nothing and is recorded with its former balance; the record is loaded for
+	 * A cancelled card keeps nothing and is recorded with its former balance; the record is loaded for
 	 * printing and, voided, leaves the card's records.
 	 */
 	@Test
