@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Configure printers (J63): the printers javax.print lists, merged with those stored in xml/printServer.xml
+ * Configure printers: the printers javax.print lists, merged with those stored in xml/printServer.xml
  * (DOM4jXML.compare), as the setting screen and the printing read them. Two print services are registered with
  * javax.print for the test (the machine may have none); they are listed only while a test runs.
  */
@@ -104,7 +104,7 @@ public class PrinterSettingTest {
 	}
 
 	/**
-	 * J63: with none stored, every printer the system lists is added, usable, one copy, with an alias and number
+	 * With none stored, every printer the system lists is added, usable, one copy, with an alias and number
 	 * of its own, and stored; an alias and state set in the setting screen (written as upadtePrint writes them)
 	 * are kept on the next reading, and a disabled printer is left out of those printing uses.
 	 */

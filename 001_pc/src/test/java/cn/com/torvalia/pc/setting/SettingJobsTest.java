@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * The setting screens: change the own password (J61), personalise (J62), edition and feedback (J64), through
+ * The setting screens: change the own password, personalise, edition and feedback, through
  * SettingComm/SettingDataLoader to the in-process server. The files personalising rewrites are put back after each test.
  */
 public class SettingJobsTest {
@@ -91,7 +91,7 @@ public class SettingJobsTest {
 	}
 
 	/**
-	 * J61: the account the setting screen loads carries the password AccountDialog checks the old one against;
+	 * The account the setting screen loads carries the password AccountDialog checks the old one against;
 	 * the dialog's alterEmployee stores the new one, and then only the new one logs in.
 	 */
 	@Test
@@ -111,7 +111,7 @@ public class SettingJobsTest {
 	}
 
 	/**
-	 * J62: the wallpaper the dialog confirms is the one read back with the offered images; a transparency
+	 * The wallpaper the dialog confirms is the one read back with the offered images; a transparency
 	 * stored from the slider reads back as the same slider value; a new font rewrites the font beans, which a
 	 * fresh context (as the dialog builds) reads with the new family, style and size, the limited bean only in
 	 * the properties it names and its size moved by the same difference.
@@ -160,7 +160,7 @@ public class SettingJobsTest {
 	}
 
 	/**
-	 * J64: the edition counts the employees the server holds; a feedback is stored in t_Setting as the dialog builds it;
+	 * The edition counts the employees the server holds; a feedback is stored in t_Setting as the dialog builds it;
 	 * the agreement dialog's text, read as CopyrightDialog reads it from the shipped empty setting, is empty.
 	 */
 	@Test
