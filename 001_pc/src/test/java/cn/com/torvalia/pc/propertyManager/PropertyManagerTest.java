@@ -39,9 +39,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Property (J31-J36) through PropertyComm, with the records its dialogs build, against the in-process
- * server; what a request changed is read back through the lists the screens load. Every test names
- * its own floors, rooms, desks and kitchens.
+ * Property (floors, rooms, desks, kitchens, restaurant, backup) through PropertyComm, with the records its
+ * dialogs build, against the in-process server; what a request changed is read back through the lists the
+ * screens load. Every test names its own floors, rooms, desks and kitchens.
  */
 public class PropertyManagerTest {
 
@@ -142,9 +142,9 @@ public class PropertyManagerTest {
 		return null;
 	}
 
-	// ---- J31 floors, J32 rooms ----
+	// ---- floors, rooms ----
 
-	/** J31: a floor is listed once added; the same floor again is "repeat"; a floor with a room is not deleted, an empty one is. */
+	/** A floor is listed once added; the same floor again is "repeat"; a floor with a room is not deleted, an empty one is. */
 	@Test
 	public void floorRefusesDuplicateAndIsKeptWhileItHasARoom() {
 		Layout floor = layout(FieldConstant.LAYOUT_TYPE_FLOOR, "测二楼", null);
@@ -161,7 +161,7 @@ public class PropertyManagerTest {
 		assertNull(listed("测三楼", null));
 	}
 
-	/** J32: a room counts on its floor's list line; a room name taken is "repeat"; a room with a desk is not deleted, an empty one is and leaves the count. */
+	/** A room counts on its floor's list line; a room name taken is "repeat"; a room with a desk is not deleted, an empty one is and leaves the count. */
 	@Test
 	public void roomIsCountedOnItsFloorRefusesDuplicateAndIsKeptWhileItHasADesk() {
 		layout(FieldConstant.LAYOUT_TYPE_FLOOR, "测四楼", null);
@@ -180,10 +180,10 @@ public class PropertyManagerTest {
 		assertEquals(1, listed("测四楼", null).getRoomQuantity().intValue());
 	}
 
-	// ---- J33 desks ----
+	// ---- desks ----
 
 	/**
-	 * J33: a desk in a room is listed there and counted on the room's and the floor's lines; a desk number
+	 * A desk in a room is listed there and counted on the room's and the floor's lines; a desk number
 	 * taken is "repeat"; deleted, it leaves the list and the counts.
 	 */
 	@Test
@@ -207,7 +207,7 @@ public class PropertyManagerTest {
 	}
 
 	/**
-	 * J33: a desk added in a room counts on its floor's line as FloorList's MsgMonitor reloads it on the "floor"
+	 * A desk added in a room counts on its floor's line as FloorList's MsgMonitor reloads it on the "floor"
 	 * message: the cached page "1" in the list's "sn" sort, read without a recount.
 	 */
 	@Test
@@ -226,9 +226,9 @@ public class PropertyManagerTest {
 		assertEquals(1, floor.getDeskQuantity().intValue());
 	}
 
-	// ---- J34 kitchens ----
+	// ---- kitchens ----
 
-	/** J34: a kitchen is listed once added; the same name again is "repeat"; one a dish is made in is not deleted, a free one is. */
+	/** A kitchen is listed once added; the same name again is "repeat"; one a dish is made in is not deleted, a free one is. */
 	@Test
 	public void kitchenRefusesDuplicateAndIsKeptWhileADishUsesIt() {
 		assertEquals("success", send("addKitchen", kitchenRequest("测面点间")).getMark());
@@ -276,10 +276,10 @@ public class PropertyManagerTest {
 		assertNull(kitchen("测烧腊间"));
 	}
 
-	// ---- J35 restaurant ----
+	// ---- restaurant ----
 
 	/**
-	 * J35: RestaurantDialog's save stores the restaurant's details and the broadcast switch, and the restaurant
+	 * RestaurantDialog's save stores the restaurant's details and the broadcast switch, and the restaurant
 	 * list reads both back (the switch is written to the startup settings, put back afterwards; switching it
 	 * on would broadcast beyond this machine).
 	 */
@@ -312,9 +312,9 @@ public class PropertyManagerTest {
 		}
 	}
 
-	// ---- J36 backup and restore ----
+	// ---- backup and restore ----
 
-	/** J36: a backup is written where the reply says; restoring it takes back a kitchen added after it. */
+	/** A backup is written where the reply says; restoring it takes back a kitchen added after it. */
 	@Test
 	public void restoreTakesTheDatabaseBackToTheBackup() throws Exception {
 		PropertyDataType backup = comm.doGetData("backupDatabase", false, new PropertyDataType());
