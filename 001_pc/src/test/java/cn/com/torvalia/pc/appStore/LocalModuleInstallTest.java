@@ -38,7 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * App store, local modules (J65): a module the server offers is installed on this client from the server's
+ * App store, local modules: a module the server offers is installed on this client from the server's
  * package over FTP and recorded in updateInfos.txt, and uninstalled again. The FTP server is started here the way
  * the FTP stand-in runs it (account of ftpAccount.properties, home the project folder) on a free loopback port,
  * which the client takes from clientConfig.properties as after a login. Each test starts with no module recorded;
@@ -132,7 +132,7 @@ public class LocalModuleInstallTest {
 	}
 
 	/**
-	 * J65: an offered module not installed (4) is downloaded and checked by installLocalVersion's UpdateUtil.optional,
+	 * An offered module not installed (4) is downloaded and checked by installLocalVersion's UpdateUtil.optional,
 	 * recorded in updateInfos.txt as downloaded and waiting for the update, its message topics registered, and is
 	 * then listed as installed (5); uninstalling drops it from the record and it is offered for install again.
 	 */
@@ -154,7 +154,7 @@ public class LocalModuleInstallTest {
 		assertEquals(Integer.valueOf(4), offered("kitchenModule").getStatus());
 	}
 
-	/** J65: a package whose check sum is not the one the server recorded is refused and nothing is recorded. */
+	/** A package whose check sum is not the one the server recorded is refused and nothing is recorded. */
 	@Test
 	public void damagedPackageIsNotInstalled() throws Exception {
 		Version kitchen = offered("kitchenModule");

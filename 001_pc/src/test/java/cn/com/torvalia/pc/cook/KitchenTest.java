@@ -24,7 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The kitchen's job (J22) through KitchenComm to the in-process server, as OrderDetailList loads the dishes of
+ * The kitchen's job through KitchenComm to the in-process server, as OrderDetailList loads the dishes of
  * the signed-in admin and takes, then finishes, the one clicked or scanned. The dishes are ordered by the
  * waiter's requests.
  */
@@ -80,7 +80,7 @@ public class KitchenTest {
 	}
 
 	/**
-	 * J22 by click: a new dish is among the unfinished ones with its desk; a click takes it (recorded with this
+	 * By click: a new dish is among the unfinished ones with its desk; a click takes it (recorded with this
 	 * client and the cook), a second click on the reloaded row finishes it, and it moves to the finished list,
 	 * which the waiter's order view shows too.
 	 */
@@ -108,7 +108,7 @@ public class KitchenTest {
 		assertEquals(id, waiterView.get(0).getOrderDetailID());
 	}
 
-	/** J22 by barcode: the scanned code (OrderDetailList's barcode condition: employee, code) finds just its dish, which a scan then takes. */
+	/** By barcode: the scanned code (OrderDetailList's barcode condition: employee, code) finds just its dish, which a scan then takes. */
 	@Test
 	public void aScannedBarcodeFindsItsDish() {
 		WaiterFixture.orderWithDish("小", 1);
