@@ -44,8 +44,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The dish manager (J23-J30) through DishComm, with the records its dialogs build, against the
- * in-process server; what a request changed is read back through the lists the screens load.
+ * The dish manager (dishes, subcategories, meal periods, units, tastes, attributes, discounts, deleted order
+ * items) through DishComm, with the records its dialogs build, against the in-process server; what a request
+ * changed is read back through the lists the screens load.
  * Every test names its own records, so none depends on another's.
  */
 public class DishManagerTest {
@@ -207,9 +208,9 @@ public class DishManagerTest {
 		return find(WaiterComm.getInstance().handleDataType("getDishSortedBySnForWaiter", request).getDishs(), name);
 	}
 
-	// ---- J23 dishes ----
+	// ---- dishes ----
 
-	/** J23: the dish of DishDialog is stored with its image row, unit, kitchen, taste, price and signed stock, and deleted with them. */
+	/** The dish of DishDialog is stored with its image row, unit, kitchen, taste, price and signed stock, and deleted with them. */
 	@Test
 	public void dishIsStoredWithItsImageAndRemovedByDelete() {
 		Unit unit = unit("测例");
@@ -235,7 +236,7 @@ public class DishManagerTest {
 		assertNull(listedDish("测宫保鸡丁"));
 	}
 
-	/** J23 rules: a second dish of the same name is "repeat"; a sellable dish in an unsellable subcategory is refused. */
+	/** A second dish of the same name is "repeat"; a sellable dish in an unsellable subcategory is refused. */
 	@Test
 	public void duplicateDishAndSellableDishInUnsellableSubcategoryAreRefused() {
 		Unit unit = unit("测份");
@@ -249,16 +250,16 @@ public class DishManagerTest {
 		assertNull(listedDish("测皮蛋豆腐"));
 	}
 
-	/** J23: a dish name with an underscore in the middle is listed as it was typed. */
+	/** A dish name with an underscore in the middle is listed as it was typed. */
 	@Test
 	public void dishNamedWithAnUnderscoreIsListedAsTyped() {
 		assertNotNull(dish("测鱼_小份", unit("测尾"), subCategory("测鲜鱼", FieldConstant.SUBCATEGORY_STATUS_CAN_SELL), 5));
 	}
 
-	// ---- J24 subcategories ----
+	// ---- subcategories ----
 
 	/**
-	 * J24: the list counts a subcategory's dishes; making it unsellable makes its dishes unsellable; a name
+	 * The list counts a subcategory's dishes; making it unsellable makes its dishes unsellable; a name
 	 * taken is "repeat"; one with dishes is not deleted, an empty one is.
 	 */
 	@Test
@@ -287,12 +288,12 @@ public class DishManagerTest {
 		assertNull(find(comm.getDataByComm("getPagedDishSubCategorySortedBySn", 1, 100, false, null).getSubCategorys(), "测汤羹"));
 	}
 
-	// ---- J25 meal-period categories ----
+	// ---- meal-period categories ----
 
 	/**
-	 * J25: a period is listed with its times; a name of the same first character is "repeat", a time that
+	 * A period is listed with its times; a name of the same first character is "repeat", a time that
 	 * overlaps another period "time_repeat"; a period linked to a subcategory is not deleted, a free one is.
-	 * The periods lie twelve hours away from the one J29's discount uses, and their names start with
+	 * The periods lie twelve hours away from the one the dish discount test uses, and their names start with
 	 * characters other tests' periods are unlikely to share (the rule compares first characters).
 	 */
 	@Test
@@ -313,9 +314,9 @@ public class DishManagerTest {
 		assertNull(find(comm.getDataByComm("getPagedCategorySortedBySn", 1, 100, false, null).getCategorys(), "鸽茶"));
 	}
 
-	// ---- J26 units ----
+	// ---- units ----
 
-	/** J26: a unit is listed once added; the same name again is "repeat"; a unit a dish uses is not deleted, a free one is. */
+	/** A unit is listed once added; the same name again is "repeat"; a unit a dish uses is not deleted, a free one is. */
 	@Test
 	public void unitRefusesDuplicateAndIsKeptWhileADishUsesIt() {
 		Unit bowl = unit("测碗");
@@ -336,7 +337,7 @@ public class DishManagerTest {
 		assertNull(find(comm.getDataByComm("getPagedUnitSortedBySn", 1, 100, false, null).getUnits(), "测瓶"));
 	}
 
-	// ---- J27 tastes ----
+	// ---- tastes ----
 
 	private static DishDataType tasteRequest(String title, String... items) {
 		Taste t = new Taste();
@@ -364,7 +365,7 @@ public class DishManagerTest {
 		return find(comm.getDataByComm("getPagedTasteSortedBySn", 1, 100, false, null).getTastes(), title);
 	}
 
-	/** J27: a taste is listed with its items; a title taken is "repeat"; a taste a dish uses can be neither disabled nor deleted. */
+	/** A taste is listed with its items; a title taken is "repeat"; a taste a dish uses can be neither disabled nor deleted. */
 	@Test
 	public void tasteKeepsItsItemsRefusesDuplicateAndIsKeptWhileUsed() {
 		Taste sweet = taste("测甜度", "少糖", "多糖");
@@ -383,9 +384,9 @@ public class DishManagerTest {
 		assertNotNull(find(comm.getDataByComm("getPagedTasteSortedBySn", 1, 100, false, null).getTastes(), "测甜度"));
 	}
 
-	// ---- J28 attributes ----
+	// ---- attributes ----
 
-	/** J28: an attribute is listed with its items; a title taken is "repeat"; one a dish is priced by is not deleted, a free one is. */
+	/** An attribute is listed with its items; a title taken is "repeat"; one a dish is priced by is not deleted, a free one is. */
 	@Test
 	public void attributeKeepsItsItemsRefusesDuplicateAndIsKeptWhileADishUsesIt() {
 		assertEquals("success", send("addAttribute", attributeRequest("测规格", "大", "小")).getMark());
@@ -408,14 +409,14 @@ public class DishManagerTest {
 		assertNull(find(comm.getDataByComm("getPagedAttributeSortedBySn", 1, 100, false, null).getAttributes(), "测辣度等级"));
 	}
 
-	/** J28: a title with an apostrophe, as AttributeDialog takes it, is stored and listed under that title. */
+	/** A title with an apostrophe, as AttributeDialog takes it, is stored and listed under that title. */
 	@Test
 	public void attributeTitledWithAnApostropheIsAddedAndListed() {
 		assertEquals("success", send("addAttribute", attributeRequest("Chef's special", "大")).getMark());
 		assertNotNull(find(comm.getDataByComm("getPagedAttributeSortedBySn", 1, 100, false, null).getAttributes(), "Chef's special"));
 	}
 
-	/** J28: AttributeDialog renaming and disabling an attribute a dish uses is "is_using", and the dish keeps the title the attribute has. */
+	/** AttributeDialog renaming and disabling an attribute a dish uses is "is_using", and the dish keeps the title the attribute has. */
 	@Test
 	public void attributeInUseIsNeitherRenamedNorDisabled() {
 		assertEquals("success", send("addAttribute", attributeRequest("测份量", "大份")).getMark());
@@ -460,10 +461,10 @@ public class DishManagerTest {
 		return request;
 	}
 
-	// ---- J29 dish discounts ----
+	// ---- dish discounts ----
 
 	/**
-	 * J29: a discount DishDiscountDialog adds for a dish in a period that covers now is listed for the dish
+	 * A discount DishDiscountDialog adds for a dish in a period that covers now is listed for the dish
 	 * and priced into the waiter's dish; deleted, it is gone from both.
 	 */
 	@Test
@@ -505,7 +506,7 @@ public class DishManagerTest {
 		assertNull(waiterDish("测红烧肉").getDiscount());
 	}
 
-	// ---- J30 deleted order items ----
+	// ---- deleted order items ----
 
 	private static void recoverSetting(String smartRecover, String ifCannotRecover) {
 		DishDataType request = new DishDataType();
@@ -572,7 +573,7 @@ public class DishManagerTest {
 	}
 
 	/**
-	 * J30: with automatic recovery off, a deleted item keeps its stock out until it is recovered, which puts
+	 * With automatic recovery off, a deleted item keeps its stock out until it is recovered, which puts
 	 * it back once; a voided item cannot be recovered; with it on, the delete itself puts the stock back.
 	 */
 	@Test
@@ -589,7 +590,7 @@ public class DishManagerTest {
 		assertEquals("success", PropertyComm.getInstance().handleDataType("addLayout", property).getMark());
 		Desk desk = new Desk();
 		desk.setDeskSN(1);
-		desk.setNumber("J30");
+		desk.setNumber("退菜");
 		desk.setLayout(PropertyComm.getInstance().getDataByComm("getAllFloor", false).getLayouts().stream()
 				.filter(l -> "菜式部一楼".equals(l.getFloor())).findFirst().get());
 		desk.setLayoutID(desk.getLayout().getLayoutID());
@@ -605,7 +606,7 @@ public class DishManagerTest {
 
 		try {
 			recoverSetting("off", "delete");
-			OrderDetail deleted = orderAndDelete("J30", "测鱼香肉丝", 3);
+			OrderDetail deleted = orderAndDelete("退菜", "测鱼香肉丝", 3);
 			assertEquals(FieldConstant.ORDERDETAIL_STATUS_DELETED, deleted.getStatus());
 			assertEquals(7, stock("测鱼香肉丝"));
 			DishDataType recover = new DishDataType();
@@ -616,7 +617,7 @@ public class DishManagerTest {
 			assertEquals("recover", send("recoverOrderDetail", recover).getMark());
 			assertEquals(10, stock("测鱼香肉丝"));
 
-			OrderDetail voided = orderAndDelete("J30", "测鱼香肉丝", 2);
+			OrderDetail voided = orderAndDelete("退菜", "测鱼香肉丝", 2);
 			DishDataType invalid = new DishDataType();
 			invalid.setOrderDetail(voided);
 			assertEquals("success", send("invalidOrderDetail", invalid).getMark());
@@ -625,7 +626,7 @@ public class DishManagerTest {
 			assertEquals(8, stock("测鱼香肉丝"));
 
 			recoverSetting("on", "invalid");
-			OrderDetail auto = orderAndDelete("J30", "测鱼香肉丝", 4);
+			OrderDetail auto = orderAndDelete("退菜", "测鱼香肉丝", 4);
 			assertEquals(FieldConstant.ORDERDETAIL_STATUS_RECOVERED, auto.getStatus());
 			assertEquals(8, stock("测鱼香肉丝"));
 		} finally {
