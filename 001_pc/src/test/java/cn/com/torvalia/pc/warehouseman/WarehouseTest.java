@@ -33,9 +33,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Warehouse (J56-J60) through WarehouseComm, the requests WarehouseDataLoader and the warehouse dialogs send,
- * with the objects the dialogs build; what was stored is read back by the lists' own requests. The unit and
- * the dish a recipe needs are made through the dish manager's requests. Every test uses names of its own.
+ * Warehouse (materials, subcategories, suppliers, recipes, stock) through WarehouseComm, the requests
+ * WarehouseDataLoader and the warehouse dialogs send, with the objects the dialogs build; what was stored is
+ * read back by the lists' own requests. The unit and the dish a recipe needs are made through the dish
+ * manager's requests. Every test uses names of its own.
  */
 public class WarehouseTest {
 
@@ -149,7 +150,7 @@ public class WarehouseTest {
 	}
 
 	/**
-	 * J56: a material added under a subcategory with a unit is listed with both and no stock, renamed, and deleted.
+	 * A material added under a subcategory with a unit is listed with both and no stock, renamed, and deleted.
 	 * A second material of a name in use is refused ("repeat"): stock movements find their material by name.
 	 */
 	@Test
@@ -179,7 +180,7 @@ public class WarehouseTest {
 		assertNull(findMaterial("青菜J56"));
 	}
 
-	/** J57: a second subcategory of a name in use is refused; one holding a material is not deleted (flagged in use); once empty it is. */
+	/** A second subcategory of a name in use is refused; one holding a material is not deleted (flagged in use); once empty it is. */
 	@Test
 	public void subcategoryInUseIsNotDeleted() {
 		SubCategory sub = addSubCategory("肉类J57");
@@ -198,7 +199,7 @@ public class WarehouseTest {
 		assertNull(findSubCategory("肉类J57"));
 	}
 
-	/** J58: a supplier is listed, offered by the stock-in dialog, edited and deleted; a second of its name is refused. */
+	/** A supplier is listed, offered by the stock-in dialog, edited and deleted; a second of its name is refused. */
 	@Test
 	public void supplierIsAddedOfferedForStockInEditedAndDeleted() {
 		Supplier supplier = new Supplier();
@@ -313,7 +314,7 @@ public class WarehouseTest {
 	}
 
 	/**
-	 * J59: a recipe for a dish's default spec is listed; the same dish and material again is refused ("repeat"), a
+	 * A recipe for a dish's default spec is listed; the same dish and material again is refused ("repeat"), a
 	 * spec the dish lacks is refused ("not_exist"), and the material a recipe uses is not deleted ("is_using").
 	 */
 	@Test
@@ -337,7 +338,7 @@ public class WarehouseTest {
 	}
 
 	/**
-	 * J60: stock in 50, out 10 reads 40; an out beyond the stock is refused ("less_zero") and changes nothing.
+	 * Stock in 50, out 10 reads 40; an out beyond the stock is refused ("less_zero") and changes nothing.
 	 * Deleting the out puts its 10 back and takes the record off the list.
 	 */
 	@Test
