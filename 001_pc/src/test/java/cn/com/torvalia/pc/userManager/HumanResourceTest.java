@@ -35,9 +35,9 @@ import org.junit.Test;
 import org.springframework.beans.BeanUtils;
 
 /**
- * Human resources (J37-J42) through HRComm, the requests HRDataLoader sends for the HR screens, with the
- * objects their dialogs build; what was stored is read back by the lists' own page requests. Each test
- * makes its own records, with names no other test uses.
+ * Human resources (employees, departments, shifts, members, member levels, module grants) through HRComm, the
+ * requests HRDataLoader sends for the HR screens, with the objects their dialogs build; what was stored is read
+ * back by the lists' own page requests. Each test makes its own records, with names no other test uses.
  */
 public class HumanResourceTest {
 
@@ -162,7 +162,7 @@ public class HumanResourceTest {
 		return modules;
 	}
 
-	/** J37: an employee added with a shift and a department is listed with both, can be edited, and is gone once deleted. */
+	/** An employee added with a shift and a department is listed with both, can be edited, and is gone once deleted. */
 	@Test
 	public void employeeIsAddedWithShiftAndDepartmentEditedAndDeleted() {
 		Shift shift = addShift("早班J37");
@@ -192,7 +192,7 @@ public class HumanResourceTest {
 		assertNull(findEmployee("emp37"));
 	}
 
-	/** J37 rule: a second employee with a login name already taken is refused ("repeat") and not stored. */
+	/** A second employee with a login name already taken is refused ("repeat") and not stored. */
 	@Test
 	public void duplicateLoginNameIsRefused() {
 		Shift shift = addShift("午班dup");
@@ -207,7 +207,7 @@ public class HumanResourceTest {
 	}
 
 	/**
-	 * J38, J39 rules: a second department or shift of a name in use is refused ("repeat"); one an employee
+	 * A second department or shift of a name in use is refused ("repeat"); one an employee
 	 * belongs to is not deleted; once unused, both are.
 	 */
 	@Test
@@ -290,7 +290,7 @@ public class HumanResourceTest {
 		return null;
 	}
 
-	/** J40, J41: a member of a new level is listed with that level and found by its number; the level's members list shows it. */
+	/** A member of a new level is listed with that level and found by its number; the level's members list shows it. */
 	@Test
 	public void memberOfANewLevelIsListedAndFound() {
 		MemberLevel level = addMemberLevel("金卡J41");
@@ -313,7 +313,7 @@ public class HumanResourceTest {
 		assertEquals("郑十", found.get(0).getName());
 	}
 
-	/** J40 rules: a member number or a phone number already taken is refused with its own mark, and nothing more is stored. */
+	/** A member number or a phone number already taken is refused with its own mark, and nothing more is stored. */
 	@Test
 	public void duplicateMemberNumberOrPhoneIsRefused() {
 		MemberLevel level = addMemberLevel("银卡dup");
@@ -327,7 +327,7 @@ public class HumanResourceTest {
 		assertEquals(1, count);
 	}
 
-	/** J40: MemberDialog's edit gives a phone to a member stored without one (as a synced one can be); the edit is saved. */
+	/** MemberDialog's edit gives a phone to a member stored without one (as a synced one can be); the edit is saved. */
 	@Test
 	public void aPhoneIsGivenToAMemberStoredWithoutOne() {
 		assertEquals("success", addMember("M7001", "韩五", null, addMemberLevel("普卡J40")));
@@ -347,7 +347,7 @@ public class HumanResourceTest {
 		assertEquals("13600007001", findMember("M7001").getPhones().get(0).getName());
 	}
 
-	/** J41 rule: a level a member holds is not deleted ("is_using"); a level nobody holds is. */
+	/** A level a member holds is not deleted ("is_using"); a level nobody holds is. */
 	@Test
 	public void memberLevelInUseIsNotDeleted() {
 		MemberLevel used = addMemberLevel("铜卡J41");
@@ -366,7 +366,7 @@ public class HumanResourceTest {
 	}
 
 	/**
-	 * J42: VersionDialog grants the warehouse module to one employee; at that employee's next login the
+	 * VersionDialog grants the warehouse module to one employee; at that employee's next login the
 	 * reply lists it (with the setting module every employee has), and withdrawing the grant removes it.
 	 */
 	@Test
