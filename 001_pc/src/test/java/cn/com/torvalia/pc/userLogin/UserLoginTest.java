@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Log in (J2), reset a forgotten password (J3) and unlock (J4) through the client's data path to the
+ * Log in, reset a forgotten password and unlock through the client's data path to the
  * in-process server: the requests UserList, Loginer/UserLoginDataLoader and FindPswDialog send. Each
  * test that makes mistakes uses an employee of its own, so no test can lock another one's account.
  */
@@ -64,7 +64,7 @@ public class UserLoginTest {
 		return reply;
 	}
 
-	/** J2: the seeded admin is refused with a wrong password, let in with the empty one and shown the visible modules; an unknown name is not found. */
+	/** The seeded admin is refused with a wrong password, let in with the empty one and shown the visible modules; an unknown name is not found. */
 	@Test
 	public void adminPickedFromTheListLogsInWithTheEmptyPassword() {
 		Employee admin = pick("admin");
@@ -87,7 +87,7 @@ public class UserLoginTest {
 		assertEquals("not_exist", login(stranger, "").getMark());
 	}
 
-	/** J2: accountLockConfig's number of failures in a row locks the account, and then even the right password is refused. */
+	/** accountLockConfig's number of failures in a row locks the account, and then even the right password is refused. */
 	@Test
 	public void repeatedFailuresLockTheAccount() throws Exception {
 		InProcessServer.call("addEmployee", "lockout", "王一", "1234", "");
@@ -98,7 +98,7 @@ public class UserLoginTest {
 		assertEquals("account_locked", login(employee, "1234").getMark());
 	}
 
-	/** J3: the reserved answer passes FindPswDialog's check, alterEmployee stores the new password, and only the new one logs in. */
+	/** The reserved answer passes FindPswDialog's check, alterEmployee stores the new password, and only the new one logs in. */
 	@Test
 	public void forgottenPasswordIsResetWithTheReservedAnswer() throws Exception {
 		InProcessServer.call("addEmployee", "forgetful", "李二", "old", "my cat");
@@ -114,7 +114,7 @@ public class UserLoginTest {
 	}
 
 	/**
-	 * J4: lock and log out reach no server; unlocking is the same login of the signed-in employee. A login
+	 * Lock and log out reach no server; unlocking is the same login of the signed-in employee. A login
 	 * starts the failure count afresh, so a mistake on the lock screen after earlier failures locks nothing.
 	 */
 	@Test
