@@ -28,7 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Printing (J71): the lines PrintDataLoader hands the printer for an order ticket (1), a bill (2) and a kitchen
+ * Printing: the lines PrintDataLoader hands the printer for an order ticket (1), a bill (2) and a kitchen
  * ticket (3). The Print names a printer no system lists, so the job stops at the data the printer would get.
  */
 public class PrintDataLoaderTest {
@@ -87,7 +87,7 @@ public class PrintDataLoaderTest {
 	}
 
 	/**
-	 * J71: on the order ticket and the bill of an order taking dish discounts, a dish marked "do not discount"
+	 * On the order ticket and the bill of an order taking dish discounts, a dish marked "do not discount"
 	 * (101) is priced at 100 %, and a dish without a discount after it is not priced with the one before; the
 	 * kitchen ticket of a dish names the dish, its taste and the desk.
 	 */
@@ -107,14 +107,14 @@ public class PrintDataLoaderTest {
 		assertTrue(lines.toString(), lines.contains("菜式：水煮鱼") && lines.contains("口味： 微辣") && lines.get(6).startsWith("桌台： A08"));
 	}
 
-	/** J71: an order not taking dish discounts prices every dish at 100 %, whatever discount a dish carries. */
+	/** An order not taking dish discounts prices every dish at 100 %, whatever discount a dish carries. */
 	@Test
 	public void orderWithoutDishDiscountsPricesEveryDishInFull() {
 		List<String> lines = printed(2, order(FieldConstant.DISCOUNT_NO_DOND, dish("宫保鸡丁", 20f, 2, 80), dish("米饭", 2f, 3, 50)));
 		assertTrue(lines.toString(), lines.containsAll(Arrays.asList("宫保鸡丁 无 40.0", "米饭 无 6.0", "合计： 46.0元")));
 	}
 
-	/** J71: the bill shows a member discount stored as 100 % as none, as the order ticket does, and 80 % as 8.0折. */
+	/** The bill shows a member discount stored as 100 % as none, as the order ticket does, and 80 % as 8.0折. */
 	@Test
 	public void billShowsMemberDiscountAsOrderTicketDoes() {
 		for (int type : new int[] { 1, 2 }) {
@@ -128,7 +128,7 @@ public class PrintDataLoaderTest {
 		}
 	}
 
-	/** J71: a card record whose remark runs over several widths of the paper is drawn whole, wrapped. */
+	/** A card record whose remark runs over several widths of the paper is drawn whole, wrapped. */
 	@Test
 	public void cardRecordWithLongRemarkIsDrawn() throws Exception {
 		ConsumptionCardRecord record = new ConsumptionCardRecord();
