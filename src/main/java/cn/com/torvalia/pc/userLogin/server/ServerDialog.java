@@ -228,7 +228,6 @@ public class ServerDialog extends CustomDialog {
 
 			@Override
 			public void keyPressed(KeyEvent e) {
-				// Key code 10 is KeyEvent.VK_ENTER.
 				if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 					conBtnListener.mouseClicked(conBtnEv);
 				}

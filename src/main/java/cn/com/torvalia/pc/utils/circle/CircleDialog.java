@@ -186,8 +186,6 @@ public class CircleDialog extends JDialog {
 				g.fillArc(this.getWidth() / 2 - x / 2, this.getHeight() / 2 - y / 2, x, y, 0, 360);
 			}
 		};
-		// 46, 32, 8, 48..57, 107 and 45 match the KeyEvent codes VK_PERIOD, VK_SPACE,
-		// VK_BACK_SPACE, VK_0..VK_9, VK_ADD and VK_MINUS.
 		pointLabel.setValue(KeyEvent.VK_PERIOD);
 		pointLabel.setPreferredSize(new Dimension(40, 40));
 		pointLabel.setFont(font); // 点
