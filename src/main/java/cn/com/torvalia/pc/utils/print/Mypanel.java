@@ -51,7 +51,7 @@ import javax.swing.JPanel;
 			double startY = 20;
 
 			// page width in millimetres converted to points (72 per inch)
-			int width = (int) (pageWidth / 25.4 * (double) 72);
+			int width = (int) (pageWidth / 25.4 * 72);
 
 			BeanInfoCollector bic = BeanInfoCollector.getInstance();
 

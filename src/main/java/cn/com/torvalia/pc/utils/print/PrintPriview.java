@@ -16,7 +16,7 @@ public class PrintPriview extends JFrame {
 		setTitle("Priview ");
 		// Same millimetre-to-point conversion as Mypanel, e.g. 80 mm gives 80 / 25.4 * 72 = 226
 		// points.
-		int width = (int) (pageWidth / 25.4 * (double) 72);
+		int width = (int) (pageWidth / 25.4 * 72);
 
 		setSize(width + 20, 500);
 		mp = new Mypanel(pageWidth, fieldNameMap);

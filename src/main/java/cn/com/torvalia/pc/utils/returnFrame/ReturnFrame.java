@@ -86,7 +86,7 @@ public class ReturnFrame extends JDialog{
 						image_x = (int) ((dimension.getWidth() - image.getWidth(this)) / 2);
 					}
                 	if (getHeight() - image.getHeight(this) > 0) {
-						image_y = (((int) dimension.getHeight() - image.getHeight(this)) / 2);
+						image_y = ((int) dimension.getHeight() - image.getHeight(this)) / 2;
 					}
                 }
  
