@@ -2,6 +2,7 @@ package cn.com.torvalia.pc.community.ftpServer;
 
 import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.utils.FileUtil;
+import cn.com.torvalia.pc.utils.PropertiesUtil;
 
 import java.io.File;
 
@@ -45,7 +46,7 @@ public class TorvaliaFtpServer {
 		SslConfigurationFactory ssl = new SslConfigurationFactory();
 		String keyPath = FileUtil.getProjectPath() + "ftpServer/res/ftpserver.jks";
 		ssl.setKeystoreFile(new File(keyPath));
-		ssl.setKeystorePassword("password");
+		ssl.setKeystorePassword(PropertiesUtil.getProperty("serverConfig.properties", "ftp_keystore_password"));
 		factory.setSslConfiguration(ssl.createSslConfiguration());
 		// With implicit SSL, clients must begin TLS as soon as they connect; no AUTH command is
 		// used.
