@@ -3,21 +3,45 @@ package cn.com.torvalia.pc.utils;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.apache.log4j.Logger;
+
+import cn.com.torvalia.pc.beans.CurntInfoDetails;
+import cn.com.torvalia.pc.beans.FileInfo;
+import cn.com.torvalia.pc.beans.LocalConf;
+import cn.com.torvalia.pc.beans.Message;
+import cn.com.torvalia.pc.beans.UDPInfo;
 
 public class DataUtil {
 
 	private static int bufSize = (8 << 10);
+
+	/** UDPInfo报文中可能出现的类，其余的类拒绝读入 */
+	private static final List<String> UDP_INFO_CLASSES = Arrays.asList(UDPInfo.class.getName(),
+			FileInfo.class.getName(), CurntInfoDetails.class.getName(), Message.class.getName(),
+			LocalConf.class.getName(), ArrayList.class.getName(), byte[].class.getName());
 
 	public static Object fromByte2Object(byte[] bytes) {
 		ByteArrayInputStream byteInStream = new ByteArrayInputStream(bytes);
 		ObjectInputStream objInStream = null;
 		Object obj = null;
 		try {
-			objInStream = new ObjectInputStream(byteInStream);
+			objInStream = new ObjectInputStream(byteInStream) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!UDP_INFO_CLASSES.contains(desc.getName())) {
+						throw new InvalidClassException(desc.getName(), "not part of a UDPInfo message");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			return null;
