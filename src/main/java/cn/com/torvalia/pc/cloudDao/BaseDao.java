@@ -251,8 +251,9 @@ public abstract class BaseDao<V> implements IBaseDao{
 
 			@Override
 			public Object executteQuery(QueryRunner runner) throws SQLException {
-				String sql = concator.getSQLByIDWithValue(t1, "SELECT * ");
-				Object obj = runner.query(sql, frsh);
+				String sql = concator.getSQLByID(t1, "SELECT * ");
+				Object[] values = collector.getBeanValues(t1);
+				Object obj = runner.query(sql, frsh, values[values.length - 1]);
 				return obj;
 			}
 			
