@@ -13,6 +13,7 @@ import cn.com.torvalia.pc.ui.customWidgets.TopButton;
 import cn.com.torvalia.pc.ui.widgets.NPanel;
 import cn.com.torvalia.pc.utils.LoggerUtil;
 import cn.com.torvalia.pc.utils.SwingHelper;
+import cn.com.torvalia.pc.utils.UIThreadTools;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -233,8 +234,14 @@ public class CloudVersionList extends CustomList{
 					if(notExistAppIcons.size()>0){
 						log.info("<应用馆-云端标签>的当前页面加载完数据时仍有模块图片未下载完成");
 						// Rebinding runs bindStaticImage again for the current page, which
-						// refreshes the missing-icon list that the next check reads.
-						appDataBinder.bindData(getListDataCache().getListData(getPagination().getPageNumber()+""));
+						// refreshes the missing-icon list that the next check reads. It runs on the
+						// event thread, as the page and button clicks rebind there too.
+						UIThreadTools.invokeAndWait(new Runnable() {
+							@Override
+							public void run() {
+								appDataBinder.bindData(getListDataCache().getListData(getPagination().getPageNumber()+""));
+							}
+						});
 					}else{
 						log.info("<应用馆-云端标签>的当前页面暂无模块图片未下载完成");
 					}
