@@ -52,11 +52,7 @@ public class CustomList extends CustomTab
 
     private List<HashMap<String, Object>> groupList = null;
 
-    /**
-     * This field is static, so every CustomList shares one child list. Each constructor replaces
-     * it with a new empty list.
-     */
-    private static List<List<HashMap<String,Object>>> childList = null;
+    private List<List<HashMap<String,Object>>> childList = null;
 
     private CustomListModel listModel = null;
 
@@ -441,8 +437,6 @@ public class CustomList extends CustomTab
         titlePanel.setVisible(false);
 
         groupList = new ArrayList<HashMap<String, Object>>();
-        // This replaces the shared static child list, so instances created earlier now see the new
-        // list through getChildList.
         childList = new ArrayList<List<HashMap<String, Object>>>();
 
         // The model holds these same list objects. Filling groupList or childList in place changes
@@ -497,14 +491,14 @@ public class CustomList extends CustomTab
         this.groupList = groupList;
     }
 
-    public static List<List<HashMap<String, Object>>> getChildList()
+    public List<List<HashMap<String, Object>>> getChildList()
     {
         return childList;
     }
 
-    public static void setChildList(List<List<HashMap<String, Object>>> childList)
+    public void setChildList(List<List<HashMap<String, Object>>> childList)
     {
-        CustomList.childList = childList;
+        this.childList = childList;
     }
 
     public CustomListModel getListModel()
