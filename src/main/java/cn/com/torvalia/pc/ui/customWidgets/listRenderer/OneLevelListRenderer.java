@@ -491,9 +491,10 @@ public class OneLevelListRenderer  implements ListCellRenderer{
 	
 	/**
 	 * Copies text, alignment, font, colours and border from a label config onto a text button. A
-	 * null value leaves the label as the previous row set it; any other type fails the cast.
+	 * null value hides the label for this row; any other type fails the cast.
 	 */
 	private void handleTextBtn(Object data,JLabel textBtn){
+		textBtn.setVisible(data!=null);
 		if(data!=null){				
 			NLabelConfigBean labelConfigBean=(NLabelConfigBean)data;
 			//设置文字
@@ -513,8 +514,8 @@ public class OneLevelListRenderer  implements ListCellRenderer{
 	
 	/**
 	 * Loads a String path relative to the project path into the panel. A missing file falls back
-	 * to the NOIMG_128 placeholder. Other read errors are only printed, and null or non-String
-	 * values leave the panel unchanged.
+	 * to the NOIMG_128 placeholder. Other read errors are only printed. A null value clears the
+	 * image, and other non-String values leave the panel unchanged.
 	 */
 	private void handleImgBtn(Object data,ImagePanel imgBtn){
 		if(data!=null){
@@ -534,6 +535,8 @@ public class OneLevelListRenderer  implements ListCellRenderer{
 					e.printStackTrace();
 				}
 			}
+		}else{
+			imgBtn.setBgImage(null);
 		}
 	}
 	
