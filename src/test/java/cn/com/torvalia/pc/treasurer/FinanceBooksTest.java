@@ -222,6 +222,20 @@ public class FinanceBooksTest {
 		}
 	}
 
+	/** Asked for without a day (the picker's text unreadable), each card record page still gets its list. */
+	@Test
+	public void cardRecordPagesAnswerWithoutADay() {
+		FinanceDataType request = new FinanceDataType();
+		request.setCurrentPageNo(1);
+		request.setPageSize(200);
+		request.setCondition(new Condition());
+		for (String operation : new String[] { "getPagedConsumptionCardRecord" }) {
+			FinanceDataType reply = finance().doGetData(operation, request, false, null);
+			assertNotNull(operation + " got no reply", reply);
+			assertNotNull(operation, reply.getConsumptionCardRecords());
+		}
+	}
+
 	/** CardTypeDialog's add: an enabled type with face value 50. */
 	private static CardType addCardType(String number) {
 		CardType cardType = new CardType();

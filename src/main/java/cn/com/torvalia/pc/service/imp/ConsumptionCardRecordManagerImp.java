@@ -197,8 +197,8 @@ public class ConsumptionCardRecordManagerImp implements IConsumptionCardRecordMa
 		} else {
 			dateSql = "";
 		}
-		List<ConsumptionCardRecord> list = conCarDetailDao.query("from ConsumptionCardRecord where time "
-				+dateSql+" order by time desc",pageNo,pageSize);
+		List<ConsumptionCardRecord> list = conCarDetailDao.query((dateSql.isEmpty() ? "from ConsumptionCardRecord" : "from ConsumptionCardRecord where time "
+				+dateSql)+" order by time desc",pageNo,pageSize);
 		bindMember(list);
 		bindConsumptionCard(list);
 		return list;
