@@ -229,7 +229,7 @@ public class FinanceBooksTest {
 		request.setCurrentPageNo(1);
 		request.setPageSize(200);
 		request.setCondition(new Condition());
-		for (String operation : new String[] { "getPagedConsumptionCardRecord" }) {
+		for (String operation : new String[] { "getPagedConsumptionCardRecord", "getPagedUnauditedConsumptionCardRecord" }) {
 			FinanceDataType reply = finance().doGetData(operation, request, false, null);
 			assertNotNull(operation + " got no reply", reply);
 			assertNotNull(operation, reply.getConsumptionCardRecords());
