@@ -229,7 +229,8 @@ public class FinanceBooksTest {
 		request.setCurrentPageNo(1);
 		request.setPageSize(200);
 		request.setCondition(new Condition());
-		for (String operation : new String[] { "getPagedConsumptionCardRecord", "getPagedUnauditedConsumptionCardRecord" }) {
+		for (String operation : new String[] { "getPagedConsumptionCardRecord", "getPagedUnauditedConsumptionCardRecord",
+				"getPagedCorrectConsumptionCardRecord" }) {
 			FinanceDataType reply = finance().doGetData(operation, request, false, null);
 			assertNotNull(operation + " got no reply", reply);
 			assertNotNull(operation, reply.getConsumptionCardRecords());

@@ -240,8 +240,8 @@ public class ConsumptionCardRecordManagerImp implements IConsumptionCardRecordMa
 		} else {
 			dateSql = "";
 		}
-		List<ConsumptionCardRecord> list = conCarDetailDao.query("from ConsumptionCardRecord where time "
-				+dateSql+" and checkFlag = "
+		List<ConsumptionCardRecord> list = conCarDetailDao.query("from ConsumptionCardRecord where "
+				+(dateSql.isEmpty() ? "" : "time "+dateSql+" and ")+" checkFlag = "
 				+FieldConstant.CONSUMPTIONCARDRECORD_CORRECT+"  order by time desc",pageNo,pageSize);
 		bindMember(list);
 		bindConsumptionCard(list);
