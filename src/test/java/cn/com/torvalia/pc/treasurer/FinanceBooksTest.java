@@ -222,15 +222,18 @@ public class FinanceBooksTest {
 		}
 	}
 
-	/** Asked for without a day (the picker's text unreadable), each card record page still gets its list. */
+	/** Asked for without a day (the picker's text unreadable), each card record page and the search for a card still get their list. */
 	@Test
 	public void cardRecordPagesAnswerWithoutADay() {
 		FinanceDataType request = new FinanceDataType();
 		request.setCurrentPageNo(1);
 		request.setPageSize(200);
-		request.setCondition(new Condition());
+		Condition condition = new Condition();
+		condition.setConStr(issue(addCardType("957")).getConsumptionCardNumber());
+		request.setCondition(condition);
 		for (String operation : new String[] { "getPagedConsumptionCardRecord", "getPagedUnauditedConsumptionCardRecord",
-				"getPagedCorrectConsumptionCardRecord" }) {
+				"getPagedCorrectConsumptionCardRecord", "getPagedIncorrectConsumptionCardRecord",
+				"getPagedCorrectConsumptionCardRecordForSearch" }) {
 			FinanceDataType reply = finance().doGetData(operation, request, false, null);
 			assertNotNull(operation + " got no reply", reply);
 			assertNotNull(operation, reply.getConsumptionCardRecords());

@@ -262,8 +262,8 @@ public class ConsumptionCardRecordManagerImp implements IConsumptionCardRecordMa
 		} else {
 			dateSql = "";
 		}
-		List<ConsumptionCardRecord> list = conCarDetailDao.query("from ConsumptionCardRecord where time "
-				+dateSql+" and checkFlag = "
+		List<ConsumptionCardRecord> list = conCarDetailDao.query("from ConsumptionCardRecord where "
+				+(dateSql.isEmpty() ? "" : "time "+dateSql+" and ")+" checkFlag = "
 				+FieldConstant.CONSUMPTIONCARDRECORD_INCORRECT+"  order by time desc",pageNo,pageSize);
 		bindMember(list);
 		bindConsumptionCard(list);
@@ -390,7 +390,7 @@ public class ConsumptionCardRecordManagerImp implements IConsumptionCardRecordMa
 			// The parentheses make the time filter apply to every card term, not just the last
 			// one.
 			consumCardRecordList = conCarDetailDao.query("from ConsumptionCardRecord where ("+conditionBuffer.toString()+") "
-					+"and time "+dateSql+"  order by time desc");	
+					+(dateSql.isEmpty() ? "" : "and time "+dateSql)+"  order by time desc");	
 			bindMember(consumCardRecordList);
 			bindConsumptionCard(consumCardRecordList);
 			return consumCardRecordList;
