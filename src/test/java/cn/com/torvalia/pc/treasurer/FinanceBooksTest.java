@@ -113,6 +113,21 @@ public class FinanceBooksTest {
 		}
 	}
 
+	/** The unsorted journal page of another day than today holds none of today's entries. */
+	@Test
+	public void unsortedJournalPageIsOfTheDayAsked() {
+		assertEquals("success", handle("addDay2dayAccount", entry("杂费", FieldConstant.DAY2DAYACCOUNT_INCOME_EXPEND_TYPE_EXPEND, 5f, "今日杂费")));
+		FinanceDataType request = new FinanceDataType();
+		request.setCurrentPageNo(1);
+		request.setPageSize(200);
+		Condition condition = new Condition();
+		condition.setDateStr(GsonUtil.setObject2Gson(new Date(System.currentTimeMillis() - 86400000L)));
+		request.setCondition(condition);
+		for (Day2dayAccount a : finance().doGetData("getPagedDay2dayAccountForFinance", request, false, null).getDay2dayAccounts()) {
+			assertFalse("今日杂费".equals(a.getDetail()));
+		}
+	}
+
 	private static IncomeExpend item(int sn, String name, int type) {
 		IncomeExpend item = new IncomeExpend();
 		item.setIncomeExpendSN(sn);

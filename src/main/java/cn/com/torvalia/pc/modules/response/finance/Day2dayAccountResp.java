@@ -54,10 +54,11 @@ public class Day2dayAccountResp extends ResponseTemplate<FinanceDataType>{
 		FinanceDataType dataFromClient = getModule().getDataFromInfo(type);
 		int currentPageNo = dataFromClient.getCurrentPageNo();
 		int pageSize = dataFromClient.getPageSize();
+		Date date = GsonUtil.getObjectFromGson(dataFromClient.getCondition().getDateStr(), 
+				new TypeToken<Date>(){}.getType());
 		DateBean dateBean = new DateBean();
-		// Always uses today for both ends, whatever date the client sent.
-		dateBean.setStartDate(DateUtil.today());
-		dateBean.setEndDate(DateUtil.today());
+		dateBean.setStartDate(date);
+		dateBean.setEndDate(date);
 		List<Day2dayAccount> day2dayAccountList = day2dayAccountAction
 				.getPagedDay2dayAccountForFinance(currentPageNo, pageSize,
 						dateBean);
