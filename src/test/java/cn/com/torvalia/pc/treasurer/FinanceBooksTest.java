@@ -237,6 +237,22 @@ public class FinanceBooksTest {
 		}
 	}
 
+	/** Asked for without a day (the picker's text unreadable), each journal page still gets its list. */
+	@Test
+	public void journalPagesAnswerWithoutADay() {
+		FinanceDataType request = new FinanceDataType();
+		request.setCurrentPageNo(1);
+		request.setPageSize(200);
+		request.setCondition(new Condition());
+		for (String operation : new String[] { "getPagedDay2dayAccountForFinance", "getPagedDay2dayAccountSortedByTimeDescForFinance",
+				"getPagedDay2dayAccountSortedByAmountDescForFinance", "getPagedDay2dayAccountSortedByIncomeForFinance",
+				"getPagedDay2dayAccountSortedByExpendForFinance" }) {
+			FinanceDataType reply = finance().doGetData(operation, request, false, null);
+			assertNotNull(operation + " got no reply", reply);
+			assertNotNull(operation, reply.getDay2dayAccounts());
+		}
+	}
+
 	/** Asked for without a day (the picker's text unreadable), each card record page and the search for a card still get their list. */
 	@Test
 	public void cardRecordPagesAnswerWithoutADay() {

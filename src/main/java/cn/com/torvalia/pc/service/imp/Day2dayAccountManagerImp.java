@@ -68,8 +68,8 @@ public class Day2dayAccountManagerImp implements IDay2dayAccountManager {
 		} else {
 			dateSql = "";
 		}		
-		List<Day2dayAccount> list = getDay2dayAccountForFinance(day2dayAccountDao.query("from Day2dayAccount where Time"
-				+dateSql+"order by Day2dayAccountID asc",pageNo,pageSize));
+		List<Day2dayAccount> list = getDay2dayAccountForFinance(day2dayAccountDao.query((dateSql.isEmpty() ? "from Day2dayAccount " : "from Day2dayAccount where Time"
+				+dateSql)+"order by Day2dayAccountID asc",pageNo,pageSize));
 		return list;	
 	}
 
@@ -92,8 +92,8 @@ public class Day2dayAccountManagerImp implements IDay2dayAccountManager {
 		} else {
 			dateSql = "";
 		}
-		List<Day2dayAccount> list = getDay2dayAccountForFinance(day2dayAccountDao.query("from Day2dayAccount where Time"
-				+dateSql+"order by Amount desc",pageNo,pageSize));
+		List<Day2dayAccount> list = getDay2dayAccountForFinance(day2dayAccountDao.query((dateSql.isEmpty() ? "from Day2dayAccount " : "from Day2dayAccount where Time"
+				+dateSql)+"order by Amount desc",pageNo,pageSize));
 		return list;	
 	}
 	
@@ -116,8 +116,8 @@ public class Day2dayAccountManagerImp implements IDay2dayAccountManager {
 		} else {
 			dateSql = "";
 		}
-		List<Day2dayAccount> list = getDay2dayAccountForFinance(day2dayAccountDao.query("from Day2dayAccount where Time"
-				+dateSql+"order by Time desc",pageNo,pageSize));
+		List<Day2dayAccount> list = getDay2dayAccountForFinance(day2dayAccountDao.query((dateSql.isEmpty() ? "from Day2dayAccount " : "from Day2dayAccount where Time"
+				+dateSql)+"order by Time desc",pageNo,pageSize));
 		return list;		
 	}
 
@@ -152,8 +152,8 @@ public class Day2dayAccountManagerImp implements IDay2dayAccountManager {
 		} else {
 			dateSql = "";
 		}
-		List<Day2dayAccount> list = getDay2dayAccountForFinance(day2dayAccountDao.query("from Day2dayAccount where Time"
-				+dateSql+"and IncomeExpendType = "+FieldConstant.DAY2DAYACCOUNT_INCOME_EXPEND_TYPE_INCOME+" order by Time desc",pageNo,pageSize));
+		List<Day2dayAccount> list = getDay2dayAccountForFinance(day2dayAccountDao.query("from Day2dayAccount where "
+				+(dateSql.isEmpty() ? "" : "Time"+dateSql+"and ")+"IncomeExpendType = "+FieldConstant.DAY2DAYACCOUNT_INCOME_EXPEND_TYPE_INCOME+" order by Time desc",pageNo,pageSize));
 		return list;	
 	}
 
@@ -175,8 +175,8 @@ public class Day2dayAccountManagerImp implements IDay2dayAccountManager {
 		} else {
 			dateSql = "";
 		}		
-		List<Day2dayAccount> list = getDay2dayAccountForFinance(day2dayAccountDao.query("from Day2dayAccount where Time"
-				+dateSql+"and IncomeExpendType = "+FieldConstant.DAY2DAYACCOUNT_INCOME_EXPEND_TYPE_EXPEND+" order by Time desc",pageNo,pageSize));
+		List<Day2dayAccount> list = getDay2dayAccountForFinance(day2dayAccountDao.query("from Day2dayAccount where "
+				+(dateSql.isEmpty() ? "" : "Time"+dateSql+"and ")+"IncomeExpendType = "+FieldConstant.DAY2DAYACCOUNT_INCOME_EXPEND_TYPE_EXPEND+" order by Time desc",pageNo,pageSize));
 		return list;	
 	}
 
