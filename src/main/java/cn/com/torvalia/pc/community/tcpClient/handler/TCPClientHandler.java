@@ -122,6 +122,9 @@ public class TCPClientHandler extends IoHandlerAdapter {
 						if(TCPConnector.getConnector() != null && TCPConnector.getConnector().getClientSendDataThread() != null )
 						TCPConnector.getConnector().getClientSendDataThread().setFlag(false);
 						
+						// 释放被替换的连接器及其I/O线程；已由他处（如服务器列表）重新连上的仍在使用，不释放
+						if(TCPConnector.getConnector().getSession() == null || !TCPConnector.getConnector().isConnected())
+						TCPConnector.getConnector().getSocketConnector().dispose();
 						TCPConnector.setTCPConnectorNull();
 				    	ConnectorRun  conn  = new ConnectorRun(TCPConnector.getConnector());
 					    flag = conn.connect();
