@@ -100,6 +100,8 @@ public class TCPLocalHandler extends IoHandlerAdapter {
 							if (CloudTCPLocal.getConnector() != null && CloudTCPLocal.getConnector().getClientSendDataThread() != null) {
 								CloudTCPLocal.getConnector().getClientSendDataThread().setFlag(false);
 							}
+							// 释放被替换的连接器及其I/O线程
+							CloudTCPLocal.getConnector().getSocketConnector().dispose();
 							CloudTCPLocal.setTCPConnectorNull();
 							// The singleton was cleared just above, so this passes a freshly built
 							// instance with a new connector.

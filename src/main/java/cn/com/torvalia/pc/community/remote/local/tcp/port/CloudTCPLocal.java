@@ -35,6 +35,9 @@ public class CloudTCPLocal implements IConnector{
 
 	private ConnectorConfig configBean = null;
 	private SocketConnector connector = new NioSocketConnector();
+	public SocketConnector getSocketConnector(){
+		return connector;
+	}
 	private ConnectFuture future = null;//连接的响应，future
 
 	private IoSession session = null;
