@@ -115,14 +115,14 @@ public class TCPThreadPool {
 					return;
 				}
 				Thread thd = new Thread(moduleThread);
-				//将线程对应的sessionID进行相应的存储以便后续程序的总控。
-				addModuleThread(moduleName,sessionID);
 				//将线程名设置为模块名_sessionID以便后续缓存的存取
 				thd.setName(moduleString + "_" + sessionID);
 				ThreadCacheManager.setThreadInfo(sessionID, thd);
 				// The pool runs this Thread as a Runnable on its own worker thread; the name
 				// serves as a key.
 				execute(thd, sessionID);
+				//线程池接受线程后才将线程对应的sessionID进行相应的存储以便后续程序的总控；被拒绝时不登记，下次请求重新启动模块线程。
+				addModuleThread(moduleName,sessionID);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -131,7 +131,6 @@ public class TCPThreadPool {
 	
 	/**
 	 * On rejection: removes the task, passes the session to ThreadsPool's handler, then rethrows.
-	 * The session stays in moduleThreadCache.
 	 */
 	private void execute(Thread t, String sessionID) throws Exception {
 		try {

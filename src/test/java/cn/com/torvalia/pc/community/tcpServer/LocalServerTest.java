@@ -2,19 +2,25 @@ package cn.com.torvalia.pc.community.tcpServer;
 
 import static cn.com.torvalia.pc.testsupport.InProcessServer.image;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import cn.com.torvalia.pc.beans.CurntInfoDetails;
 import cn.com.torvalia.pc.beans.Server;
+import cn.com.torvalia.pc.beans.TCPInfo;
 import cn.com.torvalia.pc.cache.ListDataCache;
 import cn.com.torvalia.pc.cache.SessionCache;
 import cn.com.torvalia.pc.cache.message.GroupMember;
 import cn.com.torvalia.pc.cache.message.TopicGroupMember;
+import cn.com.torvalia.pc.cache.tcpCache.TCPCache;
 import cn.com.torvalia.pc.clientManager.ClientManager;
 import cn.com.torvalia.pc.dao.FieldConstant;
 import cn.com.torvalia.pc.dao.pojo.SubCategory;
 import cn.com.torvalia.pc.modules.dataType.UserLoginDataType;
 import cn.com.torvalia.pc.modules.dataType.WarehouseDataType;
 import cn.com.torvalia.pc.testsupport.InProcessServer;
+import cn.com.torvalia.pc.threadsPool.ThreadsPool;
+import cn.com.torvalia.pc.threadsPool.tcp.TCPThreadPool;
 import cn.com.torvalia.pc.userLogin.UserLoginComm;
 import cn.com.torvalia.pc.userLogin.UserLoginDataLoader;
 import cn.com.torvalia.pc.utils.PropertiesUtil;
@@ -25,6 +31,10 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -96,6 +106,56 @@ public class LocalServerTest {
 		WarehouseDataType reply = WarehouseComm.getInstance().handleDataType("addSubCategory", request);
 		assertNotNull("addSubCategory got no reply", reply);
 		assertEquals("success", reply.getMark());
+	}
+
+	/**
+	 * A module whose thread the full pool turned away gets its thread with its next request, and that
+	 * thread takes the request from TCPCache. It runs on the client's pool, where no module thread runs yet.
+	 */
+	@Test
+	public void aModuleThePoolTurnedAwayStartsWithItsNextRequest() throws Throwable {
+		ThreadPoolExecutor pool = ThreadsPool.getBasicPool();
+		RejectedExecutionHandler handler = pool.getRejectedExecutionHandler();
+		final CountDownLatch release = new CountDownLatch(1);
+		pool.setRejectedExecutionHandler(new ThreadPoolExecutor.AbortPolicy());
+		try {
+			try {
+				while (true) {
+					pool.execute(() -> {
+						try {
+							release.await();
+						} catch (InterruptedException e) {
+						}
+					});
+				}
+			} catch (RejectedExecutionException full) {
+			}
+			TCPThreadPool.getInstance().createThread(kitchenRequest("turnedAway"), null);
+		} finally {
+			release.countDown();
+			pool.setRejectedExecutionHandler(handler);
+		}
+		while (!pool.getQueue().isEmpty()) { // room again
+			Thread.sleep(10);
+		}
+		TCPCache.getInstance().setCacheInfo("next", kitchenRequest("next"));
+		TCPThreadPool.getInstance().createThread(kitchenRequest("next"), null);
+		for (long end = System.currentTimeMillis() + 10000; TCPCache.getInstance().isExist("next")
+				&& System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+		}
+		assertFalse("the module's next request was not taken", TCPCache.getInstance().isExist("next"));
+	}
+
+	/** What a client sends each module it had open once it has connected again. */
+	private static TCPInfo kitchenRequest(String sessionID) {
+		CurntInfoDetails details = new CurntInfoDetails();
+		details.setCurrentModule("kitchenModule");
+		details.setCurrentSessionID(sessionID);
+		details.setOperation("makeServerToInitModuleMsg");
+		TCPInfo info = new TCPInfo();
+		info.setCurrentInfoDetails(details);
+		return info;
 	}
 
 	/** The topic's subscribers with a connection, once they are count (or after 10 s). */
