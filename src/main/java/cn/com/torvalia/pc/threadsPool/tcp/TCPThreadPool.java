@@ -81,11 +81,12 @@ public class TCPThreadPool {
 	public void createThread(String threadName, Runnable run) {
 		Thread t = new Thread(run);
 		t.setName(threadName);
-		// Recorded before execute, so the name stays recorded even if the pool rejects the thread.
+		// Recorded before execute; if the pool rejects the thread, the record is removed again.
 		temporaryRecord.put(threadName, threadName);
 		try {
 			execute(t);
 		} catch (Exception e) {
+			temporaryRecord.remove(threadName);
 			e.printStackTrace();
 		}
 	}
@@ -197,8 +198,8 @@ public class TCPThreadPool {
 	
 	
 	/**
-	 * True from createThread(String, Runnable) until removeTemporaryRecord, whether or not the
-	 * thread started.
+	 * True from createThread(String, Runnable) until removeTemporaryRecord, unless the pool
+	 * rejected the thread.
 	 */
 	public boolean isCreated(String name) {
 		if(temporaryRecord.get(name)!=null) return true;

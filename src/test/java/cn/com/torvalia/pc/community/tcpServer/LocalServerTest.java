@@ -110,7 +110,8 @@ public class LocalServerTest {
 
 	/**
 	 * A module whose thread the full pool turned away gets its thread with its next request, and that
-	 * thread takes the request from TCPCache. It runs on the client's pool, where no module thread runs yet.
+	 * thread takes the request from TCPCache; a named thread turned away is not kept as started. It runs on
+	 * the client's pool, where no module thread runs yet.
 	 */
 	@Test
 	public void aModuleThePoolTurnedAwayStartsWithItsNextRequest() throws Throwable {
@@ -130,6 +131,7 @@ public class LocalServerTest {
 				}
 			} catch (RejectedExecutionException full) {
 			}
+			TCPThreadPool.getInstance().createThread("turnedAway", () -> {});
 			TCPThreadPool.getInstance().createThread(kitchenRequest("turnedAway"), null);
 		} finally {
 			release.countDown();
@@ -145,6 +147,8 @@ public class LocalServerTest {
 			Thread.sleep(50);
 		}
 		assertFalse("the module's next request was not taken", TCPCache.getInstance().isExist("next"));
+		// as for the cloud link's reconnect thread, which starts only if none is recorded
+		assertFalse("a thread the pool turned away is still recorded", TCPThreadPool.getInstance().isCreated("turnedAway"));
 	}
 
 	/** What a client sends each module it had open once it has connected again. */
