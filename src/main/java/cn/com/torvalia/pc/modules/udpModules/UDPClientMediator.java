@@ -7,6 +7,8 @@ import cn.com.torvalia.pc.threadsPool.udp.udpClient.UDPConnectorThreadPool;
 import java.util.List;
 import java.util.logging.Logger;
 
+import org.springframework.beans.BeanUtils;
+
 public class UDPClientMediator
 {
 	private ConnectorFileProcessor cnctFilePro = new ConnectorFileProcessor();
@@ -36,7 +38,10 @@ public class UDPClientMediator
 			int count = fileList.size();
 			for(int i=0;i<count;i++)
 			{					
-				updf2 = updf;				
+				// 每个文件一个新请求：缓存中尚未发出的上一个请求不被改成下一个文件（message不复制，消息列表随messages复制）
+				updf2 = new UDPInfo();
+				BeanUtils.copyProperties(updf, updf2, new String[] {"message"});
+				fileInfo = new FileInfo();
 				fileInfo.setFileName(fileList.get(i));
 				updf2.setFileInfo(fileInfo);
 				
