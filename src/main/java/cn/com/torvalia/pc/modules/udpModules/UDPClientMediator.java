@@ -33,15 +33,13 @@ public class UDPClientMediator
 				first = false;
 			}
 			
-			UDPInfo	updf2 = new UDPInfo();
-			FileInfo fileInfo = new FileInfo();
 			int count = fileList.size();
 			for(int i=0;i<count;i++)
 			{					
 				// 每个文件一个新请求：缓存中尚未发出的上一个请求不被改成下一个文件（message不复制，消息列表随messages复制）
-				updf2 = new UDPInfo();
+				UDPInfo updf2 = new UDPInfo();
 				BeanUtils.copyProperties(updf, updf2, new String[] {"message"});
-				fileInfo = new FileInfo();
+				FileInfo fileInfo = new FileInfo();
 				fileInfo.setFileName(fileList.get(i));
 				updf2.setFileInfo(fileInfo);
 				
