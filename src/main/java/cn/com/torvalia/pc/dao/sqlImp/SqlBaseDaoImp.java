@@ -65,10 +65,10 @@ public class SqlBaseDaoImp extends HibernateDaoSupport implements ISqlBaseDao{
 				Object[] values = collector.getBeanValues(t1,tOption);
 				int row = 0;
 				try {
-					// A SQLException is printed and not rethrown, so a failed insert returns 0.
 					row = runner.update(session.connection(), sql, values);
 				} catch (SQLException e) {
 					e.printStackTrace();
+					throw new HibernateException(e);
 				}
 				return row;
 			}
