@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.log4j.Logger;
+import org.springframework.dao.DataAccessException;
 
 /**
  * startDate, endDate and dateformat must be set before run, since run formats startDate. The
@@ -89,9 +90,9 @@ public class ShiftHandler implements Runnable{
 				log.info("转移" + tableName + "数据时出错");
 				log.info(e);
 			} catch (Exception e) {
-				// Only SQLException queues a retry; other exceptions are logged nowhere and the
-				// table is skipped.
-				if(e instanceof SQLException){
+				// A data access error, checked or as Spring's DataAccessException, queues a retry;
+				// other exceptions are logged nowhere and the table is skipped.
+				if(e instanceof SQLException || e instanceof DataAccessException){
 					failureTab.put(tableName, dateField);
 					log.info("查询或删除" + tableName + "数据时出错");
 					log.info(e);
