@@ -60,6 +60,9 @@ public class FileReadWriteProcessor {
 			fileName = fileInfo.getFileName();
 			
 			raf = getRAF(fileName, "r");
+			if(raf == null){
+				return null;
+			}
 			md5 = getMD5Instance("MD5");
 			
 			if(!readCheck(fileInfo)){
@@ -212,6 +215,9 @@ public class FileReadWriteProcessor {
 		int end = 0;
 		long byteLength = 0;
 		raf = getRAF(fileName, "rw");
+		if(raf == null){
+			return flag;
+		}
 		md5 = getMD5Instance("MD5");
 		
 		bufSize = fileInfo.getBufSize();
