@@ -16,7 +16,8 @@ public class AESEncrypter {
 
 	private static final String ALGORITHM = "AES/ECB/PKCS5Padding";
 	private static final String CHARSET = "UTF-8";
-	private static final byte[] KEY = hex2Bytes("4ba65dfdf3d70bc44ebbff13c636ccff");
+	// 密钥(十六进制)取自Setting.properties的AES_KEY，客户端、本地服务器与云端须一致
+	private static final byte[] KEY = hex2Bytes(PropertiesUtil.getProperty("Setting.properties", "AES_KEY"));
 
 	/**
 	 * 加密字符串
