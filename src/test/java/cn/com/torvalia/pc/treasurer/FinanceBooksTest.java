@@ -27,6 +27,7 @@ import cn.com.torvalia.pc.warehouseman.warehouse.WarehouseComm;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Function;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -225,49 +226,38 @@ public class FinanceBooksTest {
 	/** Asked for without a day (the picker's text unreadable), each sort of the material page still gets its list. */
 	@Test
 	public void stockMovementPagesAnswerWithoutADay() {
-		FinanceDataType request = new FinanceDataType();
-		request.setCurrentPageNo(1);
-		request.setPageSize(200);
-		request.setCondition(new Condition());
-		for (String operation : new String[] { "getPagedDay2dayMaterialForFinance", "getPagedUnauditedDay2dayMaterial",
-				"getPagedCorrectDay2dayMaterial", "getPagedIncorrectDay2dayMaterial" }) {
-			FinanceDataType reply = finance().doGetData(operation, request, false, null);
-			assertNotNull(operation + " got no reply", reply);
-			assertNotNull(operation, reply.getDay2dayMaterials());
-		}
+		eachAnswersWithoutADay(null, FinanceDataType::getDay2dayMaterials, "getPagedDay2dayMaterialForFinance",
+				"getPagedUnauditedDay2dayMaterial", "getPagedCorrectDay2dayMaterial", "getPagedIncorrectDay2dayMaterial");
 	}
 
 	/** Asked for without a day (the picker's text unreadable), each journal page still gets its list. */
 	@Test
 	public void journalPagesAnswerWithoutADay() {
-		FinanceDataType request = new FinanceDataType();
-		request.setCurrentPageNo(1);
-		request.setPageSize(200);
-		request.setCondition(new Condition());
-		for (String operation : new String[] { "getPagedDay2dayAccountForFinance", "getPagedDay2dayAccountSortedByTimeDescForFinance",
-				"getPagedDay2dayAccountSortedByAmountDescForFinance", "getPagedDay2dayAccountSortedByIncomeForFinance",
-				"getPagedDay2dayAccountSortedByExpendForFinance" }) {
-			FinanceDataType reply = finance().doGetData(operation, request, false, null);
-			assertNotNull(operation + " got no reply", reply);
-			assertNotNull(operation, reply.getDay2dayAccounts());
-		}
+		eachAnswersWithoutADay(null, FinanceDataType::getDay2dayAccounts, "getPagedDay2dayAccountForFinance",
+				"getPagedDay2dayAccountSortedByTimeDescForFinance", "getPagedDay2dayAccountSortedByAmountDescForFinance",
+				"getPagedDay2dayAccountSortedByIncomeForFinance", "getPagedDay2dayAccountSortedByExpendForFinance");
 	}
 
 	/** Asked for without a day (the picker's text unreadable), each card record page and the search for a card still get their list. */
 	@Test
 	public void cardRecordPagesAnswerWithoutADay() {
+		eachAnswersWithoutADay(issue(addCardType("957")).getConsumptionCardNumber(), FinanceDataType::getConsumptionCardRecords,
+				"getPagedConsumptionCardRecord", "getPagedUnauditedConsumptionCardRecord", "getPagedCorrectConsumptionCardRecord",
+				"getPagedIncorrectConsumptionCardRecord", "getPagedCorrectConsumptionCardRecordForSearch");
+	}
+
+	/** Sends each operation a first page with the conStr and no day, and checks that it gets a reply holding its list. */
+	private static void eachAnswersWithoutADay(String conStr, Function<FinanceDataType, List<?>> list, String... operations) {
 		FinanceDataType request = new FinanceDataType();
 		request.setCurrentPageNo(1);
 		request.setPageSize(200);
 		Condition condition = new Condition();
-		condition.setConStr(issue(addCardType("957")).getConsumptionCardNumber());
+		condition.setConStr(conStr);
 		request.setCondition(condition);
-		for (String operation : new String[] { "getPagedConsumptionCardRecord", "getPagedUnauditedConsumptionCardRecord",
-				"getPagedCorrectConsumptionCardRecord", "getPagedIncorrectConsumptionCardRecord",
-				"getPagedCorrectConsumptionCardRecordForSearch" }) {
+		for (String operation : operations) {
 			FinanceDataType reply = finance().doGetData(operation, request, false, null);
 			assertNotNull(operation + " got no reply", reply);
-			assertNotNull(operation, reply.getConsumptionCardRecords());
+			assertNotNull(operation, list.apply(reply));
 		}
 	}
 
